@@ -1,0 +1,6 @@
+package ads.identifier;
+
+interface AdvertisingIdService {
+  Boolean isLimitAdTrackingEnabled();
+  String getId();
+}

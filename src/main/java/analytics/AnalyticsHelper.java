@@ -1,0 +1,146 @@
+package analytics;
+
+import app.core.GameUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import remote.RemoteConfigSettings;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import setup.AnalyticsOptions;
+
+/**
+ * Sends events to Firebase Analytics once initialize has run, and always writes each event to the
+ * debug log.
+ */
+public abstract class AnalyticsHelper {
+   private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+   private static FirebaseAnalytics analytics;
+   private static long initTimeMillis;
+
+   /**
+    * Call this before logging events. Until analytics is set here, events reach only the debug
+    * log.
+    */
+   public static void initialize(Context context) {
+      AnalyticsOptions.initialize(context);
+      analytics = FirebaseAnalytics.getInstance(context);
+      analytics.c(300000L);
+      // Start time for the config fetch. The completion handler subtracts it to report how long
+      // the fetch took.
+      initTimeMillis = System.currentTimeMillis();
+      GameUtils.logDebugTagged("events", "firebase init");
+      RemoteConfigSettings settings = (new RemoteConfigSettings.Builder()).build();
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().u(settings);
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().g().addOnCompleteListener(new OnCompleteListener() {
+         @Override
+         public void onComplete(Task task) {
+            // Runs later, when the fetch finishes. A failed fetch logs only a status line and
+            // sends no event.
+            if (task.isSuccessful()) {
+               GameUtils.logDebugTagged("firebase", "status = success");
+               com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().f();
+               long elapsed = System.currentTimeMillis();
+               elapsed -= AnalyticsHelper.initTimeMillis;
+               GameUtils.logDebugTagged("firebase", "time to get config: " + elapsed);
+               HashMap params = new HashMap();
+               StringBuilder seconds = new StringBuilder();
+               seconds.append("");
+               // Whole seconds, truncated: 2500 ms is sent as "2".
+               seconds.append(elapsed / 1000L);
+               params.put("time_firebase", seconds.toString());
+               com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+               Iterator keys = remoteConfig.getKeysByPrefix((String)null).iterator();
+
+               while(keys.hasNext()) {
+                  String key = (String)keys.next();
+                  String value = remoteConfig.getString(key);
+                  StringBuilder line = new StringBuilder();
+                  line.append(key);
+                  line.append(" = ");
+                  line.append(value);
+                  GameUtils.logDebugTagged("firebase", line.toString());
+                  // A config key named time_firebase would overwrite the timing entry.
+                  params.put(key, value);
+               }
+
+               Bundle bundle = new Bundle();
+               Iterator entries = params.entrySet().iterator();
+
+               while(entries.hasNext()) {
+                  java.util.Map.Entry entry = (java.util.Map.Entry)entries.next();
+                  // Every value must be a String, or this cast throws ClassCastException.
+                  bundle.putString((String)entry.getKey(), (String)entry.getValue());
+               }
+
+               AnalyticsHelper.analytics.logEvent("config_firebase", bundle);
+            } else {
+               GameUtils.logDebugTagged("firebase", "status = unsuccess");
+            }
+
+         }
+      });
+   }
+
+   public static void logEvent(String eventName) {
+      logEventWithParams(eventName, (HashMap)null, false);
+   }
+
+   /**
+    * Adds DATE_TIME to the caller's own map, replacing any existing entry. A null map gets a fresh
+    * one.
+    */
+   public static void logEventWithParams(String eventName, HashMap params, boolean flag) {
+      GregorianCalendar calendar = new GregorianCalendar();
+      calendar.setTimeZone(TimeZone.getDefault());
+      // Formatted in the device's default time zone.
+      String dateTime = DATE_FORMAT.format(calendar.getTime());
+      Object eventParams = params;
+      if (params == null) {
+         eventParams = new HashMap();
+      }
+
+      ((HashMap)eventParams).put("DATE_TIME", dateTime);
+      // Stays empty when Firebase is not initialized, so the log line names no service.
+      String services = "";
+      if (analytics != null) {
+         StringBuilder serviceNames = new StringBuilder();
+         serviceNames.append("");
+         serviceNames.append("firebase ");
+         services = serviceNames.toString();
+         Bundle bundle = new Bundle();
+         Iterator entries = ((HashMap)eventParams).entrySet().iterator();
+
+         while(entries.hasNext()) {
+            java.util.Map.Entry entry = (java.util.Map.Entry)entries.next();
+            // Values must be Strings. Any other type throws ClassCastException here, before
+            // anything is sent.
+            bundle.putString((String)entry.getKey(), (String)entry.getValue());
+         }
+
+         analytics.logEvent(eventName, bundle);
+      }
+
+      StringBuilder message = new StringBuilder();
+      message.append("send event: ");
+      message.append(eventName);
+      message.append(" with params:\n");
+      message.append(((HashMap)eventParams).toString());
+      message.append("\nto service: ");
+      message.append(services);
+      GameUtils.logDebugTagged("events", message.toString());
+
+   }
+}

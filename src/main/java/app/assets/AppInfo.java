@@ -1,0 +1,21 @@
+package app.assets;
+
+public abstract class AppInfo {
+    public static String version = "1.0.0";
+    public static String machineName = "my_pc";
+    public static String osName = "win7";
+    public static String deviceType = "pc";
+
+    public static String brand = "brand";
+    public static float density;
+    public static String bundleId = "bundle_id";
+    public static String vendorId = "vendor_id";
+    public static String store = "store";
+
+    /**
+     * YatzyGame.setupScreen sets this to true when the screen diagonal is at least 6.5 inches.
+     */
+    public static boolean debugEnabled = false;
+
+
+}

@@ -1,0 +1,308 @@
+package app.assets;
+
+import app.core.GameUtils;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.dice.Wallet;
+import app.localization.Strings;
+import app.net.ServerApi;
+import app.net.ServerApi2;
+import app.screens.BaseScreen;
+import app.screens.HeaderScreen;
+import app.screens.SplashScreen;
+import app.table.ActionBar;
+import app.table.AnimatedSpriteActor;
+import adcache.ScriptRunner;
+import billing.purchase.GdxPurchaseObserver;
+import services.AdManager;
+import services.Analytics;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+
+import java.util.HashMap;
+
+public class YatzyGame extends Game {
+
+    public static boolean firstOption, secondOption, thirdOption, fourthOption, fifthOption, sixthOption;
+    public static boolean enabledOption = true;
+    public static String firstLabel = "";
+    public static String removeAdsSku;
+    public static boolean seventhOption, secondEnabledOption = true;
+    public boolean fullVersion, showPrize;
+    public static boolean wideScreen;
+    public static Platform platform;
+    public static String[] skus;
+    public static String appName = "yahtzee";
+    public static String gameId = "";
+    public static String secondLabel = "";
+
+    public static String gdprUrl = "https://game-server.example/api_gdpr/v1/index_y.php";
+    public int counter = 1;
+    private long pausedAt;
+    public int idleLevel;
+    public AssetManager assets;
+    protected TextureAtlasLoader.TextureAtlasParameter atlasParameter;
+    public af.d_2 lastGoalParam;
+    public af.d_2 lastBetParam;
+    private String lastScreen;
+    public final float getContentScale() {
+        // Gives 0.95 only when this is neither the full version nor a wideScreen display.
+        // wideScreen stays false until setupScreen runs.
+        return !this.fullVersion && !wideScreen ? 0.95f : 1.0f;
+    }
+
+    public GameAssets saver;
+
+    public AdManager adManager;
+
+    public Analytics rating;
+
+    public PurchaseManager purchases;
+    public GdxPurchaseObserver stats;
+    public Sprite sprite;
+
+    public void applyPromoCode(BaseScreen baseScreen, String str) {
+        if (str == null || baseScreen == null) {
+            return;
+        }
+        AnimatedSpriteActor animatedSpriteActor = new AnimatedSpriteActor(this);
+        animatedSpriteActor.setScale(2.0f);
+        animatedSpriteActor.setPosition(BaseScreen.designWidth / 2.0f, BaseScreen.designHeight / 2.0f, 1);
+        baseScreen.stage.addActor(animatedSpriteActor);
+        ServerApi.redeemPromoCode(str, baseScreen, animatedSpriteActor);
+    }
+
+    public YatzyGame(Platform platform, boolean fullVersion) {
+        this.fullVersion = fullVersion;
+        YatzyGame.platform = platform;
+        // platform and gameId are static, so each new instance overwrites them for all code.
+        gameId = appName;
+    }
+
+    public String getLastScreen() {
+        return this.lastScreen;
+    }
+
+    public ScriptRunner scriptRunner;
+
+    public HashMap dataMap = new HashMap();
+    public boolean extraFlag = false;
+
+    @Override
+    public void create() {
+        new ServerApi(this);
+        new Prefs(this);
+        // Runs before any screen is built, so the BaseScreen size and scale statics already hold
+        // their computed values.
+        setupScreen();
+        this.saver = new GameAssets(this);
+        this.scriptRunner = new ScriptRunner();
+        this.stats = new GdxPurchaseObserver(this);
+        // The locale preference is reset to 0 on every start, before Strings.init runs.
+        Prefs.setLong("locale", 0L);
+        Strings.init();
+        setScreen(new SplashScreen(this));
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(4, true);
+        idleLevel = 3;
+        // rating is not assigned in this class; init is skipped when it is still null.
+        Analytics analytics = this.rating;
+        if (analytics != null) {
+            analytics.init();
+        }
+        // A zero or negative balance queues the prize panel for the next resume.
+        if (Wallet.getInstance().getBalance() <= 0) {
+            showPrize = true;
+        }
+    }
+
+    // Loads the SKU list from the server and installs the purchase manager with those offers.
+    public void loadSkus(final Runnable callback) {
+        // The cached list is reused only when a callback is given. A call with a null callback
+        // always fetches again.
+        if (skus != null && callback != null) {
+            callback.run();
+            return;
+        }
+        ServerApi.fetchGdprSku(new ServerApi2.ResponseListener() {
+            @Override
+            public void onResponse(ServerApi2.Response response) {
+                // On any non-success result nothing is installed and the callback never runs.
+                if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                    return;
+                }
+                PurchaseManagerConfig purchaseManagerConfig = new PurchaseManagerConfig();
+                try {
+                    af.a_2 skuArray = response.data.c("skus");
+                    YatzyGame.skus = new String[skuArray.e()];
+                    for (int i = 0; i < skuArray.e(); i++) {
+                        YatzyGame.skus[i] = skuArray.c(i);
+                        // Only SKUs ending in "_consumable" become consumable offers; all others
+                        // are entitlements.
+                        if (YatzyGame.skus[i].endsWith("_consumable")) {
+                            purchaseManagerConfig.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(YatzyGame.skus[i]));
+                        } else {
+                            purchaseManagerConfig.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier(YatzyGame.skus[i]));
+                        }
+                    }
+                    // The remove-ads SKU is always appended as an entitlement after the server's
+                    // list.
+                    purchaseManagerConfig.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier(YatzyGame.removeAdsSku));
+                    YatzyGame yatzyGame = YatzyGame.this;
+                    PurchaseManager purchaseManager = yatzyGame.purchases;
+                    if (purchaseManager != null) {
+                        // The purchase manager is installed only if one was set, but the callback
+                        // runs either way.
+                        purchaseManager.install(yatzyGame.stats, purchaseManagerConfig, true);
+                    }
+                    Runnable runnable = callback;
+                    if (runnable != null) {
+                        runnable.run();
+                    }
+                } catch (af.b_2 e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        Gdx.graphics.setContinuousRendering(false);
+        // Failures while saving or releasing sound are logged and not rethrown, so dispose always
+        // completes.
+        try {
+            this.saver.dispose2(this);
+            SoundManager.release();
+        } catch (Exception e2) {
+            GameUtils.logDebug("dispose error: " + e2.getMessage());
+        }
+    }
+
+    // Computes the virtual screen size, scale factors, shift and banner size for the current display.
+    public void setupScreen() {
+        // Width/height ratio. For example, 720x1600 gives 0.45, which is below 0.495, so
+        // designWidth becomes 720 and designHeight becomes 720 / 0.45 = 1600.
+        float width = Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f);
+        if (width < 0.495f) {
+            wideScreen = true;
+            BaseScreen.designWidth = 720.0f;
+            BaseScreen.designHeight = 720.0f / (Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f));
+        } else {
+            // Otherwise designWidth and designHeight keep the values BaseScreen already holds.
+            wideScreen = false;
+        }
+        float width2 = Gdx.graphics.getWidth();
+        float height = Gdx.graphics.getHeight();
+        float ppiX = Gdx.graphics.getPpiX();
+        float ppiY = Gdx.graphics.getPpiY();
+        // Diagonal in inches. For example, 1080x1920 at 400 ppi gives sqrt(2.7² + 4.8²) ≈ 5.5,
+        // below the 6.5 threshold.
+        float sqrt = (float) Math.sqrt(Math.pow(width2 / ppiX, 2.0d) + Math.pow(height / ppiY, 2.0d));
+        // Both factors are derived from the width, so the X and Y scales are always equal.
+        BaseScreen.uiScaleY = BaseScreen.designWidth / width2;
+        BaseScreen.uiScale = BaseScreen.designWidth / width2;
+        if (sqrt >= 6.5d) {
+            AppInfo.debugEnabled = true;
+            BaseScreen.headerHeight = (GameUtils.scaleForDensity(90) * BaseScreen.uiScaleY) + 5.0f;
+            BaseScreen.transitionDuration = GameUtils.scaleForDensity(728) * BaseScreen.uiScale;
+        } else {
+            BaseScreen.headerHeight = (GameUtils.scaleForDensity(50) * BaseScreen.uiScaleY) + 5.0f;
+            BaseScreen.transitionDuration = GameUtils.scaleForDensity(320) * BaseScreen.uiScale;
+        }
+        // Half the gap between the scaled real height and the design height. For 720x1600 in
+        // wideScreen mode: |1600·1 − 1600| / 2 = 0.
+        BaseScreen.originY = Math.abs((Gdx.graphics.getHeight() * BaseScreen.uiScaleY) - BaseScreen.designHeight) / 2.0f;
+        GameUtils.logDebug("\nSCREEN SIZE:\nREAL WIDTH: " + Gdx.graphics.getWidth() + "\nREAL HEIGHT: " + Gdx.graphics.getHeight() + "\nVIRTUAL WIDTH: " + BaseScreen.designWidth + "\nVIRTUAL HEIGHT: " + BaseScreen.designHeight + "\nVIRT W * COEF_X: " + (BaseScreen.designWidth / BaseScreen.uiScale) + "\nVIRT H * COEF_Y: " + (BaseScreen.designHeight / BaseScreen.uiScaleY) + "\nCOEF_X: " + BaseScreen.uiScale + "\nCOEF_Y: " + BaseScreen.uiScaleY + "\nSHIFT_Y: " + BaseScreen.originY + "\nRATIO: " + width + "\nWIDE SCREEN: " + wideScreen);
+    }
+
+    public void loadLastParams() {
+        try {
+            // When the stored string fails to parse, defaults are built instead: bet 10, target_id
+            // 0, dices false.
+            this.lastGoalParam = new af.d_2(Prefs.getRawString("last_goal_param"));
+        } catch (af.b_2 ignored) {
+            this.lastGoalParam = new af.d_2();
+            try {
+                this.lastGoalParam.l("bet", 10);
+                this.lastGoalParam.l("target_id", 0);
+                this.lastGoalParam.o("dices", false);
+            } catch (af.b_2 ignored2) {
+            }
+        }
+        try {
+            this.lastBetParam = new af.d_2(Prefs.getRawString("last_bet_param"));
+        } catch (af.b_2 ignored3) {
+            this.lastBetParam = new af.d_2();
+            try {
+                this.lastBetParam.l("bet", 1);
+                this.lastBetParam.o("dices", false);
+            } catch (af.b_2 ignored4) {
+            }
+        }
+    }
+
+    public void setLastScreen(String str) {
+        this.lastScreen = str;
+    }
+
+    // Refreshes the server session when the app was paused for more than a minute.
+    public void checkSession(String str) {
+        // pausedAt starts at 0, so a call before any pause always refreshes. Also, pausedAt is not
+        // reset here, so every call after a long pause refreshes.
+        if (System.currentTimeMillis() - this.pausedAt > 60000L) {
+            ServerApi.refreshSession();
+            idleLevel = 3;
+        }
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        this.pausedAt = System.currentTimeMillis();
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        try {
+            // Blocks until queued assets are loaded. Any exception, including one from a null
+            // assets field, is swallowed.
+            this.assets.finishLoading();
+        } catch (Exception ignored) {
+        }
+        // The current screen is cast to BaseScreen. The splash and consent screens skip the prize
+        // panel, the script hook and the session check.
+        if (getScreen() != null && ((BaseScreen) getScreen()).getScreenType() == BaseScreen.ScreenType.SPLASH_SCREEN) {
+            return;
+        }
+        if (getScreen() != null && ((BaseScreen) getScreen()).getScreenType() == BaseScreen.ScreenType.CONSENT_SCREEN) {
+            return;
+        }
+        if (showPrize) {
+            // The flag is cleared before switching screens, so the prize panel opens only once per
+            // queued prize.
+            showPrize = false;
+            if (getScreen() != null) {
+                setScreen(new HeaderScreen((BaseScreen) getScreen(), ActionBar.PanelKind.PRIZE));
+            }
+        } else {
+            ScriptRunner scriptRunner = this.scriptRunner;
+            if (scriptRunner != null) {
+                scriptRunner.call("onResume");
+            }
+        }
+        checkSession("resume");
+    }
+
+    public enum Platform { ANDROID, AMAZON, IPHONE, DESKTOP }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Every get() returns a new BetScreen. Only the factory itself is a single instance.
+ */
+public final class BetScreenFactory implements qa.c_2 {
+  public static BetScreenFactory getInstance() {
+    return INSTANCE.INSTANCE;
+  }
+
+  public static BetScreen create() {
+    return new BetScreen();
+  }
+
+  @Override
+  public BetScreen get() {
+    return create();
+  }
+
+  private static abstract class INSTANCE {
+    private static final BetScreenFactory INSTANCE = new BetScreenFactory();
+  }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+/**
+ * Every get() returns a new DefaultSettings. Only the factory itself is a single instance.
+ */
+public final class DefaultSettingsFactory implements qa.c_2 {
+  public static DefaultSettingsFactory getInstance() {
+    return INSTANCE.INSTANCE;
+  }
+
+  public static DefaultSettings create() {
+    return new DefaultSettings();
+  }
+
+  @Override
+  public DefaultSettings get() {
+    return create();
+  }
+
+  /**
+   * The holder class is initialized on first access, so the instance is created lazily by the JVM.
+   */
+  private static abstract class INSTANCE {
+    private static final DefaultSettingsFactory INSTANCE = new DefaultSettingsFactory();
+  }
+}

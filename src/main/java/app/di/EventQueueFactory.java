@@ -1,0 +1,24 @@
+package app.di;
+
+/**
+ * Every get() returns a new EventQueue. Only the factory itself is a single, lazily created
+ * instance.
+ */
+public final class EventQueueFactory implements qa.c_2 {
+  public static EventQueueFactory getInstance() {
+    return INSTANCE.INSTANCE;
+  }
+
+  public static EventQueue create() {
+    return new EventQueue();
+  }
+
+  @Override
+  public EventQueue get() {
+    return create();
+  }
+
+  private static abstract class INSTANCE {
+    private static final EventQueueFactory INSTANCE = new EventQueueFactory();
+  }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+/**
+ * Every get() returns a new SessionCache. Only the factory itself is a single, lazily created
+ * instance.
+ */
+public final class SessionCacheFactory implements qa.c_2 {
+  public static SessionCacheFactory getInstance() {
+    return INSTANCE.INSTANCE;
+  }
+
+  public static SessionCache create() {
+    return new SessionCache();
+  }
+
+  @Override
+  public SessionCache get() {
+    return create();
+  }
+
+  private static abstract class INSTANCE {
+    private static final SessionCacheFactory INSTANCE = new SessionCacheFactory();
+  }
+}

@@ -1,0 +1,30 @@
+package app.drm;
+
+import com.monetization.ads.exo.drm.DrmSessionEventListener;
+import com.monetization.ads.exo.drm.DrmSessionManager;
+import com.yandex.mobile.ads.impl.Format;
+
+public abstract class DrmSessionHelper {
+
+	/**
+	 * Always returns the shared EMPTY reference, whatever the arguments are.
+	 */
+	public static DrmSessionManager.DrmSessionReference acquireKeyState(
+			DrmSessionManager drmSession,
+			DrmSessionEventListener.EventDispatcher callback,
+			Format drmRequest
+	) {
+		return DrmSessionManager.DrmSessionReference.EMPTY;
+	}
+
+	/**
+	 * Empty body; the argument is ignored.
+	 */
+	public static void onSessionOpened(
+			DrmSessionManager drmSession
+	) {}
+
+	public static void onSessionClosed(
+			DrmSessionManager drmSession
+	) {}
+}

@@ -1,0 +1,404 @@
+package app.net;
+
+import af.a_2;
+import af.b_2;
+import af.d_2;
+
+import app.assets.AppInfo;
+import app.assets.YatzyGame;
+import app.core.GameUtils;
+import app.core.Prefs;
+import app.dice.Wallet;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.screens.OfferScreen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Base64Coder;
+
+/**
+ * Client for the game server. Listeners of postRequest and sendHandshake are always called through
+ * Gdx.app.postRunnable, so on the render thread; the sprite loaders call back differently.
+ */
+public class ServerApi2 {
+	private static ServerApi2 instance;
+
+	/**
+	 * Adds device and account fields to data and returns the same object. A b_2 thrown while
+	 * adding stops the remaining fields, but whatever was added so far is still sent.
+	 */
+	private static d_2 addDeviceInfo(d_2 data) {
+		try {
+			String history = Prefs.getSecureString("history");
+			if (!history.isEmpty()) {
+				try {
+					// Pending history is parked in "history_temp" and cleared before sending, so
+					// entries recorded meanwhile start a fresh "history". The outcome of the
+					// request later drops or restores the parked copy.
+					Prefs.appendString("history_temp", history);
+					Prefs.setString("history", "");
+					data.n("points_sync", new a_2("[" + history + "]"));
+				} catch (b_2 e) {
+					GameUtils.logDebug(e.getMessage());
+				}
+			}
+
+			String sourceInfoString = Prefs.getRawString("source_info");
+			if (!sourceInfoString.isEmpty()) {
+				try {
+					d_2 sourceInfo = new d_2(sourceInfoString);
+					data.n("source_info", sourceInfo);
+				} catch (b_2 e) {
+					GameUtils.logDebug(e.getMessage());
+				}
+			}
+
+			data.n("idfa", Prefs.getRawString("devID"));
+			if (!Prefs.getRawString("internalID").isEmpty())
+				data.n("internal_id", Prefs.getRawString("internalID"));
+
+			switch (Prefs.getAccountType()) {
+				case FB:
+					data.n("fb_id", Prefs.getAccountId());
+					data.n("icon", Prefs.getFbIcon());
+					break;
+				// Native accounts send their id under both "fb_id" and "native_id"; other account
+				// types add no account fields.
+				case NATIVE_LOGIN:
+					data.n("fb_id", Prefs.getAccountId());
+					data.n("native_id", Prefs.getAccountId());
+					break;
+			}
+
+			// The telephone value goes out under the "email" key.
+			if (!Prefs.getTelephone().isEmpty())
+				data.n("email", Prefs.getTelephone());
+			data.n("version", AppInfo.version);
+			data.n("store", AppInfo.store);
+			data.n("device", AppInfo.deviceType);
+			data.n("model", AppInfo.machineName);
+			data.n("brand", AppInfo.brand);
+			data.n("os", AppInfo.osName);
+			data.n("appid", YatzyGame.gameId);
+			data.n("vendor_id", AppInfo.vendorId);
+			data.n("package_name", AppInfo.bundleId);
+		} catch (b_2 e) {
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+	// Reverses encodeText: Base64-decode, reverse, Base64-decode again.
+	public static String decodeText(String text) {
+		// On failure the result depends on which step threw: "" if the first decode fails,
+		// otherwise the reversed intermediate string.
+		String newText = "";
+		if (text == null)
+			return "";
+		try {
+			newText = new String(Base64Coder.decode(text), "UTF-8");
+			newText = new StringBuilder(newText).reverse().toString();
+			newText = new String(Base64Coder.decode(newText), "UTF-8");
+		} catch (Exception e) {
+			GameUtils.logDebug("decode error: " + e + "\n source text: " + text);
+			e.printStackTrace();
+		}
+		return newText;
+	}
+
+	// Base64-encodes, reverses the result and Base64-encodes it again.
+	public static String encodeText(String text) {
+		if (text == null)
+			return "";
+		// Example: "ab" encodes to "YWI=", reverses to "=IWY" and encodes again to "PUlXWQ==".
+		text = Base64Coder.encodeString(text);
+		text = new StringBuilder(text).reverse().toString();
+		text = Base64Coder.encodeString(text);
+
+		return text;
+	}
+
+	// Posts random bytes to the given url to check that the server can be reached.
+	public static void sendHandshake(String url, final ResponseListener listener) {
+		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
+		r.setUrl(url);
+		r.setHeader("Accept", "application/json");
+		r.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		r.setTimeOut(20000);
+
+		// The body is 64 random bytes and the reply is never read: any HTTP response, whatever its
+		// status, reports VALID_SUCCESS.
+		byte[] noise = new byte[64];
+		GameUtils.getRandom().nextBytes(noise);
+		String content = "data=" + new String(noise);
+		r.setContent(content);
+
+		Gdx.net.sendHttpRequest(r, new Net.HttpResponseListener() {
+			@Override
+			public void cancelled() {
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						listener.onResponse(new Response(new d_2(), ResultType.CANCEL));
+					}
+				});
+			}
+
+			@Override
+			public void failed(Throwable e) {
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						listener.onResponse(new Response(new d_2(), ResultType.INTERNET_ERROR));
+					}
+				});
+			}
+
+			@Override
+			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				// A null response delivers no callback at all.
+				if (httpResponse == null)
+					return;
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						listener.onResponse(new Response(new d_2(), ResultType.VALID_SUCCESS));
+					}
+				});
+			}
+		});
+	}
+
+	public static void sendRequest(String url, ResponseListener listener, d_2 data, boolean addDeviceInfo) {
+		// All requests share one instance, created on first use.
+		if (instance == null)
+			instance = new ServerApi2();
+		instance.postRequest(url, listener, data, addDeviceInfo);
+	}
+
+	public static void sendRequestDefault(ResponseListener listener, d_2 data) {
+		sendRequest(YatzyGame.gdprUrl, listener, data, true);
+	}
+
+	public static void loadSprite(String url, final float width, final float height, final SpriteCallback callback) {
+		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
+		r.setUrl(url);
+		r.setTimeOut(10000);
+
+		Net.HttpResponseListener l = new SpriteLoadListener(width, height, callback);
+		Gdx.net.sendHttpRequest(r, l);
+	}
+
+	public static void fetchSprite(String url, final float width, final float height, final SpriteCallback callback) {
+		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
+		r.setUrl(url);
+		r.setTimeOut(10000);
+
+		Net.HttpResponseListener listener = new SpriteFetchListener(width, height, callback);
+		Gdx.net.sendHttpRequest(r, listener);
+	}
+
+	public interface SpriteCallback {
+		void onSprite(Sprite sprite);
+	}
+
+	public interface ResponseListener {
+		void onResponse(Response response);
+	}
+
+	public enum ResultType {
+		INVALID,
+		VALID_SUCCESS,
+		VALID_FAIL,
+		INTERNET_ERROR,
+		CANCEL
+	}
+
+	/**
+	 * Result handed to a ResponseListener. The message is preset from the type: empty for success,
+	 * networkErrorMessages entry 1 for INVALID and VALID_FAIL, entry 0 for INTERNET_ERROR.
+	 */
+	public static class Response {
+		public d_2 data;
+		public ResultType type;
+		public String message;
+		public boolean show;
+
+		public Response(d_2 data, ResultType t) {
+			this.data = data;
+			type = t;
+			show = false;
+			message = "";
+			switch (t) {
+				case VALID_SUCCESS:
+					break;
+				case INVALID:
+					message = Strings.getString(LocalizedStrings.networkErrorMessages, 1);
+					break;
+				case VALID_FAIL:
+					message = Strings.getString(LocalizedStrings.networkErrorMessages, 1);
+					break;
+				case INTERNET_ERROR:
+					message = Strings.getString(LocalizedStrings.networkErrorMessages, 0);
+					break;
+				case CANCEL:
+					message = "Canceled Request";
+			}
+		}
+	}
+
+	/**
+	 * Turns the decoded body into a Response. Any b_2 while parsing, or while reading the failure
+	 * message, yields INVALID with empty data.
+	 */
+	private Response parseAnswer(String response) {
+		GameUtils.logDebug("answer\n" + response);
+
+		try {
+			d_2 responseData = new d_2(response);
+			if (responseData.h("success") || responseData.b("success") != 0) {
+				Response result = new Response(responseData, ResultType.VALID_SUCCESS);
+				// On success message and show are optional; each section below has its own try, so
+				// one unreadable section does not stop the others.
+				try {
+					result.message = responseData.f("message");
+					result.show = !responseData.h("show") && responseData.b("show") == 1;
+				} catch (b_2 ignored) {
+				}
+
+				if(!result.data.h("source_info_synced"))
+					try {
+						if(result.data.d("source_info_synced").b("success") == 1){
+							Prefs.setString("source_info", "");
+						}
+					} catch (b_2 ignored) {
+					}
+
+				if(!result.data.h("consent_granted"))
+					try {
+						if(result.data.b("consent_granted") == 1){
+							Prefs.setBoolean("server_aprove", true);
+						}
+					} catch (Exception ignored) {
+					}
+
+				if(!result.data.h("points_synced")) {
+					try {
+						// Wallet values are applied before, and regardless of, the success check.
+						// Unless success is 1, the parked history is appended back to "history" to
+						// go out with the next request.
+						d_2 pointsSync = result.data.d("points_synced");
+						try{
+							Wallet.getInstance().setChips(pointsSync.b("user_chips"));
+							Wallet.getInstance().setAddRolls(pointsSync.b("user_addrolls"));
+						}catch (b_2 ignored){}
+
+						if(pointsSync.b("success") == 1){
+							Prefs.setString("history_temp", "");
+						}else {
+							Prefs.appendString("history", Prefs.getSecureString("history_temp"));
+							Prefs.setString("history_temp", "");
+						}
+					} catch (b_2 ignored) {
+						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
+						Prefs.setString("history_temp", "");
+					}
+				}
+
+				if(!result.data.h("offer")) {
+					try {
+						d_2 offer = result.data.d("offer");
+						OfferScreen.loadOffer(ServerApi.game, offer);
+					} catch (b_2 ignored) {
+					}
+				}
+
+				return result;
+			}
+			Response failure = new Response(responseData, ResultType.VALID_FAIL);
+			failure.show = !responseData.h("show") && responseData.b("show") == 1;
+			failure.message = responseData.f("message");
+			return failure;
+
+		} catch (b_2 e) {
+			GameUtils.logDebug(e.getMessage());
+			GameUtils.logDebug("server answer\n==============================");
+			GameUtils.logDebug(response);
+			GameUtils.logDebug("==============================\nend server answer");
+			return new Response(new d_2(), ResultType.INVALID);
+		}
+	}
+
+	/**
+	 * data is changed in place when addDeviceInfo is true. The body is "data=" followed by
+	 * encodeText of the JSON text.
+	 */
+	public void postRequest(String url, final ResponseListener listener, d_2 data, boolean addDeviceInfo) {
+		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
+		r.setUrl(url);
+		r.setHeader("Accept", "application/json");
+		r.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		r.setTimeOut(20000);
+
+        if (addDeviceInfo) {
+            ServerApi2.addDeviceInfo(data);
+        }
+
+		GameUtils.logDebug("request\n" + data.toString());
+		String content = "data=" + encodeText(data.toString());
+		r.setContent(content);
+
+		Gdx.net.sendHttpRequest(r, new Net.HttpResponseListener() {
+			@Override
+			public void cancelled() {
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						// Cancel and failure replace "history" with the parked copy, whereas
+						// parseAnswer appends it.
+						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
+						Prefs.setString("history_temp", "");
+						if (listener != null)
+							listener.onResponse(new Response(new d_2(), ResultType.CANCEL));
+					}
+				});
+			}
+
+			@Override
+			public void failed(Throwable e) {
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						GameUtils.logDebug("http failed: " + e.getMessage());
+						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
+						Prefs.setString("history_temp", "");
+						if (listener != null)
+							listener.onResponse(new Response(new d_2(), ResultType.INTERNET_ERROR));
+					}
+				});
+			}
+
+			@Override
+			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				if (httpResponse == null)
+					return;
+				try {
+					// Decoding runs on the network thread; parsing, which updates Prefs and
+					// Wallet, runs on the render thread. An exception here drops the response
+					// without calling the listener.
+					final String decoded = decodeText(httpResponse.getResultAsString());
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							Response response = parseAnswer(decoded);
+							if (listener != null)
+								listener.onResponse(response);
+						}
+					});
+				} catch(Exception e){}
+			}
+		});
+	}
+}

@@ -1,0 +1,43 @@
+package app.net;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+
+/**
+ * Cancel, failure and a null response call back with null directly; received bytes are passed to
+ * SpriteFetchTask on the render thread. An exception reading them gives no callback.
+ */
+class SpriteFetchListener implements Net.HttpResponseListener {
+    final float width, height;
+    final ServerApi2.SpriteCallback callback;
+
+    SpriteFetchListener(float width, float height, ServerApi2.SpriteCallback callback) {
+        this.width = width;
+        this.height = height;
+        this.callback = callback;
+    }
+
+    @Override
+    public void cancelled() {
+        callback.onSprite(null);
+    }
+
+    @Override
+    public void failed(Throwable t) {
+        callback.onSprite(null);
+    }
+
+    @Override
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
+
+        if (httpResponse == null) {
+            callback.onSprite(null);
+        } else {
+            try {
+                byte[] bytes = httpResponse.getResult();
+                Gdx.app.postRunnable(new SpriteFetchTask(this, bytes));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

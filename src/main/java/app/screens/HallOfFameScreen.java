@@ -1,0 +1,212 @@
+package app.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+import app.core.GameUtils;
+import app.core.SoundManager;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.net.ServerApi;
+import app.net.ServerApi2;
+import app.table.ActionBar;
+import app.table.AnimatedSpriteActor;
+import app.table.CategoryButton;
+
+import java.util.HashMap;
+
+public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseListener {
+  private ScrollPane scrollPane;
+  private VerticalGroup categoryList;
+  private AnimatedSpriteActor loader;
+  private TextButton.TextButtonStyle categoryStyle;
+  private Label titleLabel;
+
+  public HallOfFameScreen (BaseScreen parent) {
+    super(parent.game);
+    parentScreen=parent;
+
+    // Styles must come first because layout uses the title label and the dialog.
+    initStyles();
+    initLayout();
+
+    // The request is sent last, after the loader is on screen.
+    ServerApi.fetchHallOfFameCategories(this);
+  }
+
+  @Override
+  public void dispose() {
+    super.dispose();
+    categoryList.clear();
+  }
+
+  @Override
+  public void onResponse (ServerApi2.Response message) {
+
+    // The loading indicator is removed for every response type, including errors.
+    if(loader!=null) loader.remove();
+
+    switch (message.type) {
+      case VALID_SUCCESS:
+        try {
+          categoryList.clear();
+
+          // The list is cleared first. If parsing fails partway, the buttons already added stay
+          // and the error is only logged.
+          final JsonArray categories=message.data.getArray("categories");
+
+          for (int i=0; i<categories.size(); i++){
+            final JsonObject cat=categories.get(i);
+            CategoryButton button=new CategoryButton(game, categoryStyle,
+                    cat.getString("cat_id"),
+                    cat.getString("cat_name"),
+                    cat.getString("cat_title"),
+                    cat.isMissing("cat_description")?"":cat.getString("cat_description"),
+                    cat.getString("cat_icon"),
+                    i, categories.size());
+
+
+            button.addListener(new ClickListener()
+            {
+              @Override
+              public void clicked (InputEvent event, float x, float y)
+              {
+                SoundManager.playClick();
+                // The button is taken from the event rather than from the loop variable.
+                CategoryButton button=(CategoryButton) event.getListenerActor();
+                // send event
+                if(game.rating!=null){
+                  HashMap<String, String> params=new HashMap<>();
+                  params.put("category",button.code);
+                  game.rating.trackEventWithParams("hall_fame_category",params,false);
+                }
+                changeScreen(new FameScreen(self(), button.code, button.imagePath, button.subtitle));
+              }
+            });
+            categoryList.bottom().addActor(button);
+          }
+
+          // Layout must run before scrolling so the content size is known. With the group
+          // reversed, y 0 is where the first category sits.
+          scrollPane.layout();
+          scrollPane.scrollTo(0,0,0,0);
+        }
+        catch (JsonException e) {
+          GameUtils.logDebug("hall fame category parsing error: "+e.getMessage());
+        }
+        break;
+      default:
+        // Any non-success response replaces the list with a centred message. Its preferred width
+        // is fixed at 80% of the screen so the text wraps.
+        Label msg=new Label(message.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE))
+        {
+          @Override
+          public float getPrefWidth ()
+          {
+            return designWidth*0.8f;
+          }
+        };
+        msg.setWrap(true);
+        msg.setAlignment(Align.center);
+        msg.setPosition(designWidth/2, designHeight/2, Align.center);
+        stage.addActor(msg);
+    }
+  }
+
+  @Override
+  public ScreenType getScreenType () {
+    return ScreenType.FAME_SCREEN;
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    SoundManager.playClick();
+    changeScreen(parentScreen);
+    // The parent screen is shown again and this screen is disposed, so it is not reused.
+    dispose();
+
+    return false;
+  }
+
+  @Override
+  public void drawContent (Batch batch)
+  {
+    // Blending is turned off for the opaque full-screen background and turned back on for the
+    // actors drawn after it.
+    batch.disableBlending();
+    batch.draw(
+        game.saver.resultBackground, 0, 0, designWidth, designHeight);
+    batch.enableBlending();
+  }
+
+  @Override
+  public void render (float delta) {
+    super.render(delta);
+
+  }
+
+  public void initStyles ()
+  {
+    titleLabel=new Label(
+        Strings.get(LocalizedStrings.hallOfFameLabel), new Label.LabelStyle(
+        game.saver.bodyFont, Color.WHITE));
+    titleLabel.setAlignment(Align.center);
+
+    dialog=new ActionBar(self());
+
+    categoryStyle=new TextButton.TextButtonStyle();
+    categoryStyle.down=new SpriteDrawable(game.saver.betPlatesBig[1]);
+    categoryStyle.up=new SpriteDrawable(game.saver.betPlatesBig[0]);
+    categoryStyle.font=game.saver.bodyFont;
+    categoryStyle.fontColor=Color.WHITE;
+
+  }
+
+  public void initLayout ()
+  {
+    stage.addActor(dialog);
+
+    titleLabel.setPosition(designWidth/2, dialog.getHeight()+40, Align.bottom);
+    stage.addActor(titleLabel);
+
+    categoryList=new VerticalGroup();
+    // Reversed order draws the first category at the bottom of the group.
+    categoryList.reverse();
+    categoryList.padTop(30);
+    categoryList.padBottom(30);
+    scrollPane=new ScrollPane(categoryList){
+      @Override
+      public void draw (Batch batch, float parentAlpha)
+      {
+        // The batch colour is saved before drawing and restored afterwards, since drawing the pane
+        // changes it.
+        float color=batch.getPackedColor();
+        super.draw(batch, parentAlpha);
+        batch.setPackedColor(color);
+      }
+    };
+
+    scrollPane.setWidth(designWidth);
+    // The pane fills the space from the title's top edge to the top of the screen.
+    scrollPane.setHeight(designHeight-(titleLabel.getY()+titleLabel.getHeight()));
+    scrollPane.setPosition(0, designHeight-scrollPane.getHeight());
+
+    stage.addActor(scrollPane);
+
+    loader=new AnimatedSpriteActor(game);
+    loader.setScale(2f);
+    loader.setPosition(designWidth/2, designHeight/2, Align.center);
+    stage.addActor(loader);
+  }
+}

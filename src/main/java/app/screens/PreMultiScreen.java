@@ -1,0 +1,228 @@
+package app.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import app.json.JsonException;
+import app.assets.GameData;
+import app.assets.YatzyGame;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.dice.MultiGameMode;
+import app.dice.Wallet;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.table.ActionBar;
+import app.table.BackgroundTextButton;
+import app.table.OptionButton;
+
+public class PreMultiScreen extends BaseScreen{
+
+    /**
+     * Lets the player choose a bet before starting a multiplayer game.
+     * The play button is disabled while the selected bet exceeds the player's chips.
+     */
+
+
+    private TextButton.TextButtonStyle buttonStyle;
+    private VerticalGroup betGroup;
+
+    private MultiGameMode session;
+
+    // Play button
+    private BackgroundTextButton playButton;
+
+    private OptionButton betButtons[];
+    private int selectedBet;
+
+
+    public PreMultiScreen(BaseScreen parent, YatzyGame game){
+
+        super(game);
+
+        parentScreen = parent;
+        dialog = new ActionBar(self());
+        session = new MultiGameMode(game,"", 0, null);
+
+        initStyle();
+        buildBetButtons();
+
+        layoutScreen();
+    }
+
+    private void initStyle(){
+
+        buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.down = new SpriteDrawable(game.assets.betPlatesSmall[0]);
+        buttonStyle.up = new SpriteDrawable(game.assets.betPlatesSmall[0]);
+        buttonStyle.checked = new SpriteDrawable(game.assets.betPlatesSmall[1]);
+        buttonStyle.font = game.assets.titleFont;
+        buttonStyle.fontColor = Color.WHITE;
+    }
+
+    protected void refreshState() {
+
+        for(int i = 0;i < betButtons.length; ++i)
+            betButtons[i].refreshLabel();
+
+        if(selectedBet != -1 && GameData.coinValues[selectedBet] <= Wallet.getInstance().getChips()){
+            playButton.setDisabled(false);
+        }
+        else{
+            playButton.setDisabled(true);
+            dialog.shopPanel.refreshItems();
+        }
+
+    }
+
+    @Override
+    public ScreenType getScreenType() {
+        return ScreenType.PRE_MULTI_SCREEN;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+
+        // Return to prev screen
+        changeScreen(parentScreen != null ? parentScreen : new MainMenuScreen(game));
+        SoundManager.playClick();
+        return false;
+    }
+
+    @Override
+    public void drawContent(Batch spriteBatch) {
+
+        spriteBatch.disableBlending();
+        spriteBatch.draw(game.assets.resultBackground, 0,0,designWidth, designHeight);
+        spriteBatch.enableBlending();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        if(dialog != null)
+            dialog.resetPanels();
+
+        refreshState();
+
+        if(session != null)
+            session.refresh(game);
+    }
+
+    public void buildBetButtons(){
+
+        // Create group for bet choices
+
+        betGroup = new VerticalGroup(){
+
+            @Override
+            public float getPrefWidth() {
+                return designWidth;
+            }
+        };
+        betGroup.setWidth(designWidth);
+        betGroup.reverse(true);
+
+        BackgroundTextButton.BackgroundStyle playStyle = new BackgroundTextButton.BackgroundStyle();
+        playStyle.up = game.assets.blueButtons[2][0];
+        playStyle.down = game.assets.blueButtons[2][1];
+        playStyle.font = game.assets.bodyFont;
+        playStyle.fontColor = Color.WHITE;
+
+        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.playLabel), playStyle);
+        playButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                if(playButton.isDisabled()) {
+                    SoundManager.playSound(SoundManager.wrongClick);
+                    if(YatzyGame.loaded && !Prefs.isRateShown())
+                        DialogFactory.show2(self(), true, "", "", null, DialogFactory.DialogType.RATE_NO_MONEY, null, null);
+                    else
+                        DialogFactory.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, DialogFactory.DialogType.NO_CHIPS, null, null);
+                    return;
+                }
+
+                SoundManager.playClick();
+
+                session.rounds = GameData.coinValues[selectedBet];
+                changeScreen(new BetScreen(PreMultiScreen.this, session, null));
+
+                try {
+                    game.lastBet.put("bet", selectedBet);
+                    Prefs.setString("last_bet_param", game.lastBet.toString());
+                } catch (JsonException e) {
+                }
+            }
+        });
+
+        try {
+            selectedBet = game.lastBet.getInt("bet");
+        } catch (JsonException e) {
+        }
+
+        betButtons = new OptionButton[GameData.coinValues.length];
+
+        for(int i = 0; i < betButtons.length; ++i){
+            betButtons[i] = new OptionButton(game, buttonStyle, i, betButtons.length);
+            betButtons[i].addListener(new ClickListener(){
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+
+                    SoundManager.playClick();
+
+                    if(!((OptionButton)event.getListenerActor()).isChecked()){
+                        ((OptionButton)event.getListenerActor()).setChecked(true);
+                    }
+                    else{
+                        for(int i = 0; i < betButtons.length; ++i){
+                            if(!betButtons[i].equals(event.getListenerActor()))
+                                betButtons[i].setChecked(false);
+                            else
+                                selectedBet = i;
+                        }
+                    }
+
+                    refreshState();
+                }
+            });
+            betGroup.addActor(betButtons[i]);
+            betButtons[i].setChecked(i == selectedBet);
+        }
+
+        refreshState();
+    }
+
+    public void layoutScreen(){
+
+        // Append to the stage
+        stage.addActor(dialog);
+        playButton.setPosition(designWidth/2, designHeight-baseAlpha, Align.top);
+
+        // Vertical container holding the bet buttons
+        betGroup.layout();
+
+        stage.addActor(betGroup);
+
+        // Spread the free space between the bet buttons
+        float betSpace = playButton.getY()-(dialog.getY()+dialog.getHeight())-betGroup.getPrefHeight();
+
+        betGroup.space(betSpace / (betGroup.getChildren().size+2));
+        betGroup.padTop(betGroup.getSpace());
+        betGroup.padBottom(betGroup.getSpace());
+        betGroup.pack();
+
+        betGroup.setPosition(designWidth/2, dialog.getHeight(), Align.bottom);
+
+        stage.addActor(playButton);
+    }
+
+
+}

@@ -1,0 +1,261 @@
+package app.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import af.a_2;
+import af.b_2;
+import app.core.GameUtils;
+import app.core.SoundManager;
+import app.dice.MultiGameMode;
+import app.dice.Player;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.net.ServerApi;
+import app.net.ServerApi2;
+import app.table.AnimatedSpriteActor;
+import app.table.TimedRewardWidget;
+
+/**
+ * Starts a multiplayer search when built. A success response adds the player panels, and render
+ * then reveals the opponent and picks a winner before switching to GameScreen. Any other response
+ * shows an error with a back button.
+ */
+public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListener {
+    private TextButton searchButton;
+    private Label statusLabel;
+    private Image waitImage;
+    private AnimatedSpriteActor spinner;
+	private MultiGameMode match;
+	private float countdownTimer;
+	private float resultTimer;
+	private TimedRewardWidget userPanel, opponentPanel;
+
+    boolean navigated = false;
+    public SearchScreen(BaseScreen baseScreen, MultiGameMode match, String message) {
+        super(baseScreen.game);
+        this.match = match;
+        parentScreen = baseScreen;
+        createButtons();
+        createSpinner();
+        // The search starts last, after the spinner is on stage, because onResponse removes the
+        // spinner.
+        ServerApi.searchMultiplayer(match.getMode(), message, this);
+    }
+
+    @Override
+    public void onResponse(ServerApi2.Response response) {
+		// The spinner is removed for every response type.
+		if( null!= spinner)
+			spinner.remove();
+		switch (response.type){
+            case VALID_SUCCESS:
+                try {
+                    match.gameId = (response.data.f("multiplayer_game_id"));
+                    match.tag = (response.data.f("server"));
+					match.opponent = new Player (response.data.f("opponent_name"),
+							response.data.f("opponent_id"),  Player.PlayerType.REMOTE_1);
+					try {
+						// Any failure reading opponent items is only logged, and match setup
+						// carries on.
+						a_2 itms = response.data.c("opponent_items");
+						for( int i=0;i<itms.e(); i++) {
+						    String id = itms.b(i).f("id");
+                            boolean b = id.startsWith("cup");
+                            if (b) {
+
+                                // An id that starts with "cup" and ends in white, red, black or
+                                // gold sets lastRoll to 0 to 3. Any other ending leaves lastRoll
+                                // unchanged.
+                                if(id.endsWith("white"))
+                                    match.opponent.lastRoll = 0;
+                                else if(id.endsWith("red"))
+                                    match.opponent.lastRoll = 1;
+                                else if(id.endsWith("black"))
+                                    match.opponent.lastRoll = 2;
+                                else if(id.endsWith("gold"))
+                                    match.opponent.lastRoll = 3;
+                            } else {
+                                // An id starting with "dices" sets turnCount the same way, from 0
+                                // to 3.
+                                b = id.startsWith("dices");
+                                if (b) {
+                                    if(id.endsWith("white"))
+                                        match.opponent.turnCount = 0;
+                                    else if(id.endsWith("red"))
+                                        match.opponent.turnCount = 1;
+                                    else if(id.endsWith("black"))
+                                        match.opponent.turnCount = 2;
+                                    else if(id.endsWith("gold"))
+                                        match.opponent.turnCount = 3;
+                                }
+                            }
+                        }
+					} catch (b_2 e){
+					    GameUtils.logDebug("items opponent parsing error: "+e.getMessage());
+                    }
+                    userPanel = new TimedRewardWidget(game, match.user, "",
+                            response.data.b("user_total_games"), response.data.b("user_total_wins"));
+                    userPanel.setPosition(designWidth/4, designHeight/2,  Align.center);
+                    stage.addActor(userPanel);
+                    waitImage.setPosition(designWidth*3/4, designHeight*0.47f,  Align.center);
+                    stage.addActor(waitImage);
+                    // The opponent is revealed after a random wait of 2 to 5 seconds.
+                    countdownTimer = GameUtils.randomFloat(2.0f, 5.0f);
+					resultTimer = 2.0f;
+                    try {
+						String avIcon = response.data.f("opponent_avatar");
+						opponentPanel = new TimedRewardWidget(game, match.opponent, avIcon,
+								response.data.b("opponent_total_games"), response.data.b("opponent_total_wins"));
+					}  catch (b_2 e){
+						// When this fails, opponentPanel stays null, and render never moves past
+						// the countdown because it needs both panels.
+						GameUtils.logDebug("opponent parsing error: "+e.getMessage());
+                    }
+                } catch (b_2 e){
+                    GameUtils.logDebug("search opponent parsing error: "+e.getMessage());
+                }
+
+                break;
+            default:
+                // The fixed preferred width of 80% of the design width gives wrapping a width to
+                // break lines against.
+                Label errLabel = new Label(response.message, new  Label.LabelStyle(game.assets.bodyFont, Color.WHITE ) ){
+                    @Override
+                    public float getPrefWidth() {
+                        return designWidth*0.8f;
+                    }
+                };
+                errLabel.setWrap(true);
+                errLabel.setAlignment( Align.center);
+                errLabel.setPosition(designWidth/2, designHeight/2,  Align.center);
+                searchButton.setPosition(designWidth/2,  designHeight-searchButton.getHeight()*0.7f,  Align.center);
+                stage.addActor(errLabel);
+                stage.addActor(searchButton);
+        }
+    }
+
+    @Override
+    public BaseScreen.ScreenType getScreenType() {
+        return BaseScreen.ScreenType.SEARCH_SCREEN;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        SoundManager.playClick();
+        changeScreen(parentScreen);
+        // Returning false keeps the application running.
+        return false;
+    }
+
+    @Override
+    public void drawContent(Batch batch) {
+        // Blending is off while the full-screen background is drawn, then back on for the stage.
+        batch.disableBlending();
+        batch.draw(game.assets.resultBackground, 0, 0, designWidth, designHeight);
+        batch.enableBlending();
+    }
+
+    @Override
+    public void render(float delta) {
+        super.render(delta);
+		if( null!=userPanel && null != opponentPanel)
+			if( countdownTimer<= 0) {
+				// A panel with no parent has not been revealed yet, so this branch runs once.
+				if (opponentPanel.getParent() == null) {
+					statusLabel.setText(Strings.get(LocalizedStrings.waitingForOpponentMessage));
+					statusLabel.setAlignment( Align.center);
+					waitImage.remove();
+					Image img = new Image( new SpriteDrawable(game.assets.searchIcon));
+
+					img.setPosition(designWidth/2, designHeight/2,  Align.center);
+					stage.addActor(img);
+					opponentPanel.setPosition(designWidth*3/4, designHeight/2,  Align.center);
+					stage.addActor(opponentPanel);
+					userPanel.active=true;
+					opponentPanel.active=true;
+					userPanel.remaining=2;
+					opponentPanel.remaining=2;
+				} else {
+
+					if( opponentPanel.isFinished()){
+					    int remoteIndex = opponentPanel.frameIndex;
+						int localIndex = userPanel.frameIndex;
+						// On equal frame indices, both panels are marked unfinished and run again.
+						if (remoteIndex == localIndex){
+							opponentPanel.setFinished(false);
+							userPanel.setFinished(false);
+						} else {
+							// resultTimer starts at 2.0 and only counts down here. The winning
+							// panel resets after 1.5 s of accumulated time, and the screen changes
+							// at 2.0 s. The navigated flag limits the reset to one.
+							if( !navigated && resultTimer < 0.5f){
+								navigated = true;
+								// A higher frame index on the remote side marks the opponent's
+								// panel ready. Otherwise the user's panel is marked ready.
+								if( remoteIndex>localIndex){
+                                    opponentPanel.reset();
+									opponentPanel.data.setReady(true);
+								} else {
+									userPanel.reset();
+									userPanel.data.setReady(true);
+								}
+							}
+							resultTimer-=delta;
+							if( resultTimer<=0)
+								changeScreen(new GameScreen(game, match));
+						}
+					}
+				}
+			} else
+				countdownTimer-=delta;
+    }
+
+
+    /**
+     * Must run before createSpinner, which positions statusLabel.
+     */
+    public void createButtons(){
+		statusLabel = new Label(Strings.get(LocalizedStrings.lookingForOpponentMessage), new  Label.LabelStyle(game.assets.bodyFont, Color.WHITE));
+		statusLabel.setAlignment( Align.center);
+        waitImage = new Image( new SpriteDrawable(game.assets.mpClock));
+
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+		style.up = game.assets.blueButtons[1][0];
+		style.down = game.assets.blueButtons[1][1];
+		style.font = game.assets.bodyFont;
+		style.fontColor = Color.WHITE;
+
+		// This back button is added to the stage only when an error response arrives.
+		searchButton = new TextButton(Strings.get(LocalizedStrings.backLabel), style);
+		searchButton.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				onBackPressed();
+			}
+		});
+
+
+    }
+
+  
+
+    public void createSpinner(){
+        statusLabel.setPosition(designWidth /2, designHeight/10,  Align.center);
+        stage.addActor(statusLabel);
+        spinner =new AnimatedSpriteActor(game);
+        spinner.setScale(2);
+        spinner.setPosition(designWidth /2, designHeight/2,  Align.center);
+        stage.addActor(spinner);
+    }
+
+
+
+}

@@ -1,0 +1,542 @@
+package app.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import json.JsonArray;
+import json.JsonException;
+import app.assets.YatzyGame;
+import app.core.GameUtils;
+import app.core.Prefs;
+import app.core.SoundManager;
+import app.dice.Wallet;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.net.ServerApi;
+import app.net.ServerApi2;
+import app.table.AnimatedSpriteActor;
+import app.table.ShopItem;
+
+public class ShopPanel extends WidgetGroup {
+    protected TextButton chipsButton;
+
+    protected TextButton itemsButton;
+
+
+    private WidgetGroup tabBar;
+
+
+    private StoreScreen game;
+    protected TextButton promoButton;
+
+    private ShopTab currentTab;
+    private float contentHeight;
+
+    public enum ShopTab {
+        CHIPS, ITEMS, PROMO
+    }
+
+    public ShopPanel(StoreScreen game, ShopTab defaultTab) {
+        this.game = game;
+        createTabButtons();
+        layoutTabBar();
+        if (defaultTab == null) defaultTab = ShopTab.ITEMS;
+        currentTab = defaultTab;
+        contentHeight = BaseScreen.designHeight - ((tabBar.getY(2)))-50;
+        switch (defaultTab){
+            case CHIPS:
+                addActor(buildChipsPane());
+                selectionMarker.setPosition(chipsButton.getX(1) - selectionMarker.getWidth() / 2,
+                chipsButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                break;
+            case ITEMS:
+                addActor(buildItemsPane());
+                selectionMarker.setPosition(itemsButton.getX(1) - selectionMarker.getWidth() / 2,
+                        itemsButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                break;
+            case PROMO:
+                addActor(buildPromoPanel());
+                selectionMarker.setPosition(promoButton.getX(1) - selectionMarker.getWidth() / 2,
+                        promoButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                break;
+        }
+    }
+
+
+    private Array<ShopItem> cupCards;
+    private Array<ShopItem> otherCards;
+    private WidgetGroup chipsPane;
+    private WidgetGroup itemsPane;
+    private WidgetGroup promoPanel;
+
+    // Grants the resources of the listed item bought under the given IAP id; true if it was found.
+    private boolean consumePurchase(VerticalGroup itemsList, String iapId) {
+        ShopItem item = null;
+        boolean res = false;
+        for (int i = 0; i < itemsList.getChildren().size; i++) {
+            try{
+                item = (ShopItem) itemsList.getChildren().get(i);
+            } catch(Exception e){
+                continue;
+            }
+            if (item != null && item.iapId.equals(iapId)) {
+                if (item.resourceType == ShopItem.ResourceType.CHIPS) {
+                    GameUtils.logDebug("chips iab find: " + iapId);
+                    Wallet.getInstance().grantChips(item.count, "inapp_buy");
+                } else if (item.resourceType == ShopItem.ResourceType.ADDROLLS) {
+                    Wallet.getInstance().grantAddRolls(item.count, "inapp_buy");
+                    GameUtils.logDebug("addrolls iab find: " + iapId);
+                } else if (item.resourceType == ShopItem.ResourceType.OFFER) {
+                    GameUtils.logDebug("offer iab find: " + iapId);
+                    if (item.offer != null) {
+                        for (int j = 0; j < item.offer.entries.size; j++) {
+                            switch (item.offer.entries.get(j).kind) {
+
+                                case CHIPS:
+                                    GameUtils.logDebug("offer chips iab find: " + iapId);
+                                    Wallet.getInstance().grantChips(item.offer.entries.get(j).count, "inapp_buy");
+                                    break;
+                                case DICES:
+                                case CUPS:
+                                    GameUtils.logDebug("offer cup/dices iab find: " + iapId);
+                                    Wallet.getInstance().grantChips(0, item.offer.entries.get(j).label);
+                                    for (int k = 0; k < itemsList.getChildren().size; k++) {
+                                        ShopItem shopItem = (ShopItem) itemsList.getChildren().get(k);
+                                        if (shopItem.type.equals(item.offer.entries.get(j).label)) {
+                                                selectItem(shopItem);
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                case ADDROLLS:
+                                    GameUtils.logDebug("offer addrolls iab find: " + iapId);
+                                    Wallet.getInstance().grantAddRolls(item.offer.entries.get(j).count, "inapp_buy");
+                                    break;
+                            }
+                        }
+                    }
+                    item.remove();
+                }
+                    ServerApi.syncPoints();
+                if (game.game.rating!=null){
+                    Map<String, String> params = new HashMap<>(); params.put("resources", item.iapId);
+                    game.game.rating.logEvent("inapp", params, false);
+                }
+                res = true;
+                break;
+            }
+        }
+        return res;
+    }
+
+    private void selectItem(ShopItem item) {
+        if (item == null) return;
+
+        Array<ShopItem> cards = item.resourceType == ShopItem.ResourceType.CUPS ? cupCards : otherCards;
+        for (int i = 0; i < cards.size; i++) {
+            if (cards.get(i).isSelected()) {
+                if (cards.get(i).equals(item)) {
+                    return;
+                } else {
+                    cards.get(i).setSelected(false);
+                }
+            }
+        }
+        item.setSelected(true);
+    }
+
+    public void switchTab(Actor tabButton) {
+        selectionMarker.addAction(Actions.moveTo(tabButton.getX(1) - selectionMarker.getWidth() / 2,
+                tabButton.getY(1) - selectionMarker.getHeight()*0.42f, 0.1f,
+                Interpolation.sine));
+        ShopTab tab = (ShopTab) tabButton.getUserObject();
+        if (tab == currentTab) return;
+        currentTab = tab;
+        switch (tab) {
+            case CHIPS:
+                if (itemsPane != null) itemsPane.remove();
+                if (promoPanel!= null) promoPanel.remove();
+                addActor(buildChipsPane());
+                break;
+            case ITEMS:
+                if (chipsPane != null) chipsPane.remove();
+                if (promoPanel!= null) promoPanel.remove();
+                addActor(buildItemsPane());
+                break;
+            case PROMO:
+                if (itemsPane != null) itemsPane.remove();
+                if (chipsPane != null) chipsPane.remove();
+                addActor(buildPromoPanel());
+                break;
+        }
+    }
+
+    protected Image selectionMarker;
+
+    public WidgetGroup buildChipsPane() {
+        if (chipsPane == null) {
+            VerticalGroup itemsList = new VerticalGroup();
+            itemsList.reverse();
+            (chipsPane = new ScrollPane(itemsList) {
+                float rows = (getPrefHeight() / game.game.saver.storeBorderMiddle.getHeight());
+                @Override
+                public void draw(Batch batch, float parentAlpha) {
+                    batch.setColor(Color.WHITE);
+                    batch.draw(game.game.saver.storeBorderUp,getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY() - game.game.saver.storeBorderUp.getHeight() / 2);
+                for (int i = 0; i < rows; i++) {
+                        batch.draw(game.game.saver.storeBorderMiddle, getX(1) - game.game.saver.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.saver.storeBorderMiddle.getHeight());
+                    }
+                    batch.draw(game.game.saver.storeBorderDown, getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY(2));
+                    float color  = batch.getPackedColor();
+                    super.draw(batch, parentAlpha);
+                    batch.setPackedColor(color);
+                }
+
+                @Override
+                public float getPrefHeight() {
+                    return contentHeight;
+                }
+
+                @Override
+                public float getPrefWidth() {
+                    return game.game.saver.betPlatesBig[0].getWidth();
+                }
+            })
+            .pack();
+            chipsPane.setPosition((BaseScreen.designWidth - chipsPane.getWidth()) / 2,
+                    chipsButton.getParent().getY(2) + 25);
+            itemsList.center().addActor(new AnimatedSpriteActor(game.game));
+              ServerApi.fetchShopResourcesByType("chips", new ServerApi2.ResponseListener() {
+                    @Override
+                    public void onResponse(ServerApi2.Response response) {
+                        VerticalGroup itemsList = (VerticalGroup) chipsPane.getChildren().first();
+                        itemsList.clearChildren();
+                        if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                            Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
+                                @Override
+                                public float getPrefWidth() {
+                                    return chipsPane.getWidth() * 0.9f;
+                                }
+                            };
+                            headline.setWrap(true);
+                            headline.setAlignment(Align.center);
+                            itemsList.center().addActor(headline);
+                        } else {
+                            try {
+                                JsonArray products = response.data.getJsonArray("product");
+                                int offet = 0;
+                                if (!Prefs.isRateShown() && YatzyGame.loaded) {
+                                    itemsList.addActor(new ShopItem(game.game, 0, products.length() + 1) {
+                                        @Override
+                                        public void onItemClicked(ShopItem item) {
+                                            Prefs.setRateShown(true);
+                                            Wallet.getInstance().grantChips(1000, "for_rate");
+                                            Wallet.getInstance().grantAddRolls(5, "for_rate");
+                                            ServerApi.syncPoints();
+                                            Gdx.net.openURI(YatzyGame.sessionId);
+                                            item.remove();
+                                        }
+                                    });
+                                    offet = 1;
+                                }
+                                for (int i = 0; i < products.length(); i++) {
+                                    ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJsonObject(i), ShopItem.ItemSource.IAP, i + offet, products.length() + offet) {
+                                        @Override
+                                        public void onItemClicked(ShopItem item) {
+                                            if (resourceType == ResourceType.OFFER) {
+                                                ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
+                                            } else {
+                                                GameUtils.offerToJson(item, null);
+                                                if (ShopPanel.this.game.game.purchases != null)
+                                                    ShopPanel.this.game.game.purchases.purchase(item.iapId);
+                                            }
+                                        }
+                                    };
+                                    if (game.resourceType != ShopItem.ResourceType.OFFER || (game.resourceType == ShopItem.ResourceType.OFFER && ((game.offer.lastSeen - System.currentTimeMillis()) > 0))) {
+                                        itemsList.bottom().addActor(game);
+                                    }
+                                }
+                                itemsList.layout();
+                                ((ScrollPane) chipsPane).scrollTo(0, 0f, 0f, 0f);
+                            } catch (JsonException e) {
+                                GameUtils.logDebug("get shop resources parsing error: " + e.getMessage());
+                            }
+                        }
+                    }
+                });
+        }
+        return chipsPane;
+    }
+
+    public WidgetGroup buildItemsPane() {
+        if (itemsPane== null) {
+            VerticalGroup itemsList = new VerticalGroup();
+            itemsList.reverse();
+            (itemsPane= new ScrollPane(itemsList) {
+                float rows = (getPrefHeight() / game.game.saver.storeBorderMiddle.getHeight());
+                @Override
+                public void draw(Batch batch, float parentAlpha) {
+                    batch.draw(game.game.saver.storeBorderUp,getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY() - game.game.saver.storeBorderUp.getHeight() / 2);
+                    for (int i = 0; i < rows; i++) {
+                        batch.draw(game.game.saver.storeBorderMiddle, getX(1) - game.game.saver.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.saver.storeBorderMiddle.getHeight());
+                    }
+                    batch.draw(game.game.saver.storeBorderDown, getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY(2));
+                    float color = batch.getPackedColor();
+                    super.draw(batch, parentAlpha);
+                    batch.setPackedColor(color);
+                }
+                @Override
+                public float getPrefHeight() {
+                    return contentHeight;
+                }
+
+                @Override
+                public float getPrefWidth() {
+                    return game.game.saver.betPlatesBig[0].getWidth();
+                }
+            })
+                    .pack();
+            itemsPane.setPosition((BaseScreen.designWidth - itemsPane.getWidth()) / 2,
+                    itemsButton.getParent().getY(2) + 25);
+            itemsList.center().addActor(new AnimatedSpriteActor(game.game));
+            ServerApi.fetchShopResourcesByType("addrolls", new ServerApi2.ResponseListener() {
+                       @Override
+                       public void onResponse(ServerApi2.Response response) {
+                           VerticalGroup itemsList = (VerticalGroup) itemsPane.getChildren().first();
+                           itemsList.clearChildren();
+                           if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                               Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
+                                   @Override
+                                   public float getPrefWidth() {
+                                       return itemsPane.getWidth() * 0.9f;
+                                   }
+                               };
+                               headline.setWrap(true);
+                               headline.setAlignment(Align.center);
+                               itemsList.center().addActor(headline);
+                           } else {
+                               try {
+                                   JsonArray products = response.data.getJsonArray("product");
+                                   for (int i = 0; i < products.length(); i++) {
+                                       ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJsonObject(i), ShopItem.ItemSource.IAP, i, products.length()) {
+                                           @Override
+                                           public void onItemClicked(ShopItem item) {
+                                               if (resourceType == ResourceType.OFFER) {
+                                                   ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
+                                               } else {
+                                                   GameUtils.offerToJson(item, null);
+                                                   if (ShopPanel.this.game.game.purchases != null)
+                                                       ShopPanel.this.game.game.purchases.purchase(item.iapId);
+                                               }
+                                           }
+                                       };
+                                       if (game.resourceType != ShopItem.ResourceType.OFFER || (game.resourceType == ShopItem.ResourceType.OFFER && ((game.offer.lastSeen - System.currentTimeMillis()) > 0))) {
+                                           itemsList.bottom().addActor(game);
+                                       }
+                                   }
+                                   itemsList.layout();
+
+                                   ((ScrollPane) itemsPane).scrollTo(0, 0f, 0f, 0f);
+                               } catch (JsonException e) {
+                                   GameUtils.logDebug("get shop resources parsig error: " + e.getMessage());
+                               }
+                           }
+                       }
+                   });
+        }
+        return itemsPane;
+    }
+
+    public WidgetGroup buildPromoPanel() {
+        if (promoPanel == null) {
+            VerticalGroup group = new VerticalGroup();
+            promoPanel = group;
+            group.reverse();
+            ((VerticalGroup) promoPanel).space(50);
+            TextField.TextFieldStyle promoTextStyle = new TextField.TextFieldStyle();
+            promoTextStyle.background = game.game.saver.promoText;
+            promoTextStyle.font = new BitmapFont(game.game.saver.bodyFont.getData(),
+                    game.game.saver.bodyFont.getRegion(),
+                    game.game.saver.bodyFont.usesIntegerPositions());
+            promoTextStyle.fontColor = Color.WHITE;
+            promoTextStyle.cursor = new SpriteDrawable(game.game.saver.storeCursor){
+                @Override
+                public void draw(Batch batch, float x, float y, float width, float height) {
+                    super.draw(batch, x - width/2, y-height/3, width, height);
+                }
+            };
+            promoTextStyle.background.setLeftWidth(10);
+            promoTextStyle.background.setRightWidth(10);
+            promoTextStyle.background.setBottomHeight(50);
+            TextField promoCode = new TextField("", promoTextStyle) {
+                @Override
+                public float getPrefHeight() {
+                    return game.game.saver.promoText.getSprite().getHeight();
+                }
+
+                @Override
+                public float getPrefWidth() {
+                    return game.game.saver.promoText.getSprite().getWidth();
+                }
+            };
+            TextButton.TextButtonStyle promoButtonStyle = new TextButton.TextButtonStyle();
+            promoButtonStyle.up = game.game.saver.blueButtons[2][0];
+            promoButtonStyle.down = game.game.saver.blueButtons[2][1];
+            promoButtonStyle.font = game.game.saver.bodyFont;
+            promoButtonStyle.fontColor = Color.WHITE;
+            TextButton promoConfirm = new TextButton(Strings.get(LocalizedStrings.submitLabel), promoButtonStyle);
+            promoConfirm.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    SoundManager.playClick();
+                    game.game.showMessage(game, promoCode.getText());
+                    promoCode.setText("");
+                    if (game.game.rating != null)
+                        game.game.rating.logButtonClick(game.getScreenType().toString() + "_btn_submit_promo");
+                }
+            });
+            promoCode.setMessageText(Strings.get(LocalizedStrings.promoCodeLabel));
+            promoCode.setTextFieldListener(new TextField.TextFieldListener() {
+                @Override
+                public void keyTyped(TextField textField, char c) {
+                    if (c == '\n') {
+                        textField.getOnscreenKeyboard().show(false);
+                    }
+                }
+            });
+            addListener(new ClickListener(){
+                @Override
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                    super.touchUp(event, x, y, pointer, button);
+                    if (!event.getTarget().equals( promoCode)){
+                        promoCode.getOnscreenKeyboard().show(false);
+                    }
+                }
+            });
+            Label.LabelStyle labelStyle = new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE);
+            Label promotext = new Label(Strings.get(LocalizedStrings.visitFbPromoText), labelStyle) {
+                @Override
+                public float getPrefWidth() {
+                    return promoPanel.getWidth() * 0.8f;
+                }
+            };
+            promotext.setWrap(true);
+            promotext.setAlignment(Align.center);
+            TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+            buttonStyle.up   =   game.game.saver.blueButtons[0][0];
+            buttonStyle.down = game.game.saver.blueButtons[0][1];
+            buttonStyle.font =   game.game.saver.bodyFont;
+            buttonStyle.fontColor = Color.WHITE;
+            TextButton button = new TextButton("F", buttonStyle);
+            button.addListener(new ClickListener(){
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    SoundManager.playClick();
+                    Gdx.net.openURI("https://promo.example/api_gdpr/v1/fb_y.php");
+                }
+            });
+
+            ((VerticalGroup) promoPanel).align(Align.center);
+            promoPanel.addActor(new Label(Strings.get(LocalizedStrings.enterPromoCodeLabel), labelStyle));
+            promoPanel.addActor(promoCode);
+            promoPanel.addActor(promoConfirm);
+
+            promoPanel.addActor(promotext);
+            promoPanel.addActor(button);
+            promoPanel.pack();
+            promoPanel.setPosition((BaseScreen.designWidth - promoPanel.getWidth()) / 2,
+                    BaseScreen.designHeight/2  - promoPanel.getHeight()/2);
+        }
+        return promoPanel;
+    }
+
+    public void createTabButtons() {
+        ClickListener listener = new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playClick();
+                Actor actor = event.getListenerActor();
+                switchTab(actor);
+            }
+        };
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+        style.up = game.game.saver.smallBlueButtons[0][0];
+        style.down =  game.game.saver.smallBlueButtons[0][1];
+        style.font =  game.game.saver.captionFont;
+        style.fontColor = Color.WHITE;
+
+        chipsButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 0), style);
+        chipsButton.setUserObject(ShopTab.CHIPS);
+        chipsButton.addListener(listener);
+        itemsButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 1), style);
+        itemsButton.setUserObject(ShopTab.ITEMS);
+        itemsButton.addListener(listener);
+        promoButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 2), style);
+        promoButton.setUserObject(ShopTab.PROMO);
+        promoButton.addListener(listener);
+        TextButton.TextButtonStyle selectionStyle = new TextButton.TextButtonStyle();
+        selectionStyle.up = game.game.saver.blueButtons[3][0];
+        selectionStyle.down = game.game.saver.blueButtons[3][1];
+        selectionStyle.font = game.game.saver.captionFont;
+        selectionStyle.fontColor = Color.WHITE;
+
+        selectionMarker = new Image(new SpriteDrawable( game.game.saver.buttonSelect));
+    }
+
+    public void layoutTabBar() {
+        tabBar = new WidgetGroup(){
+            @Override
+            public void draw(Batch batch, float parentAlpha) {
+                batch.draw(game.game.saver.storeCategoryBg, getX(), getY());
+                super.draw(batch, parentAlpha);
+            }
+        };
+
+        tabBar.setSize( game.game.saver.storeCategoryBg.getWidth(), game.game.saver.storeCategoryBg.getHeight());
+        if (YatzyGame.started) {
+            itemsButton.setPosition(tabBar.getWidth() / 2, tabBar.getHeight() / 2, Align.center);
+            chipsButton.setPosition(itemsButton.getX(), tabBar.getHeight() / 2, Align.right | Align.center);
+            promoButton.setPosition(itemsButton.getX(Align.right), tabBar.getHeight() / 2, Align.left | Align.center);
+        } else {
+            itemsButton.setPosition(game.game.saver.storeCategoryBg.getWidth(), tabBar.getHeight() / 2, Align.right);
+            chipsButton.setPosition(0, tabBar.getHeight() / 2, Align.left);
+        }
+
+
+        tabBar.addActor(selectionMarker);
+        tabBar.addActor(chipsButton);
+        tabBar.addActor(itemsButton);
+        if (YatzyGame.started) {
+            tabBar.addActor(promoButton);
+        }
+        tabBar.layout();
+        tabBar.setPosition((BaseScreen.designWidth - tabBar.getWidth()) / 2, game.dialog.getHeight()*1.2f);
+        addActor(tabBar);
+    }
+
+    public void handlePurchase(String iapId) {
+
+        if (chipsPane!= null && consumePurchase((VerticalGroup) ((ScrollPane)chipsPane).getWidget(), iapId)) return;
+        if (itemsPane!= null ) consumePurchase((VerticalGroup) ((ScrollPane)itemsPane).getWidget(), iapId );
+    }
+}

@@ -1,0 +1,432 @@
+package app.screens;
+
+import analytics.Analytics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
+import app.net.ServerApi;
+import app.table.ActionBar;
+import app.core.GameUtils;
+import app.core.SoundManager;
+
+import java.util.HashMap;
+
+public class TournamentResultScreen extends BaseScreen {
+    private WidgetGroup panel;
+    private TextButton claimButton;
+    private TextButton shareButton;
+
+    private WidgetGroup resultsGroup;
+    private Label titleLabel;
+    private Label subtitleLabel;
+    private Label footerLabel;
+    private Image placeImage;
+    private HorizontalGroup prizeRow;
+    private int score;
+    private int prizeAmount;
+    private int bonusAmount;
+    private int playerCount;
+    private String rewardId;
+    private String titleText;
+    private String subtitleText;
+    private Array<ServerApi.WinnerEntry> rankings;
+
+    public TournamentResultScreen(BaseScreen parentScreen, String title, String rewardId, String subtitle, int prizeAmount, int bonusAmount, int score, int playerCount, Array<ServerApi.WinnerEntry> rankings) {
+        super(parentScreen.game);
+        this.clearBackground = true;
+        this.parentScreen = parentScreen;
+        titleText = title;
+        this.rewardId = rewardId;
+        subtitleText = subtitle;
+        this.prizeAmount = prizeAmount;
+        this.bonusAmount = bonusAmount;
+        this.playerCount = playerCount;
+        this.score = score;
+        this.rankings = rankings;
+        // Controls must exist before layoutActors measures them, and the panel must be positioned
+        // off screen before slideIn animates it.
+        this.buildControls();
+        this.layoutActors();
+        this.slideIn();
+    }
+
+    /**
+     * The panel slides down over 0.3 s, and the runnable fires only after the slide finishes.
+     */
+    private void slideOutThen(final Runnable runnable) {
+        panel.addAction(Actions.sequence(
+                Actions.moveBy(0, -designHeight, 0.3f),
+                Actions.run(runnable)
+        ));
+    }
+
+    private void slideIn() {
+        panel.addAction(Actions.moveBy(0, designHeight, 0.5f, Interpolation.bounceOut));
+    }
+
+    @Override
+    public ScreenType getScreenType() {
+        return ScreenType.TOURNAMENT_SCREEN;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        SoundManager.playClick();
+        slideOutThen(new Runnable() {
+            @Override
+            public void run() {
+                TournamentResultScreen.this.changeScreen(TournamentResultScreen.this.parentScreen);
+            }
+        });
+        return false;
+    }
+
+    @Override
+    public void trackScreenView() {
+        // The fanfare starts before the base view tracking runs.
+        SoundManager.playMusic(SoundManager.fanfare);
+        super.trackScreenView();
+    }
+
+    @Override
+    public void render(float delta) {
+        // The parent screen is rendered first, so it stays visible behind the panel while the
+        // panel slides.
+        parentScreen.render(delta);
+        super.render(delta);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // The dialog's panels are reset every time the screen is shown, not just on first build.
+        if (dialog != null) {
+            dialog.resetPanels();
+        }
+    }
+
+    public void buildControls() {
+        dialog = new ActionBar(self());
+
+        TextButton.TextButtonStyle plateStyle = new TextButton.TextButtonStyle();
+        plateStyle.up = game.assets.tourneerPlate;
+        plateStyle.font = game.assets.bodyFont;
+        plateStyle.fontColor = Color.WHITE;
+
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.up = game.assets.blueButtons[2][0];
+        buttonStyle.down = game.assets.blueButtons[2][1];
+        buttonStyle.disabled = game.assets.greyButtons[2][0];
+        buttonStyle.font = game.assets.bodyFont;
+        buttonStyle.fontColor = Color.WHITE;
+        // The color is copied so that setting alpha does not change the shared Color.WHITE
+        // constant.
+        buttonStyle.disabledFontColor = new Color(buttonStyle.fontColor);
+        buttonStyle.disabledFontColor.a = 0.7f;
+
+        claimButton = new TextButton(Strings.get(LocalizedStrings.claimLabel), buttonStyle);
+        claimButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playClick();
+                slideOutThen(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This runs after the slide-out. The claim request is sent after the
+                        // screen switch.
+                        changeScreen(parentScreen);
+                        ServerApi.claimTournamentPrize(rewardId);
+                    }
+                });
+
+                // The click is logged at once, before the delayed claim runs.
+                if (game.analytics != null)
+                    game.analytics.logEvent(getScreenType().toString() + "_btn_claim");
+            }
+        });
+
+        shareButton = new TextButton(Strings.get(LocalizedStrings.shareResultLabel), buttonStyle);
+        shareButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playClick();
+
+                // The share message is built and sent only when analytics is present; without it,
+                // the button only plays the click sound.
+                if (game.analytics != null) {
+
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    map.put("place", "tournament_result");
+                    game.analytics.logEventWithParams("share", map, false);
+
+                    // Each placeholder in the localized template is replaced with its plain
+                    // number, without separators.
+                    String message = Strings.get(LocalizedStrings.tournamentWinMessage)
+                            .replace("%count%", "" + playerCount)
+                            .replace("%prize%", "" + prizeAmount)
+                            .replace("%scores%", "" + score);
+
+                    game.analytics.share(message, null, new Analytics.ShareCallback() {
+                        @Override
+                        public void onShareResult(boolean success) {
+                            if (success)
+                                game.analytics.showMessage("Sharing complete");
+                        }
+                    });
+                }
+
+            }
+        });
+
+        // Podium: second place on the left, first in the middle, third on the right
+        (resultsGroup = new WidgetGroup() {
+
+            public void draw(Batch batch, float parentAlpha) {
+                batch.draw(game.assets.tourneerCup.getSprite(), getX(), getY(), getOriginX(), getOriginY(), game.assets.tourneerCup.getMinWidth(), game.assets.tourneerCup.getMinHeight(),
+                        getScaleX(), getScaleY(), getRotation());
+
+                super.draw(batch, parentAlpha);
+
+                float x, y;
+                float xOffset;
+                x = getX();
+                y = getY();
+
+                // Podium columns are each a third of the group's width: rankings[1] goes on the
+                // left, rankings[0] in the middle and rankings[2] on the right. A column is drawn
+                // only when that many entries exist, so an empty list draws just the cup. Each
+                // column uses its own vertical offsets: names at +20, -20 and +45, and prize rows
+                // at +260, +270 and +240.
+                if (rankings.size > 1) {
+                    y += 20;
+
+                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(1).name, x + 15, y, getWidth() / 3f, Align.center, false);
+                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).scores, 3), x + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+
+                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeChips, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+
+                    // The chip goes at the column center (width / 6) plus half the centered text's
+                    // width, so it sits just right of the number. For a 600-wide group, that is x
+                    // + 100 + textWidth / 2. It is scaled to 0.75 and centered vertically on the
+                    // font's cap height.
+                    batch.draw(game.assets.betChip, getWidth() / 6f + x + textLayout.width / 2, y + 260 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+
+                    y += textLayout.height * 1.35f;
+
+                    // The roll row is drawn only for a positive count. The badge index differs by
+                    // place: 1 for the left column, 2 for the middle and 0 for the right.
+                    if (rankings.get(1).prizeRolls > 0) {
+                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeRolls, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.assets.bonusBadges[1], x + getWidth() / 6f + textLayout.width / 2, y + 260 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[1].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[1].getWidth(), game.assets.bonusBadges[1].getHeight(), 0.75f, 0.75f, 0);
+                    }
+                }
+
+                if (rankings.size > 0) {
+                    xOffset = getX() + getWidth() / 3f;
+                    y = getY() - 20;
+
+                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(0).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+
+
+                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeChips, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.assets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 270 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+
+                    y += textLayout.height * 1.35f;
+
+                    if (rankings.get(0).prizeRolls > 0) {
+                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeRolls, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.assets.bonusBadges[2], xOffset + getWidth() / 6f + textLayout.width / 2, y + 270 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[2].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[2].getWidth(), game.assets.bonusBadges[2].getHeight(), 0.75f, 0.75f, 0);
+                    }
+                }
+
+                if (rankings.size > 2) {
+                    xOffset = getX() + getWidth() * 2f / 3f;
+                    y = getY() + 45;
+
+                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(2).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+
+
+                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeChips, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.assets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 240 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+
+                    y += textLayout.height * 1.25f;
+
+                    if (rankings.get(2).prizeRolls > 0) {
+                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeRolls, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.assets.bonusBadges[0], xOffset + getWidth() / 6f + textLayout.width / 2, y + 240 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[0].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[0].getWidth(), game.assets.bonusBadges[0].getHeight(), 0.75f, 0.75f, 0);
+                    }
+                }
+            }
+
+            @Override
+            public float getPrefHeight() {
+                // The extra 2.5 cap heights reserve space beyond the cup for the text drawn
+                // outside its image.
+                return game.assets.tourneerCup.getMinHeight() + game.assets.bodyFont.getCapHeight() * 2.5f;
+            }
+
+            @Override
+            public float getPrefWidth() {
+                return game.assets.tourneerCup.getMinWidth();
+            }
+        }).pack();
+
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+        titleLabel = new Label(titleText, labelStyle);
+        titleLabel.setAlignment(Align.center);
+
+
+        labelStyle = new Label.LabelStyle(game.assets.scoreFont, Color.BLACK);
+        (subtitleLabel = new Label(subtitleText, labelStyle) {
+
+            public float getPrefWidth() {
+                return designWidth;
+            }
+
+            public float getPrefHeight() {
+                return game.assets.tourneerStrip.getHeight();
+            }
+
+            public void draw(Batch batch, float parentAlpha) {
+                float batchPackedColor = batch.getPackedColor();
+                // The strip is drawn in white at the parent's alpha so it fades along with the
+                // panel. The batch color is then restored so this tint does not carry into later
+                // draws.
+                batch.setColor(1.0f, 1.0f, 1.0f, parentAlpha);
+                batch.draw(game.assets.tourneerStrip, getX(Align.center) - game.assets.tourneerStrip.getWidth() / 2f, getY(Align.center) - game.assets.tourneerStrip.getHeight() / 2f);
+                batch.setPackedColor(batchPackedColor);
+
+                super.draw(batch, parentAlpha);
+            }
+        }).setFontScale(1f, 1.3f);
+        subtitleLabel.setAlignment(Align.center);
+
+        labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+        footerLabel = new Label(Strings.get(LocalizedStrings.yourRewardLabel), labelStyle);
+        footerLabel.setAlignment(Align.center);
+
+
+        prizeRow = new HorizontalGroup();
+        prizeRow.space(50.0f);
+
+        if (prizeAmount > 0) {
+            labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+            Label prize = new Label(GameUtils.formatWithSeparators(prizeAmount, 3), labelStyle) {
+                final float scale = 0.75f;
+
+                @Override
+                public float getPrefWidth() {
+                    // The preferred width includes the scaled chip, so the chip drawn at the right
+                    // edge stays clear of the left-aligned number.
+                    return super.getPrefWidth() + game.assets.betChip.getWidth() * scale;
+                }
+
+                @Override
+                public void draw(Batch batch, float parentAlpha) {
+                    super.draw(batch, parentAlpha);
+                    batch.draw(game.assets.betChip, getX(Align.right) - game.assets.betChip.getWidth() * scale, getY(Align.center) - game.assets.betChip.getHeight() * scale / 2, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), scale, scale, 0);
+                }
+            };
+            prize.setAlignment(Align.left);
+            prizeRow.addActor(prize);
+        }
+
+        if (bonusAmount > 0) {
+            labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+            Label bonus = new Label(GameUtils.formatWithSeparators(bonusAmount, 3), labelStyle) {
+                final float scale = 0.75f;
+
+                @Override
+                public float getPrefWidth() {
+                    // The preferred width includes the scaled badge, for the same reason as the
+                    // chip beside the prize.
+                    return super.getPrefWidth() + game.assets.bonusBadges[2].getWidth() * scale;
+                }
+
+                @Override
+                public void draw(Batch batch, float parentAlpha) {
+                    super.draw(batch, parentAlpha);
+                    batch.draw(game.assets.bonusBadges[2], getX(Align.right) - game.assets.bonusBadges[2].getWidth() * scale, getY(Align.center) - game.assets.bonusBadges[2].getHeight() * scale / 2, 0, 0, game.assets.bonusBadges[2].getWidth(), game.assets.bonusBadges[2].getHeight(), scale, scale, 0);
+                }
+            };
+            bonus.setAlignment(Align.left);
+            prizeRow.addActor(bonus);
+        }
+
+        prizeRow.pack();
+
+        // The image depends on which rewards are positive: both gives pack 6, prize only gives
+        // pack 4, and anything else (bonus only or neither) gives pack 5.
+        if (prizeAmount > 0 && bonusAmount > 0)
+            placeImage = new Image(game.assets.packs.get(6));
+        else if (prizeAmount > 0 && bonusAmount == 0)
+            placeImage = new Image(game.assets.packs.get(4));
+        else
+            placeImage = new Image(game.assets.packs.get(5));
+
+        panel = new WidgetGroup() {
+            @Override
+            public void draw(Batch batch, float parentAlpha) {
+                // Blending is off only for the background fill and is turned back on before the
+                // children draw, which need alpha.
+                batch.disableBlending();
+                batch.draw(game.assets.resultBackground, getX(), getY(), getWidth(), getHeight());
+                batch.enableBlending();
+                super.draw(batch, parentAlpha);
+            }
+
+        };
+        // The panel starts one full design height below the screen; slideIn moves it up by the
+        // same amount to rest at y = 0, and slideOutThen moves it back down.
+        panel.setBounds(0, -designHeight, designWidth, designHeight);
+    }
+
+    public void layoutActors() {
+        // The margin centers a band the width of resultTable, and the two buttons sit at its left
+        // and right edges.
+        float margin = (designWidth - game.assets.resultTable.getWidth()) / 2;
+
+        shareButton.setPosition(margin, designHeight - (baseAlpha), Align.topLeft);
+        claimButton.setPosition(designWidth - margin, designHeight - (baseAlpha), Align.topRight);
+
+        // The vertical space left between the top of the dialog and the button row is split into
+        // six equal gaps. For example, a button y of 1100 and summed heights of 800 give a gap of
+        // 50. The footer height is included twice, and all actors must already be packed or sized
+        // for this sum to hold.
+        float delta = (shareButton.getY() - (dialog.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
+
+        // The actors are stacked upward from the dialog, each one placed a gap above the previous
+        // one's top edge, so this order must follow the stacking order.
+        titleLabel.setPosition(designWidth / 2, dialog.getHeight() + delta, Align.bottom);
+        resultsGroup.setPosition(designWidth / 2, titleLabel.getY(Align.top) + delta, Align.bottom);
+        subtitleLabel.setPosition(designWidth / 2, resultsGroup.getY(Align.top) + delta, Align.bottom);
+        placeImage.setPosition(designWidth / 2, subtitleLabel.getY(Align.top) + delta, Align.bottom);
+        footerLabel.setPosition(designWidth / 2, placeImage.getY(Align.top) + delta, Align.bottom);
+
+        panel.addActor(dialog);
+        panel.addActor(titleLabel);
+        panel.addActor(resultsGroup);
+        panel.addActor(subtitleLabel);
+        panel.addActor(placeImage);
+        panel.addActor(footerLabel);
+        panel.addActor(shareButton);
+        panel.addActor(claimButton);
+
+        stage.addActor(panel);
+    }
+}

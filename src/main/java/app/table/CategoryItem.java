@@ -1,0 +1,168 @@
+package app.table;
+
+import app.assets.YatzyGame;
+import app.core.GameUtils;
+import app.net.ServerApi2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Disposable;
+
+public class CategoryItem extends WidgetGroup implements Disposable {
+    private YatzyGame resources;
+    private Actor iconActor;
+    private HorizontalGroup rowGroup;
+    private Label titleLabel;
+    private Label subtitleLabel;
+    private boolean imageLoaded;
+    private Sprite icon;
+
+    public String name;
+    public String text;
+    public String imagePath;
+
+    /**
+     * Builds a panel row with a title above an icon and a wrapped subtitle. The icon starts as a
+     * bundled placeholder and is swapped in when the remote image at path arrives.
+     */
+    public CategoryItem(YatzyGame resources, String name, String text, String subtitle, String path, boolean gold) {
+        this.resources = resources;
+        this.name = name;
+        this.text = text;
+        imagePath = path;
+        Label.LabelStyle style1 = new Label.LabelStyle();
+        style1.font = resources.assets.titleFont;
+        style1.fontColor = gold ? Color.GREEN : Color.WHITE;
+
+        titleLabel = new Label(text, style1) {
+            @Override
+            public float getPrefWidth() {
+                // Fixed to the panel width rather than the text width, so a long title is cut with
+                // an ellipsis instead of widening the item.
+                return resources.assets.panelBottom.getWidth();
+            }
+        };
+        titleLabel.setWrap(false);
+        titleLabel.setEllipsis(true);
+        titleLabel.setAlignment(Align.center);
+        // Sits below the group's origin, overlapping the bottom of the panel by 70% of the label's
+        // height.
+        titleLabel.setPosition(0, -titleLabel.getHeight() * 0.7f);
+
+        rowGroup = new HorizontalGroup();
+        rowGroup.padLeft(20);
+        rowGroup.space(20);
+        rowGroup.padRight(20);
+        rowGroup.setWidth(resources.assets.panelBottom.getWidth());
+
+        iconActor = new Actor() {
+            @Override
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.draw(resources.assets.iconFrames.get(0), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                if (icon != null) {
+                    // The icon is drawn through a mask image on top of the frame, so the frame is
+                    // always drawn even before any icon is set.
+                    GameUtils.drawMasked(batch, resources.assets.iconImages.get(2), icon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                }
+            }
+        };
+        iconActor.setSize(resources.assets.iconFrames.get(0).getWidth(), resources.assets.iconFrames.get(0).getHeight());
+        rowGroup.addActor(iconActor);
+
+        Label.LabelStyle style2 = new Label.LabelStyle();
+        style2.font = resources.assets.textFont;
+        style2.fontColor = Color.WHITE;
+
+        subtitleLabel = new Label(subtitle, style2) {
+            @Override
+            public float getPrefWidth() {
+                // Leaves room for the icon beside the subtitle. For example, a 600 wide panel and
+                // a 110 wide icon give 600 - 121 = 479.
+                return resources.assets.panelBottom.getWidth() - iconActor.getWidth() * 1.1f;
+            }
+        };
+        subtitleLabel.setWrap(true);
+        subtitleLabel.setAlignment(Align.left);
+        rowGroup.addActor(subtitleLabel);
+
+        rowGroup.pack();
+        // Must follow pack(), because getPrefHeight() reads the packed row height. The offset
+        // works out to 0.2 of the title height, for example 10 for a 50 high title.
+        rowGroup.setPosition(0, (getPrefHeight() - rowGroup.getHeight()) / 2f);
+
+        addActor(titleLabel);
+        addActor(rowGroup);
+        // Placeholder from shared assets. Its texture is never disposed here, because imageLoaded
+        // stays false until a fetched sprite replaces it.
+        icon = resources.assets.iconImages.get(0);
+        // An empty path skips the fetch and keeps the placeholder. A null path throws here.
+        if (!path.isEmpty()) {
+            ServerApi2.fetchSprite(path, 110f, 110f, new ServerApi2.SpriteCallback() {
+                @Override
+                public void onSprite(Sprite sprite) {
+                    // A failed fetch leaves the placeholder and the flag unchanged.
+                    if (sprite == null) return;
+                    imageLoaded = true;
+                    icon = sprite;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void dispose() {
+        // Errors are only logged, so remove() and detaching still go ahead if disposal throws.
+        try {
+            if (imageLoaded) {
+                icon.getTexture().dispose();
+            }
+        } catch (Exception e) {
+            GameUtils.logDebug("category image dispose error: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.draw(resources.assets.panelBottom, getX(Align.center) - resources.assets.panelBottom.getWidth() / 2f, getY() - resources.assets.panelBottom.getHeight() / 2f);
+        // Repeats the middle piece from the top of the bottom piece upward, one tile height per
+        // step, stopping a tile short of the top edge. Coordinates are truncated to int.
+        for (int y = (int) (getY() + resources.assets.panelBottom.getHeight() / 2f); y < (int) (getY(Align.top) - resources.assets.panelMiddle.getHeight()); y += resources.assets.panelMiddle.getHeight()) {
+            batch.draw(resources.assets.panelMiddle, getX(Align.center) - resources.assets.panelMiddle.getWidth() / 2f, y);
+        }
+        batch.draw(resources.assets.panelTop, getX(Align.center) - resources.assets.panelBottom.getWidth() / 2f, getY(Align.top) - resources.assets.panelBottom.getHeight() / 2f);
+        super.draw(batch, parentAlpha);
+    }
+
+    @Override
+    public float getPrefHeight() {
+        // Depends on rowGroup being packed and on the title height, so the constructor sets the
+        // row position only after pack().
+        return rowGroup.getHeight() + titleLabel.getHeight() * 0.4f;
+    }
+
+    @Override
+    public float getPrefWidth() {
+        return resources.assets.panelBottom.getWidth();
+    }
+
+    @Override
+    public boolean remove() {
+        // Runs before detaching. super.remove() also reaches setParent(null), which calls
+        // dispose() as well.
+        dispose();
+        return super.remove();
+    }
+
+    @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent == null) {
+            dispose();
+        }
+    }
+}

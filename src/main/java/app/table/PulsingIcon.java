@@ -1,0 +1,85 @@
+package app.table;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import app.assets.YatzyGame;
+import app.core.GameUtils;
+import app.dice.Player;
+
+/**
+ * Shows a player's icon with the masked player sprite on top, plus a glow that grows and fades
+ * when the player becomes ready.
+ */
+public class PulsingIcon extends Image {
+	float glowScale, glowAlpha = 1;
+	boolean pulsing, lastState;
+	float elapsed;
+	private YatzyGame owner;
+	private Player model;
+
+	public PulsingIcon(YatzyGame game, Player model) {
+		// The actor takes its size from icon 0; the ready icon is drawn at that same size.
+		super(new SpriteDrawable(game.saver.playerIcons.get(0)));
+		this.owner = game;
+		this.model = model;
+		setWidth(game.saver.playerIcons.get(0).getWidth());
+		setHeight(game.saver.playerIcons.get(0).getHeight());
+	}
+	
+	private void resetPulse() {
+		pulsing = true;
+		glowAlpha = 1;
+		glowScale = 1;
+	}
+	
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		elapsed +=delta;
+		// lastState starts false, so a player who is already ready starts a pulse on the first
+		// act. Any change re-arms the pulse, but draw only shows it while the player is ready.
+		if (elapsed > 0 && lastState!=model.isReady()) {
+			elapsed = 0;
+			resetPulse();
+			lastState = model.isReady(); 
+		}
+	}
+	
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		Sprite activeSprite = owner.saver.playerIcons.get(model.isReady()?1:0);
+		batch.draw(activeSprite, getX(Align.center)-getWidth()*getScaleX()/2,getY(Align.center)-getHeight()*getScaleY()/2,
+				getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+		
+		GameUtils.drawMasked(batch, owner.saver.maskSprites.get(2), model.sprite, getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+		
+		if (pulsing && model.isReady()) {
+			// Each frame moves 10% toward alpha 0 and scale 2, so the speed depends on frame rate,
+			// not delta. Scale passes 1.9 after 22 frames (1 + 1 - 0.9^22 ≈ 1.90), before alpha
+			// drops under 0.01.
+			glowAlpha = Interpolation.linear.apply(glowAlpha,0,0.1f);
+			glowScale = Interpolation.linear.apply(glowScale,2,0.1f);
+			if (glowAlpha <0.01 || glowScale>1.9) {
+				pulsing = false;
+			}
+			// The packed colour is restored afterwards so later draws in the batch are not tinted.
+			float prevColor = batch.getPackedColor();
+			batch.setColor(1,1,1,glowAlpha*parentAlpha);
+			batch.draw(activeSprite,  getX(Align.center)-activeSprite.getWidth()*glowScale/2,
+					  getY(Align.center) - activeSprite.getHeight()*glowScale/2,
+					  getOriginX(),getOriginY(), 
+					  activeSprite.getWidth(), activeSprite.getHeight(),
+					  glowScale,glowScale,0);
+			batch.setPackedColor(prevColor);
+		}
+		
+		if (owner.wasPaused) {
+			batch.draw(owner.saver.pausedBadge, getX()+getWidth()*.44f, getY()-getHeight()*0.12f);
+		}
+	}
+}

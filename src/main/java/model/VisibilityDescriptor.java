@@ -1,0 +1,16 @@
+package model;
+
+import visibility.Visibility;
+
+/**
+ * Groups visibility with the actual, abstract and final modifier flags.
+ */
+public interface VisibilityDescriptor extends Declaration {
+   boolean isActual();
+
+   Visibility getVisibility();
+
+   boolean isAbstract();
+
+   boolean isFinal();
+}

@@ -1,0 +1,222 @@
+package net.lannetec.yatzy.dice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import analytics.Analytics;
+import app.assets.YatzyGame;
+import app.core.GameUtils;
+import screens.BaseScreen;
+
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.c0_2;
+import com.facebook.j_2;
+import com.facebook.k0_2;
+import com.facebook.login.y_2;
+import com.facebook.n_2;
+import com.facebook.q_2;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.c_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Connects the game to the login and share flows. Share results go to the callback stored by
+ * shareLink, and login results go to the current screen's handleLogin.
+ */
+public class FacebookHelper {
+
+    private j_2 callbackManager;
+    private c_2 shareDialog;
+
+    private Analytics.ShareCallback shareCallback;
+
+    /**
+     * This must run before shareLink or handleActivityResult, because the fields they use are set
+     * only here. ctx must be an Activity, or the cast below throws ClassCastException.
+     */
+    public void login(final Context ctx, final YatzyGame game) {
+        c0_2.O(ctx);
+        shareDialog = new c_2((Activity) ctx);
+        callbackManager = j_2.b_2.a();
+
+        shareDialog.j(callbackManager, new n_2<com.facebook.share.a_2>() {
+            @Override
+            public void a(q_2 error) {
+                if (shareCallback != null)  {
+                    shareCallback.onShareResult(false);
+                }
+                // Cleared after every outcome, so each shareLink call reports its result at most
+                // once.
+                shareCallback = null;
+            }
+
+            @Override
+            public void onSuccess(com.facebook.share.a_2 result) {
+                if (shareCallback != null) {
+                    // A share counts as successful only when the result holds a non-empty value; a
+                    // null result reports false.
+                    shareCallback.onShareResult(result != null && result.a() != null && !result.a().isEmpty());
+                }
+                shareCallback = null;
+            }
+
+            @Override
+            public void onCancel() {
+                if (shareCallback != null)  {
+                    shareCallback.onShareResult(false);
+                }
+                shareCallback = null;
+            }
+        });
+
+        com.facebook.login.x_2.m().y(callbackManager, new n_2<y_2>() {
+            @Override
+            public void a(q_2 error) {
+                GameUtils.logDebug("failed login");
+                // Even on the error path, a cached profile is passed on as a login, with an empty
+                // email and a 110x110 image. Without a cached profile the screen gets null.
+                if(Profile.d() != null) {
+                    String name = Profile.d().f();
+                    String id = Profile.d().e();
+                    String image = Profile.d().g(110, 110).toString();
+                    HashMap<String, String> data = new HashMap<String, String>();
+                    data.put("name", name);
+                    data.put("fb_id", id);
+                    data.put("email", "");
+                    data.put("image", image);
+                    ((BaseScreen)game.getScreen()).handleLogin(data);
+                } else {
+                    ((BaseScreen)game.getScreen()).handleLogin(null);
+                }
+            }
+
+            @Override
+            public void onSuccess(y_2 result) {
+                GameUtils.logDebug("success login");
+                GraphRequest request = GraphRequest.B(result.a(), new GraphRequest.d_2() {
+                    @Override
+                    public void a(final JSONObject object, k0_2 response) {
+                        // A response that carries an error, or has no object, is reported as a
+                        // failed login with null data.
+                        if (object != null && response != null && response.b() == null) {
+                            GameUtils.logDebug(response.toString());
+                            String name;
+                            try {
+                                name = object.getString("name");
+                            } catch (JSONException e) {
+                                // A missing field falls back to the cached profile's value.
+                                name = Profile.d().f();
+                            }
+
+                            String id;
+                            try {
+                                id = object.getString("id");
+                            } catch (JSONException e) {
+                                id = Profile.d().e();
+                            }
+                            String email;
+                            try {
+                                email = object.getString("email");
+                            } catch (JSONException e) {
+                                // The user may withhold the email, so a missing field becomes an
+                                // empty string rather than a failure.
+                                email = "";
+                            }
+                            // Stays empty when any level of picture.data.url is absent. Only a
+                            // JSON error switches to the profile image.
+                            String image = "";
+                            try {
+                                if (object.has("picture")) {
+                                    JSONObject pictureObj = object.getJSONObject("picture");
+                                    if (pictureObj.has("data")) {
+                                        if(pictureObj.getJSONObject("data").has("url")) {
+                                            image = pictureObj.getJSONObject("data").getString("url");
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                image = Profile.d().g(110, 110).toString();
+                            }
+
+                            HashMap<String, String> data = new HashMap<String, String>();
+                            data.put("name", name);
+                            data.put("fb_id", id);
+                            data.put("email", email);
+                            data.put("image", image);
+
+                            // The screen can be gone by the time the async response arrives, so a
+                            // null screen skips the call.
+                            if(game.getScreen() != null) {
+                                ((BaseScreen) game.getScreen()).handleLogin(data);
+                            }
+                        } else {
+                            if(game.getScreen() != null) {
+                                ((BaseScreen) game.getScreen()).handleLogin(null);
+                            }
+                        }
+                    }
+                });
+
+                Bundle parameters = new Bundle();
+                // This list decides which keys the callback can read; dropping one sends that
+                // field down its fallback branch.
+                parameters.putString("fields", "id, name, email, picture");
+                request.H(parameters);
+                request.l();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
+    public void loginWithPermissions(Activity activity) {
+        com.facebook.login.x_2.m().t(activity, Arrays.asList("gaming_profile", "email", "gaming_user_picture"));
+    }
+
+    public void logout() {
+        com.facebook.login.x_2.m().u();
+    }
+
+    /**
+     * callbackManager is null until login has run.
+     */
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    protected void onStop() {
+
+    }
+
+    /**
+     * The callback is stored before the capability check. When the check fails, nothing is shown
+     * and no result is reported for this call.
+     */
+    public void shareLink(String caption, String picture, Analytics.ShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
+        if(c_2.q(ShareLinkContent.class)) {
+            ShareHashtag shareHashtag = new ShareHashtag.a_2().e("#yatzydiceonline").a();
+            // The caption becomes an encoded "text" query parameter on the picture address; for
+            // example, base p.png with caption Hi gives p.png?text=Hi.
+            Uri uri = Uri.parse(picture).buildUpon().appendQueryParameter("text", caption).build();
+            ShareLinkContent content = new ShareLinkContent.a_2()
+                    .h(uri)
+                    .p(caption)
+                    .m(shareHashtag).n();
+            shareDialog.m(content);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package reporting;
+
+import qa.c_2;
+
+/**
+ * The holder class creates one provider lazily, but get() returns a new ReportImpl on every call.
+ */
+public final class ReportProvider implements c_2 {
+
+    private abstract static class SingletonHolder {
+        private static final ReportProvider instance = new ReportProvider();
+    }
+
+
+    @Override
+    public ReportImpl get() {
+        return create();
+    }
+
+    public static ReportProvider getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    public static ReportImpl create() {
+        return new ReportImpl();
+    }
+}

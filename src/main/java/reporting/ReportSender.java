@@ -1,0 +1,17 @@
+package reporting;
+
+import java.util.concurrent.TimeUnit;
+
+public class ReportSender {
+    private final Reporter reporter;
+
+    public ReportSender(Reporter reporter) {
+        this.reporter = reporter;
+    }
+
+    public void reportDuration(String str, long j, TimeUnit timeUnit) {
+        // The duration is converted to milliseconds (2 seconds becomes 2000) within bounds of 1 to
+        // 10000 ms.
+        this.reporter.sendReportLimited(str, timeUnit.toMillis(j), 1L, 10000L, TimeUnit.MILLISECONDS, 50);
+    }
+}
