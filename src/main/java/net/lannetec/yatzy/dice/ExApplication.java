@@ -3,4 +3,4 @@ package net.lannetec.yatzy.dice;
 /**
  * Application subclass; all behaviour comes from its superclass.
  */
-public class ExApplication extends j0.b_2 {}
+public class ExApplication extends androidx.multidex.MultiDexApplication {}

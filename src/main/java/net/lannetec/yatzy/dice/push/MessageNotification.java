@@ -28,8 +28,7 @@ import app.localization.LocalizedStrings;
 import java.util.Calendar;
 
 import net.lannetec.yatzy.dice.AndroidLauncher;
-import net.lannetec.yatzy.dice.android.R$drawable;
-import net.lannetec.yatzy.dice.android.R$raw;
+import net.lannetec.yatzy.dice.android.R;
 
 /**
  * Schedules and shows three reminders. Request codes 1234 (bonus), 1235 (day 2) and 1236 (day 7)
@@ -205,16 +204,16 @@ public class MessageNotification extends BroadcastReceiver {
                 .n("Yatzy Golden Dice Online")
                 .v(true)
                 .o(4)
-                .s(BitmapFactory.decodeResource(ctx.getResources(), R$drawable.largeIcon))
+                .s(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.largeIcon))
                 .m(message);
 
-        mBuilder.z(R$drawable.smallIcon);
+        mBuilder.z(R.drawable.smallIcon);
 
         Calendar calendar = Calendar.getInstance();
         if(!(calendar.get(Calendar.HOUR_OF_DAY) >= 22 || calendar.get(Calendar.HOUR_OF_DAY) < 9)) {
             Uri sound;
             try {
-                sound = Uri.parse("android.resource://" + ctx.getPackageName() + "/" + R$raw.notificationSound);
+                sound = Uri.parse("android.resource://" + ctx.getPackageName() + "/" + R.raw.notificationSound);
             } catch (Exception e) {
                 sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
