@@ -8,6 +8,8 @@ AARS=(
   com.badlogicgames.gdx:gdx-backend-android:1.12.1
   androidx.test:monitor:1.8.0
   androidx.multidex:multidex:2.0.1
+  # issue 9 AARs
+  # issue 3 AARs
 )
 work=target/aars
 mkdir -p "$work"
