@@ -10,6 +10,11 @@ AARS=(
   androidx.multidex:multidex:2.0.1
   # issue 9 AARs
   # issue 3 AARs
+  androidx.core:core:1.13.1
+  androidx.versionedparcelable:versionedparcelable:1.1.1
+  com.google.android.gms:play-services-basement:18.0.0
+  com.google.android.gms:play-services-tasks:18.0.1
+  com.google.android.gms:play-services-ads-identifier:18.0.1
 )
 work=target/aars
 mkdir -p "$work"

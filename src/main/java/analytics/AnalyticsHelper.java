@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import remote.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import setup.AnalyticsOptions;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Sends events to Firebase Analytics once initialize has run, and always writes each event to the
@@ -35,23 +35,23 @@ public abstract class AnalyticsHelper {
     * log.
     */
    public static void initialize(Context context) {
-      AnalyticsOptions.initialize(context);
+      FirebaseApp.initializeApp(context);
       analytics = FirebaseAnalytics.getInstance(context);
-      analytics.c(300000L);
+      analytics.setSessionTimeoutDuration(300000L);
       // Start time for the config fetch. The completion handler subtracts it to report how long
       // the fetch took.
       initTimeMillis = System.currentTimeMillis();
       GameUtils.logDebugTagged("events", "firebase init");
-      RemoteConfigSettings settings = (new RemoteConfigSettings.Builder()).build();
-      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().u(settings);
-      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().g().addOnCompleteListener(new OnCompleteListener() {
+      FirebaseRemoteConfigSettings settings = (new FirebaseRemoteConfigSettings.Builder()).build();
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(new OnCompleteListener() {
          @Override
          public void onComplete(Task task) {
             // Runs later, when the fetch finishes. A failed fetch logs only a status line and
             // sends no event.
             if (task.isSuccessful()) {
                GameUtils.logDebugTagged("firebase", "status = success");
-               com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().f();
+               com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
                long elapsed = System.currentTimeMillis();
                elapsed -= AnalyticsHelper.initTimeMillis;
                GameUtils.logDebugTagged("firebase", "time to get config: " + elapsed);

@@ -11,6 +11,7 @@ public abstract class AppInfo {
     public static String bundleId = "bundle_id";
     public static String vendorId = "vendor_id";
     public static String store = "store";
+    public static boolean isTablet;
 
     /**
      * YatzyGame.setupScreen sets this to true when the screen diagonal is at least 6.5 inches.

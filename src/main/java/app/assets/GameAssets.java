@@ -179,7 +179,7 @@ public class GameAssets {
 
 		// The true argument loads atlases vertically flipped, for y-down drawing. The fonts below
 		// use flip = true to match.
-		game.atlasParams = new TextureAtlasLoader.TextureAtlasParameter(true);
+		game.atlasParameter = new TextureAtlasLoader.TextureAtlasParameter(true);
 	}
 
 	/**
@@ -403,11 +403,11 @@ public class GameAssets {
 	}
 
 	public static void queueCommonAtlas(YatzyGame game) {
-		game.assets.load("atlas/YahtzeeCommon.atlas", TextureAtlas.class, game.atlasParams);
+		game.assets.load("atlas/YahtzeeCommon.atlas", TextureAtlas.class, game.atlasParameter);
 	}
 
 	public static void queueLoadAtlas(YatzyGame game) {
-		game.assets.load("atlas/YahtzeeLoad.atlas", TextureAtlas.class, game.atlasParams);
+		game.assets.load("atlas/YahtzeeLoad.atlas", TextureAtlas.class, game.atlasParameter);
 		// This blocks until every queued asset is loaded, including a common atlas queued earlier.
 		game.assets.finishLoading();
 	}
@@ -508,7 +508,7 @@ public class GameAssets {
 		avatarBorders = atlas.createSprites("gamescreen/avatar_border");
 		// Index 1 needs at least two entries. If the atlas has only one avatar_def region, this
 		// picks the mask appended above.
-		game.background = avatarDefs.get(1);
+		game.sprite = avatarDefs.get(1);
 
 		// --- cups and clock
 		stakans = atlas.createSprites("gamescreen/stakan");

@@ -12,6 +12,7 @@ import app.screens.HeaderScreen;
 import app.screens.SplashScreen;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
+import adcache.AdModule;
 import adcache.ScriptRunner;
 import billing.purchase.GdxPurchaseObserver;
 import services.AdManager;
@@ -44,14 +45,17 @@ public class YatzyGame extends Game {
     public static String gameId = "";
     public static String secondLabel = "";
 
+    public static String promoCode, sessionId;
+    public static boolean debugMode, premium, started, loaded, ready, loggedIn, vibrationEnabled, tutorialShown;
+
     public static String gdprUrl = "https://game-server.example/api_gdpr/v1/index_y.php";
     public int counter = 1;
     private long pausedAt;
     public int idleLevel;
     public AssetManager assets;
     protected TextureAtlasLoader.TextureAtlasParameter atlasParameter;
-    public af.d_2 lastGoalParam;
-    public af.d_2 lastBetParam;
+    public json.JsonObject lastGoalParam;
+    public json.JsonObject lastBetParam;
     private String lastScreen;
     public final float getContentScale() {
         // Gives 0.95 only when this is neither the full version nor a wideScreen display.
@@ -92,6 +96,7 @@ public class YatzyGame extends Game {
     }
 
     public ScriptRunner scriptRunner;
+    public AdModule sound;
 
     public HashMap dataMap = new HashMap();
     public boolean extraFlag = false;
@@ -105,6 +110,7 @@ public class YatzyGame extends Game {
         setupScreen();
         this.saver = new GameAssets(this);
         this.scriptRunner = new ScriptRunner();
+        this.sound = new AdModule();
         this.stats = new GdxPurchaseObserver(this);
         // The locale preference is reset to 0 on every start, before Strings.init runs.
         Prefs.setLong("locale", 0L);
@@ -119,7 +125,7 @@ public class YatzyGame extends Game {
             analytics.init();
         }
         // A zero or negative balance queues the prize panel for the next resume.
-        if (Wallet.getInstance().getBalance() <= 0) {
+        if (Wallet.getInstance().getChips() <= 0) {
             showPrize = true;
         }
     }
@@ -141,7 +147,7 @@ public class YatzyGame extends Game {
                 }
                 PurchaseManagerConfig purchaseManagerConfig = new PurchaseManagerConfig();
                 try {
-                    af.a_2 skuArray = response.data.c("skus");
+                    json.JsonArray skuArray = response.data.c("skus");
                     YatzyGame.skus = new String[skuArray.e()];
                     for (int i = 0; i < skuArray.e(); i++) {
                         YatzyGame.skus[i] = skuArray.c(i);
@@ -167,7 +173,7 @@ public class YatzyGame extends Game {
                     if (runnable != null) {
                         runnable.run();
                     }
-                } catch (af.b_2 e) {
+                } catch (json.JsonException e) {
                     e.printStackTrace();
                 }
             }
@@ -229,24 +235,24 @@ public class YatzyGame extends Game {
         try {
             // When the stored string fails to parse, defaults are built instead: bet 10, target_id
             // 0, dices false.
-            this.lastGoalParam = new af.d_2(Prefs.getRawString("last_goal_param"));
-        } catch (af.b_2 ignored) {
-            this.lastGoalParam = new af.d_2();
+            this.lastGoalParam = new json.JsonObject(Prefs.getRawString("last_goal_param"));
+        } catch (json.JsonException ignored) {
+            this.lastGoalParam = new json.JsonObject();
             try {
                 this.lastGoalParam.l("bet", 10);
                 this.lastGoalParam.l("target_id", 0);
                 this.lastGoalParam.o("dices", false);
-            } catch (af.b_2 ignored2) {
+            } catch (json.JsonException ignored2) {
             }
         }
         try {
-            this.lastBetParam = new af.d_2(Prefs.getRawString("last_bet_param"));
-        } catch (af.b_2 ignored3) {
-            this.lastBetParam = new af.d_2();
+            this.lastBetParam = new json.JsonObject(Prefs.getRawString("last_bet_param"));
+        } catch (json.JsonException ignored3) {
+            this.lastBetParam = new json.JsonObject();
             try {
                 this.lastBetParam.l("bet", 1);
                 this.lastBetParam.o("dices", false);
-            } catch (af.b_2 ignored4) {
+            } catch (json.JsonException ignored4) {
             }
         }
     }
@@ -260,7 +266,7 @@ public class YatzyGame extends Game {
         // pausedAt starts at 0, so a call before any pause always refreshes. Also, pausedAt is not
         // reset here, so every call after a long pause refreshes.
         if (System.currentTimeMillis() - this.pausedAt > 60000L) {
-            ServerApi.refreshSession();
+            ServerApi.startSession();
             idleLevel = 3;
         }
     }

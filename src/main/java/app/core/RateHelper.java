@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import app.assets.YatzyGame;
 import app.screens.BaseScreen;
 import app.screens.PopupScreen;
-import app.services.Analytics;
+import services.Analytics;
 
 public abstract class RateHelper {
 	private static int launchCount;
@@ -51,10 +51,10 @@ public abstract class RateHelper {
 		Analytics analytics = screen.game.rating;
 		if (analytics != null) {
 			if (!analytics.handlesRating()) {
-				PopupScreen.showDialog(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
+				PopupScreen.show2(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
 			}
 		} else {
-			PopupScreen.showDialog(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
+			PopupScreen.show2(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
 		}
 	}
 	

@@ -20,7 +20,7 @@ import app.table.ScoreSheet;
 
 /**
  * Board for one game, holding the table, the cup and the rolled dice. It runs the turn cycle:
- * roll, settle, hold, bank, then the next player. The dice array is raw and holds Dice; turn
+ * roll, settle, hold, bank, then the next player. The dice array holds Dice; turn
  * start, roll, tick and reset events go to the RoundListeners in the order they were added.
  */
 public class DiceBoard extends Group implements CupButton.CupStateListener, Disposable {
@@ -44,7 +44,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
     public BoardListener callback;
     private Player player2;
     public YatzyGame context;
-    public Array dice;
+    public Array<Dice> dice;
     public Vector2 cupPosition;
     public Player currentPlayer;
 
@@ -57,8 +57,8 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         // topMargin keeps this first value. savedHeight then grows by diceGap and, outside the
         // full version, shrinks by header and baseAlpha. Cup and frame placement use topMargin -
         // savedHeight, e.g. -5 for the full version with a gap of 5.
-        savedHeight = BaseScreen.designHeight - yahtzeeGame.saver.topBar.getHeight() * yahtzeeGame.getUiScale()
-                - yahtzeeGame.saver.menuBar.getHeight() - BaseScreen.fadeSpeed;
+        savedHeight = BaseScreen.designHeight - yahtzeeGame.saver.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
+                - yahtzeeGame.saver.glassSecondary.getHeight() - BaseScreen.fadeSpeed;
         topMargin = savedHeight;
 
         if (yahtzeeGame.fullVersion)
@@ -104,7 +104,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
             }
 
             currentPlayer.setReady(true);
-            currentPlayer.resetRolls();
+            currentPlayer.resetDinamicRolls();
             boardListener.setPhase(CupButton.CupState.CUP);
 
             turnStartTime = gameMode.elapsed;
@@ -125,7 +125,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         cup.setPosition((getWidth() - getWidth() * 0.98f) / 2 + getWidth() * 0.07f, getHeight() - (topMargin - savedHeight) - cup.getHeight() * 1.5f);
 
         // set slots for dice rolls
-        float slotsSize = yahtzeeGame.saver.diceFaces[0][0].getWidth() * 0.89f;
+        float slotsSize = yahtzeeGame.saver.diceSprites[0][0].getWidth() * 0.89f;
         // The board is 98% of the width, leaving a 1% margin per side, e.g. 7.2 of 720. Slots
         // start one slot width right of the cup.
         slots = new Slots(slotsSize, cup.getX() + slotsSize, getHeight() - topMargin + slotsSize, getWidth() * 0.98f);
@@ -224,8 +224,8 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
             else {
                 // If the remote roll has fewer values than needed, the die starts at 0, add rolls
                 // are blocked, the turn ends, and an event is logged when rating exists.
-                if (index < rollController.currentRoll().values.size)
-                    startValue = (int) rollController.currentRoll().values.get(index);
+                if (index < rollController.currentRoll().thrown.size)
+                    startValue = (int) rollController.currentRoll().thrown.get(index);
                 else {
                     startValue = 0;
                     setAddRollsBlocked(true);
@@ -235,7 +235,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                         params.put("error", "array index out of bounds");
                         params.put("dice count current", index + "");
                         params.put("dices count all", (5 - cup.getChildren().size) + "");
-                        params.put("opponent count dices all", rollController.currentRoll().values.size + "");
+                        params.put("opponent count dices all", rollController.currentRoll().thrown.size + "");
                         context.rating.logEvent("some_error", params, false);
                     }
                 }
@@ -347,12 +347,12 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         float savedColor = batch.getPackedColor();
 
         batch.setColor(1f, 1f, 1f, parentAlpha);
-        batch.draw(context.saver.tableBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
+        batch.draw(context.saver.gameBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
 
         if (!cup.translucent) {
             batch.enableBlending();
         }
-        context.saver.boardFrame.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), savedHeight);
+        context.saver.boardPatch.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), savedHeight);
 
         // Restores the batch colour so children draw with the colour the caller set.
         batch.setPackedColor(savedColor);
@@ -397,7 +397,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         }
 
         currentPlayer.setReady(true);
-        currentPlayer.resetRolls();
+        currentPlayer.resetDinamicRolls();
         callback.setPhase(CupButton.CupState.CUP);
 
         // Start of the MULTI turn timer.
@@ -567,7 +567,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         /**
          * Trigger when players obtain a roll of dice/s, player might be yourself or your opponent
          */
-        void onRoll(Player currentPlayer, Array dice);
+        void onRoll(Player currentPlayer, Array<Dice> dice);
 
         /**
          * Trigger when the roll is banked
@@ -627,5 +627,20 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         void setRollButtonEnabled(boolean enable);
 
         void setHintVisible(boolean b);
+
+        /**
+         * Rolls the free dice for a replayed (remote) turn
+         */
+        void throwDice();
+
+        /**
+         * Scores the replayed turn in the cell of the given combination
+         */
+        void selectCombo(String combo);
+
+        /**
+         * Locks (or unlocks) the board against the local player's input
+         */
+        void setLocked(boolean locked);
     }
 }

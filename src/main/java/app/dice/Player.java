@@ -1,8 +1,8 @@
 package app.dice;
 
-import af.a_2;
-import af.b_2;
-import af.d_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import app.core.GameUtils;
 import app.table.ScoreSheet;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -18,7 +18,7 @@ public class Player implements DiceBoard.RoundListener {
     public String token;
 
     public int simpleRollsLeft;
-    public int returnTimes;
+    public int turnCount;
     public int lastRoll;
     // additional rolls used, at most 3
     public int addedRolls;
@@ -236,39 +236,39 @@ public class Player implements DiceBoard.RoundListener {
         rounds.peek().score = score;
     }
 
-    public a_2 buildHistory() {
-        a_2 history = new a_2();
+    public JsonArray buildHistory() {
+        JsonArray history = new JsonArray();
         for (int i = 0; i < rounds.size; i++) {
             // Empty rounds are skipped but keep their index i, so the "round" values can have
             // gaps.
             if (rounds.get(i).isEmpty()) {
                 continue;
             }
-            d_2 round = new d_2();
+            JsonObject round = new JsonObject();
             try {
                 round.l("round", i);
                 round.l("scores", rounds.get(i).score);
                 round.n("combo", rounds.get(i).rolls.peek().comboLabel);
-                a_2 rollsArray = new a_2();
+                JsonArray rollsArray = new JsonArray();
 
                 for (int j = 0; j < rounds.get(i).rolls.size; j++) {
-                    d_2 roll = new d_2();
+                    JsonObject roll = new JsonObject();
                     roll.l("roll", j);
 
-                    a_2 thrownDice = new a_2();
+                    JsonArray thrownDice = new JsonArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).throwDice.size; t++) {
                         // Face indexes are written plus one, so index 0 appears as 1.
                         thrownDice.g(((Dice)rounds.get(i).rolls.get(j).throwDice.get(t)).getFaceIndex() + 1);
                     }
-                    a_2 heldDice = new a_2();
+                    JsonArray heldDice = new JsonArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).holdDice.size; t++) {
                         heldDice.g(((Dice)rounds.get(i).rolls.get(j).holdDice.get(t)).getFaceIndex() + 1);
                     }
-                    a_2 fromHold = new a_2();
+                    JsonArray fromHold = new JsonArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).fromHold.size; t++) {
                         fromHold.g(((Dice)rounds.get(i).rolls.get(j).fromHold.get(t)).getFaceIndex() + 1);
                     }
-                    a_2 toHold = new a_2();
+                    JsonArray toHold = new JsonArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).toHold.size; t++) {
                         toHold.g(((Dice)rounds.get(i).rolls.get(j).toHold.get(t)).getFaceIndex() + 1);
                     }
@@ -283,7 +283,7 @@ public class Player implements DiceBoard.RoundListener {
                     rollsArray.h(roll);
                 }
                 round.n("rolls", rollsArray);
-            } catch (b_2 e) {
+            } catch (JsonException e) {
                 GameUtils.logDebug("history forming error: " + e.getMessage());
             }
             history.h(round);

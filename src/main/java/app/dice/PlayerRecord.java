@@ -15,7 +15,7 @@ public class PlayerRecord {
     public String region;
     public String email;
     public String userName;
-    public Array entries;
+    public Array<Reward> entries;
 
     public static class Reward {
         public ShopItem.ResourceType kind;

@@ -1,9 +1,9 @@
 package app.net;
 
-import af.a_2;
-import af.b_2;
-import af.d_2;
 
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -228,25 +228,25 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 			// Inside this loop rolls is the server array and the field is this.rolls. A parse
 			// error midway keeps the rolls read so far and fetches again.
 			rolls.clear();
-			a_2 rolls = response.data.c("rolls");
+			JsonArray rolls = response.data.c("rolls");
 			for (int i = 0; i < rolls.e(); i++) {
-				d_2 item = rolls.b(i);
+				JsonObject item = rolls.b(i);
 				DiceRoll roll = new DiceRoll();
 				roll.combo = item.f("combo");
 				roll.roll = item.b("roll");
 
 				// the server sends 1-based dice indices
-				a_2 thrown = item.c("throw");
+				JsonArray thrown = item.c("throw");
 				roll.thrown.clear();
 				for (int j = 0; j < thrown.e(); j++)
 					roll.thrown.add((Integer) thrown.a(j) - 1);
 
-				a_2 toHold = item.c("to_hold");
+				JsonArray toHold = item.c("to_hold");
 				roll.toHold.clear();
 				for (int j = 0; j < toHold.e(); j++)
 					roll.toHold.add((Integer) toHold.a(j) - 1);
 
-				a_2 fromHold = item.c("from_hold");
+				JsonArray fromHold = item.c("from_hold");
 				roll.fromHold.clear();
 				for (int j = 0; j < fromHold.e(); j++)
 					roll.fromHold.add((Integer) fromHold.a(j) - 1);
@@ -257,7 +257,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 			timer = 0.0f;
 			turnState = TurnState.THROW;
 
-		} catch (b_2 e) {
+		} catch (JsonException e) {
 			GameUtils.logDebug(e.getMessage());
 			ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.hitCount, this);
 		}

@@ -8,8 +8,8 @@ import app.dice.MultiGameMode;
 import app.dice.Player;
 import app.dice.SingleGameMode;
 import app.dice.Wallet;
-import app.net.ServerConnection.Response;
-import app.net.ServerConnection.ResponseListener;
+import app.net.ServerApi2.Response;
+import app.net.ServerApi2.ResponseListener;
 import app.screens.BaseScreen;
 import app.screens.GiftScreen;
 import app.screens.PopupScreen;
@@ -60,9 +60,9 @@ public class ServerApi {
       } catch (JsonException ignored) {
       }
 
-      ServerConnection.sendRequestDefault(new ResponseListener() {
+      ServerApi2.sendRequestDefault(new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                // Set before the fields are parsed so that fetchTournamentPrize below sees a ready
                // session and sends directly instead of authenticating again.
                ServerApi.sessionReady = true;
@@ -72,7 +72,7 @@ public class ServerApi {
                try {
                   // Only the exact string "1" sets wasPaused; if the field is missing, the
                   // previous value is kept.
-                  ServerApi.game.wasPaused = response.data.getString("is_season").equals("1");
+                  ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
                } catch (JsonException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
@@ -116,10 +116,10 @@ public class ServerApi {
                try {
                   // The avatar loads asynchronously at 110 by 110. A null sprite leaves the
                   // current background as it is.
-                  ServerConnection.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
+                  ServerApi2.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerApi2.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
-                           ServerApi.game.background = sprite;
+                           ServerApi.game.sprite = sprite;
                         }
 
                      }
@@ -158,13 +158,13 @@ public class ServerApi {
       } catch (JsonException ignored) {
       }
 
-      ServerConnection.sendRequestDefault(new ResponseListener() {
+      ServerApi2.sendRequestDefault(new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                ServerApi.sessionReady = true;
 
                try {
-                  ServerApi.game.wasPaused = response.data.getString("is_season").equals("1");
+                  ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
                } catch (JsonException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
@@ -182,10 +182,10 @@ public class ServerApi {
                }
 
                try {
-                  ServerConnection.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
+                  ServerApi2.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerApi2.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
-                           ServerApi.game.background = sprite;
+                           ServerApi.game.sprite = sprite;
                         }
 
                      }
@@ -247,8 +247,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -256,7 +256,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -273,8 +273,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -282,7 +282,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -300,8 +300,8 @@ public class ServerApi {
       // through below.
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-               PopupScreen.showMessage((BaseScreen)ServerApi.game.getScreen(), true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
+            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+               PopupScreen.show2((BaseScreen)ServerApi.game.getScreen(), true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
             } else {
                try {
                   int claimedChips = response.data.getInt("claimed_prize_chips");
@@ -344,8 +344,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -353,7 +353,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -361,7 +361,7 @@ public class ServerApi {
    public static void fetchGdprSku(ResponseListener listener) {
       // Sent to its own endpoint with an empty body and without the session check, so it can run
       // before any account exists.
-      ServerConnection.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JsonObject(), false);
+      ServerApi2.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JsonObject(), false);
    }
 
    public static void fetchHallOfFameCategories(final ResponseListener listener) {
@@ -375,8 +375,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -384,7 +384,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -401,8 +401,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -410,7 +410,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -464,8 +464,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -473,7 +473,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -492,8 +492,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -501,7 +501,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -518,8 +518,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -527,7 +527,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -544,8 +544,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -553,7 +553,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -570,8 +570,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -579,7 +579,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -596,7 +596,7 @@ public class ServerApi {
       // shown.
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                try {
                   String tournamentName = response.data.getString("tournament_name");
                   String tournamentId = response.data.getString("tournament_id");
@@ -626,8 +626,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -635,7 +635,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -652,8 +652,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -661,7 +661,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -680,7 +680,7 @@ public class ServerApi {
             // The loader is removed before the result is checked, so it disappears on success, on
             // rejection and on error.
             loader.remove();
-            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                try {
                   int addRolls = response.data.getInt("addrolls");
                   int chips = response.data.getInt("chips");
@@ -695,25 +695,25 @@ public class ServerApi {
                   // When both rewards are positive, the chip image set below replaces the roll
                   // image, so only one icon is shown.
                   if (addRolls > 0) {
-                     image = new Image(ServerApi.game.atlasParams.rollRegions[3]);
+                     image = new Image(ServerApi.game.saver.bonusBadges[3]);
                      Wallet.getInstance().grantAddRolls(addRolls, "promo_addrolls");
                   }
 
                   if (chips > 0) {
-                     image = new Image(ServerApi.game.atlasParams.chipRegions[3][0]);
+                     image = new Image(ServerApi.game.saver.betChips[3][0]);
                      Wallet.getInstance().grantChips(chips, "promo_chips");
                   }
 
                   // Runs after both grants, so the sync reflects the promo rewards.
                   ServerApi.syncPoints();
-                  PopupScreen.showMessage(screen, true, "Congratulations!", response.message, image, PopupScreen.PopupKind.PROMO, null, null);
+                  PopupScreen.show2(screen, true, "Congratulations!", response.message, image, PopupScreen.PopupKind.PROMO, null, null);
                } catch (JsonException e) {
                   GameUtils.logDebug("promo code parsing error: " + e.getMessage());
                }
-            } else if (response.type == ServerConnection.ResultType.VALID_FAIL) {
-               PopupScreen.showMessage(screen, true, "Sorry...", response.message, null, PopupScreen.PopupKind.PROMO, null, null);
+            } else if (response.type == ServerApi2.ResultType.VALID_FAIL) {
+               PopupScreen.show2(screen, true, "Sorry...", response.message, null, PopupScreen.PopupKind.PROMO, null, null);
             } else {
-               PopupScreen.showMessage(screen, true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
+               PopupScreen.show2(screen, true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
             }
 
          }
@@ -721,8 +721,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -730,7 +730,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -781,7 +781,7 @@ public class ServerApi {
          public void onResponse(Response response) {
             // Failed reports, including a failed authentication, are dropped with no retry and no
             // message.
-            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
                return;
             }
 
@@ -800,8 +800,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -809,7 +809,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -835,7 +835,7 @@ public class ServerApi {
 
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
+            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
                return;
             }
 
@@ -853,8 +853,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -862,7 +862,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -889,8 +889,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -898,7 +898,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -923,8 +923,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -932,7 +932,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -950,8 +950,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -959,7 +959,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -984,8 +984,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -993,7 +993,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(listener, request);
+         ServerApi2.sendRequestDefault(listener, request);
       }
 
    }
@@ -1010,7 +1010,7 @@ public class ServerApi {
       } catch (JsonException ignored) {
       }
 
-      ServerConnection.sendRequest(YatzyGame.gdprUrl, listener, request, false);
+      ServerApi2.sendRequest(YatzyGame.gdprUrl, listener, request, false);
    }
 
    /**
@@ -1025,7 +1025,7 @@ public class ServerApi {
       } catch (JsonException ignored) {
       }
 
-      ServerConnection.sendRequestDefault(null, request);
+      ServerApi2.sendRequestDefault(null, request);
    }
 
    /**
@@ -1044,14 +1044,14 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
-                  ServerConnection.sendRequestDefault(null, request);
+               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                  ServerApi2.sendRequestDefault(null, request);
                }
 
             }
          });
       } else {
-         ServerConnection.sendRequestDefault(null, request);
+         ServerApi2.sendRequestDefault(null, request);
       }
 
    }
@@ -1077,7 +1077,7 @@ public class ServerApi {
          if (!sessionReady) {
             authenticate(null);
          } else {
-            ServerConnection.sendRequestDefault(listener, request);
+            ServerApi2.sendRequestDefault(listener, request);
          }
 
       }

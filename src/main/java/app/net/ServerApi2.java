@@ -1,9 +1,9 @@
 package app.net;
 
-import af.a_2;
-import af.b_2;
-import af.d_2;
 
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import app.assets.AppInfo;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
@@ -26,10 +26,10 @@ public class ServerApi2 {
 	private static ServerApi2 instance;
 
 	/**
-	 * Adds device and account fields to data and returns the same object. A b_2 thrown while
+	 * Adds device and account fields to data and returns the same object. A JsonException thrown while
 	 * adding stops the remaining fields, but whatever was added so far is still sent.
 	 */
-	private static d_2 addDeviceInfo(d_2 data) {
+	private static JsonObject addDeviceInfo(JsonObject data) {
 		try {
 			String history = Prefs.getSecureString("history");
 			if (!history.isEmpty()) {
@@ -39,8 +39,8 @@ public class ServerApi2 {
 					// request later drops or restores the parked copy.
 					Prefs.appendString("history_temp", history);
 					Prefs.setString("history", "");
-					data.n("points_sync", new a_2("[" + history + "]"));
-				} catch (b_2 e) {
+					data.n("points_sync", new JsonArray("[" + history + "]"));
+				} catch (JsonException e) {
 					GameUtils.logDebug(e.getMessage());
 				}
 			}
@@ -48,9 +48,9 @@ public class ServerApi2 {
 			String sourceInfoString = Prefs.getRawString("source_info");
 			if (!sourceInfoString.isEmpty()) {
 				try {
-					d_2 sourceInfo = new d_2(sourceInfoString);
+					JsonObject sourceInfo = new JsonObject(sourceInfoString);
 					data.n("source_info", sourceInfo);
-				} catch (b_2 e) {
+				} catch (JsonException e) {
 					GameUtils.logDebug(e.getMessage());
 				}
 			}
@@ -84,7 +84,7 @@ public class ServerApi2 {
 			data.n("appid", YatzyGame.gameId);
 			data.n("vendor_id", AppInfo.vendorId);
 			data.n("package_name", AppInfo.bundleId);
-		} catch (b_2 e) {
+		} catch (JsonException e) {
 			e.printStackTrace();
 		}
 		return data;
@@ -141,7 +141,7 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new d_2(), ResultType.CANCEL));
+						listener.onResponse(new Response(new JsonObject(), ResultType.CANCEL));
 					}
 				});
 			}
@@ -151,7 +151,7 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new d_2(), ResultType.INTERNET_ERROR));
+						listener.onResponse(new Response(new JsonObject(), ResultType.INTERNET_ERROR));
 					}
 				});
 			}
@@ -164,21 +164,21 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new d_2(), ResultType.VALID_SUCCESS));
+						listener.onResponse(new Response(new JsonObject(), ResultType.VALID_SUCCESS));
 					}
 				});
 			}
 		});
 	}
 
-	public static void sendRequest(String url, ResponseListener listener, d_2 data, boolean addDeviceInfo) {
+	public static void sendRequest(String url, ResponseListener listener, JsonObject data, boolean addDeviceInfo) {
 		// All requests share one instance, created on first use.
 		if (instance == null)
 			instance = new ServerApi2();
 		instance.postRequest(url, listener, data, addDeviceInfo);
 	}
 
-	public static void sendRequestDefault(ResponseListener listener, d_2 data) {
+	public static void sendRequestDefault(ResponseListener listener, JsonObject data) {
 		sendRequest(YatzyGame.gdprUrl, listener, data, true);
 	}
 
@@ -221,12 +221,12 @@ public class ServerApi2 {
 	 * networkErrorMessages entry 1 for INVALID and VALID_FAIL, entry 0 for INTERNET_ERROR.
 	 */
 	public static class Response {
-		public d_2 data;
+		public JsonObject data;
 		public ResultType type;
 		public String message;
 		public boolean show;
 
-		public Response(d_2 data, ResultType t) {
+		public Response(JsonObject data, ResultType t) {
 			this.data = data;
 			type = t;
 			show = false;
@@ -250,14 +250,14 @@ public class ServerApi2 {
 	}
 
 	/**
-	 * Turns the decoded body into a Response. Any b_2 while parsing, or while reading the failure
+	 * Turns the decoded body into a Response. Any JsonException while parsing, or while reading the failure
 	 * message, yields INVALID with empty data.
 	 */
 	private Response parseAnswer(String response) {
 		GameUtils.logDebug("answer\n" + response);
 
 		try {
-			d_2 responseData = new d_2(response);
+			JsonObject responseData = new JsonObject(response);
 			if (responseData.h("success") || responseData.b("success") != 0) {
 				Response result = new Response(responseData, ResultType.VALID_SUCCESS);
 				// On success message and show are optional; each section below has its own try, so
@@ -265,7 +265,7 @@ public class ServerApi2 {
 				try {
 					result.message = responseData.f("message");
 					result.show = !responseData.h("show") && responseData.b("show") == 1;
-				} catch (b_2 ignored) {
+				} catch (JsonException ignored) {
 				}
 
 				if(!result.data.h("source_info_synced"))
@@ -273,7 +273,7 @@ public class ServerApi2 {
 						if(result.data.d("source_info_synced").b("success") == 1){
 							Prefs.setString("source_info", "");
 						}
-					} catch (b_2 ignored) {
+					} catch (JsonException ignored) {
 					}
 
 				if(!result.data.h("consent_granted"))
@@ -289,11 +289,11 @@ public class ServerApi2 {
 						// Wallet values are applied before, and regardless of, the success check.
 						// Unless success is 1, the parked history is appended back to "history" to
 						// go out with the next request.
-						d_2 pointsSync = result.data.d("points_synced");
+						JsonObject pointsSync = result.data.d("points_synced");
 						try{
 							Wallet.getInstance().setChips(pointsSync.b("user_chips"));
 							Wallet.getInstance().setAddRolls(pointsSync.b("user_addrolls"));
-						}catch (b_2 ignored){}
+						}catch (JsonException ignored){}
 
 						if(pointsSync.b("success") == 1){
 							Prefs.setString("history_temp", "");
@@ -301,7 +301,7 @@ public class ServerApi2 {
 							Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 							Prefs.setString("history_temp", "");
 						}
-					} catch (b_2 ignored) {
+					} catch (JsonException ignored) {
 						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 					}
@@ -309,9 +309,9 @@ public class ServerApi2 {
 
 				if(!result.data.h("offer")) {
 					try {
-						d_2 offer = result.data.d("offer");
+						JsonObject offer = result.data.d("offer");
 						OfferScreen.loadOffer(ServerApi.game, offer);
-					} catch (b_2 ignored) {
+					} catch (JsonException ignored) {
 					}
 				}
 
@@ -322,12 +322,12 @@ public class ServerApi2 {
 			failure.message = responseData.f("message");
 			return failure;
 
-		} catch (b_2 e) {
+		} catch (JsonException e) {
 			GameUtils.logDebug(e.getMessage());
 			GameUtils.logDebug("server answer\n==============================");
 			GameUtils.logDebug(response);
 			GameUtils.logDebug("==============================\nend server answer");
-			return new Response(new d_2(), ResultType.INVALID);
+			return new Response(new JsonObject(), ResultType.INVALID);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class ServerApi2 {
 	 * data is changed in place when addDeviceInfo is true. The body is "data=" followed by
 	 * encodeText of the JSON text.
 	 */
-	public void postRequest(String url, final ResponseListener listener, d_2 data, boolean addDeviceInfo) {
+	public void postRequest(String url, final ResponseListener listener, JsonObject data, boolean addDeviceInfo) {
 		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
 		r.setUrl(url);
 		r.setHeader("Accept", "application/json");
@@ -361,7 +361,7 @@ public class ServerApi2 {
 						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
-							listener.onResponse(new Response(new d_2(), ResultType.CANCEL));
+							listener.onResponse(new Response(new JsonObject(), ResultType.CANCEL));
 					}
 				});
 			}
@@ -375,7 +375,7 @@ public class ServerApi2 {
 						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
-							listener.onResponse(new Response(new d_2(), ResultType.INTERNET_ERROR));
+							listener.onResponse(new Response(new JsonObject(), ResultType.INTERNET_ERROR));
 					}
 				});
 			}

@@ -231,8 +231,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 		}
 		if( null != game.sound )
             game.sound.setCurrentScreen(getScreenType().toString());
-        if( null != game.ads)
-            game.ads.onScreenShown(this);
+        if( null != game.adManager)
+            game.adManager.onScreenShown(this);
         switch (getScreenType()){
             case MAIN_SCREEN:
             case SETTINGS_SCREEN:
@@ -250,7 +250,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 if( null != game.getLastScreen()) {
                     String msg = game.getLastScreen();
                     game.setLastScreen(null);
-                    game.showMessage(this, msg);
+                    game.applyPromoCode(this, msg);
                 }
                 break;
             default:
@@ -275,8 +275,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 	}
 
 	public void changeScreen(final BaseScreen nextScreen){
-		if( null != game.ads)
-            game.ads.onScreenChanged((BaseScreen) game.getScreen(), nextScreen);
+		if( null != game.adManager)
+            game.adManager.onScreenChanged((BaseScreen) game.getScreen(), nextScreen);
         game.setScreen(nextScreen);
 	}
 

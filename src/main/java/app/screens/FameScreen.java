@@ -1,8 +1,8 @@
 package app.screens;
 
-import app.json.JsonArray;
-import app.json.JsonException;
-import app.json.JsonObject;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;

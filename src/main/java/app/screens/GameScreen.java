@@ -116,7 +116,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         rollPending=false;
         // Shows at most 3 minus the owner's addRolls, and never more than the owner has. For
         // example, with 5 available and addRolls at 1, it shows 2.
-        setAddRollsLeft(Math.min(match.owner.getAddRolls(), 3 - match.owner.addRolls));
+        setAddRollsLeft(Math.min(match.owner.getAvailableRolls(), 3 - match.owner.addedRolls));
         return super.onBackPressed();
       }
     });
@@ -239,7 +239,26 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   }
 
   @Override
-  public void handleLogin (HashMap<String, String> userData) {
+  public void throwDice () {
+    // A replayed turn throws as the cup does for a local click, past the lock.
+    if (engine.tryAddRoll()) {
+      rollBar.startAnimation();
+    }
+  }
+
+  @Override
+  public void selectCombo (String combo) {
+    showMessage(combo);
+  }
+
+  @Override
+  public void setLocked (boolean locked) {
+    if (rollBar!=null)
+      rollBar.locked=locked;
+  }
+
+  @Override
+  public void handleLogin (HashMap userData) {
     super.handleLogin(userData);
     // Only the exact string "1" disables the roll button.
     if (userData!=null && userData.containsKey("need_remove_add") &&
@@ -346,7 +365,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
             // constructor.
             if (engine.isAddRollsBlocked()  || isFinished()) {
               ServerApi.reportGameEnd(match, isFinished()?"by_user": "by_error");
-              changeScreen(new MultiplayerScreen(null, game));
+              changeScreen(new PreMultiScreen(null, game));
               dispose();
               params = new HashMap<>();
               params.put("mode","multiplayer");
@@ -363,7 +382,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
             break;
           case SINGLE:
             if (isFinished()) {
-              changeScreen(new PanelView(null, game));
+              changeScreen(new GoalScreen(null, game));
               dispose();
               params= new HashMap<>();
               params.put("mode","singleplayer");
@@ -533,12 +552,12 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     // Dice tray
     diceTray=new ScoreSheet(game, rollButton, match);
-    diceTray.setScaleY(game.getUiScale());
+    diceTray.setScaleY(game.getContentScale());
 
     engine.addListener2(diceTray);
     engine.addListener2(timerDisplay);
 
-    diceTray.onTurnStart(engine.currentPlayer, engine.firstPlayer, engine.mode);
+    diceTray.onTurnStart(engine.currentPlayer, engine.player1, engine.mode);
   }
 
   /** Positions the controls and adds them to the stage. */

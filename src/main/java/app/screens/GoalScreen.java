@@ -39,7 +39,7 @@ public class GoalScreen extends BaseScreen {
 
     public GoalScreen(BaseScreen parent, YatzyGame game) {
         super(game);
-        previousScreen = parent;
+        parentScreen = parent;
 
         // Zero fields, filled from the selected option when Play is pressed.
         goalRequest = new SingleGameMode(game, "", 0, 0, 0, 0);
@@ -51,21 +51,21 @@ public class GoalScreen extends BaseScreen {
 
     private void initStyles() {
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = game.assets.blueButtons[1][0];
-        buttonStyle.down = game.assets.blueButtons[1][1];
-        buttonStyle.font = game.assets.bodyFont;
+        buttonStyle.up = game.saver.blueButtons[1][0];
+        buttonStyle.down = game.saver.blueButtons[1][1];
+        buttonStyle.font = game.saver.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
 
         selectedButtonStyle = new TextButton.TextButtonStyle(buttonStyle);
-        selectedButtonStyle.up = game.assets.greyButtons[1][0];
-        selectedButtonStyle.down = game.assets.greyButtons[1][1];
+        selectedButtonStyle.up = game.saver.greyButtons[1][0];
+        selectedButtonStyle.down = game.saver.greyButtons[1][1];
         selectedButtonStyle.fontColor.a = 0.7f;
 
         toggleStyle = new TextButton.TextButtonStyle();
-        toggleStyle.down = new SpriteDrawable(game.assets.betPlatesBig[0]);
-        toggleStyle.up = new SpriteDrawable(game.assets.betPlatesBig[0]);
-        toggleStyle.checked = new SpriteDrawable(game.assets.betPlatesBig[1]);
-        toggleStyle.font = game.assets.captionFont;
+        toggleStyle.down = new SpriteDrawable(game.saver.betPlatesBig[0]);
+        toggleStyle.up = new SpriteDrawable(game.saver.betPlatesBig[0]);
+        toggleStyle.checked = new SpriteDrawable(game.saver.betPlatesBig[1]);
+        toggleStyle.font = game.saver.captionFont;
     }
 
     private void refreshOptions() {
@@ -115,7 +115,7 @@ public class GoalScreen extends BaseScreen {
     @Override
     public boolean onBackPressed() {
         // With no parent screen, back goes to the main menu.
-        changeScreen(previousScreen == null ? new MainMenuScreen(game) : previousScreen);
+        changeScreen(parentScreen == null ? new MainMenuScreen(game) : parentScreen);
         SoundManager.playClick();
         return false;
     }
@@ -124,7 +124,7 @@ public class GoalScreen extends BaseScreen {
     public void drawContent(Batch batch) {
         // The background is opaque, so blending is off only for this draw.
         batch.disableBlending();
-        batch.draw(game.assets.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -156,12 +156,12 @@ public class GoalScreen extends BaseScreen {
         content.reverse(true);
 
         TextButton.TextButtonStyle playStyle = new TextButton.TextButtonStyle();
-        playStyle.up = game.assets.blueButtons[2][0];
-        playStyle.down = game.assets.blueButtons[2][1];
-        playStyle.font = game.assets.bodyFont;
+        playStyle.up = game.saver.blueButtons[2][0];
+        playStyle.down = game.saver.blueButtons[2][1];
+        playStyle.font = game.saver.bodyFont;
         playStyle.fontColor = Color.WHITE;
 
-        playButton = new TextButton(Strings.get(LocalizedStrings.play), playStyle);
+        playButton = new TextButton(Strings.get(LocalizedStrings.startGameLabel), playStyle);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -171,9 +171,9 @@ public class GoalScreen extends BaseScreen {
                 if (playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
                     if (YatzyGame.loaded && !Prefs.isRateShown()) {
-                        DialogFactory.show2(self(), true, "", "", null, DialogFactory.DialogType.RATE_NO_MONEY, null, null);
+                        PopupScreen.show2(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
                     } else {
-                        DialogFactory.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, DialogFactory.DialogType.NO_CHIPS, null, null);
+                        PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
                     }
                     return;
                 }
@@ -188,9 +188,9 @@ public class GoalScreen extends BaseScreen {
 
                     // If saving the last choice fails, it is skipped and the game still starts.
                     try {
-                        game.lastGoal.put("target_id", selectedIndex);
-                        game.lastGoal.put("bet", goalRequest.getRounds());
-                        Prefs.setString("last_goal_param", game.lastGoal.toString());
+                        game.lastGoalParam.put("target_id", selectedIndex);
+                        game.lastGoalParam.put("bet", goalRequest.getRounds());
+                        Prefs.setString("last_goal_param", game.lastGoalParam.toString());
                     } catch (JsonException e) {
 
                     }
@@ -203,7 +203,7 @@ public class GoalScreen extends BaseScreen {
 
         // With no saved "target_id", the first option is chosen.
         try {
-            selectedIndex = game.lastGoal.getInt("target_id");
+            selectedIndex = game.lastGoalParam.getInt("target_id");
         } catch (JsonException e) {
             selectedIndex = 0;
         }
@@ -216,7 +216,7 @@ public class GoalScreen extends BaseScreen {
                 if (Wallet.getInstance().getChips() >= this.currentValue() && selectedIndex >= 0) {
                     playButton.setDisabled(false);
                 } else {
-                    dialog.shopPanel.highlight();
+                    dialog.shopPanel.flashChips();
                     playButton.setDisabled(true);
                 }
 
@@ -228,7 +228,7 @@ public class GoalScreen extends BaseScreen {
                 super.setParent(parent);
                 betBar.layout();
                 try {
-                    betBar.setValue(game.lastGoal.getInt("bet"));
+                    betBar.setValue(game.lastGoalParam.getInt("bet"));
                     refreshOptions();
                 } catch (JsonException e) {
 
@@ -237,7 +237,7 @@ public class GoalScreen extends BaseScreen {
         };
 
         try {
-            betBar.setValue(game.lastGoal.getInt("bet"));
+            betBar.setValue(game.lastGoalParam.getInt("bet"));
             refreshOptions();
         } catch (JsonException e) {
 
@@ -286,7 +286,7 @@ public class GoalScreen extends BaseScreen {
             @Override
             public float getPrefHeight() {
                 // Sized to show about four plates.
-                return game.assets.betPlatesBig[0].getHeight() * 4.05f;
+                return game.saver.betPlatesBig[0].getHeight() * 4.05f;
             }
         };
         scrollPane.pack();

@@ -67,12 +67,12 @@ public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseL
           final JsonArray categories=message.data.getArray("categories");
 
           for (int i=0; i<categories.size(); i++){
-            final JsonObject cat=categories.get(i);
+            final JsonObject cat=categories.getObject(i);
             CategoryButton button=new CategoryButton(game, categoryStyle,
                     cat.getString("cat_id"),
                     cat.getString("cat_name"),
                     cat.getString("cat_title"),
-                    cat.isMissing("cat_description")?"":cat.getString("cat_description"),
+                    cat.isNull("cat_description")?"":cat.getString("cat_description"),
                     cat.getString("cat_icon"),
                     i, categories.size());
 

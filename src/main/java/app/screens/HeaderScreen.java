@@ -397,8 +397,8 @@ public class HeaderScreen extends BaseScreen {
         currentScreen = screen;
         dialog.setMode(screen);
 
-        if (game.ads != null) {
-            game.ads.onScreenChanged(this);
+        if (game.adManager != null) {
+            game.adManager.onScreenChanged(this);
         }
     }
 }

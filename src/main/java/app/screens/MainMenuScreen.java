@@ -160,7 +160,7 @@ public class MainMenuScreen extends BaseScreen {
                 frameTimer = -3f;
             }
         }
-        if(game.wasPaused){
+        if(game.extraFlag){
             batch.begin();
             batch.draw(game.saver.xmasBack, 0, 0, designWidth, designHeight);
             batch.end();
@@ -253,7 +253,7 @@ public class MainMenuScreen extends BaseScreen {
                 SoundManager.playClick();
                 if (game.rating != null)
                     game.rating.logClick(getScreenType().toString() + "_btn_multiplayer");
-                MultiplayerScreen multiplayerScreen = new MultiplayerScreen(self(), game);
+                PreMultiScreen multiplayerScreen = new PreMultiScreen(self(), game);
                 changeScreen(multiplayerScreen);
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
@@ -322,7 +322,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                if(game.wasPaused){
+                if(game.extraFlag){
                     batch.draw(game.saver.xmasLogo, this.getX(Align.center) - game.saver.xmasLogo.getWidth() / 2,
                             this.getY(Align.center) - game.saver.xmasLogo.getHeight() / 2);
 

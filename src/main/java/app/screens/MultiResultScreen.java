@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 
-import app.analytics.Analytics;
+import services.Analytics;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -183,7 +183,7 @@ public class MultiResultScreen extends BaseScreen {
 
         for(int  i = 0; i < 4; i ++){
             ChipButton btn = new ChipButton(game, "", btnStyle);
-            btn.active = false;
+            btn.showChip = false;
             btn.setPosition((designWidth - btn.getWidth() * 4) / 2f + i * btn.getWidth(), (designHeight - btn.getHeight() * 4) / 2f );
 
             btn.addListener(new ClickListener() {
@@ -319,7 +319,7 @@ public class MultiResultScreen extends BaseScreen {
                                     " (" + playerSide.getTotalPoints() + ":" + opponentSide.getTotalPoints() + ")";
                     game.rating.share(text, null, new Analytics.ShareCallback() {
                         @Override
-                        public void onResult(boolean complete) {
+                        public void onShareResult(boolean complete) {
                             if(complete) {
                                 game.rating.showToast("Sharing complete");
                             }
@@ -412,7 +412,7 @@ public class MultiResultScreen extends BaseScreen {
                     SoundManager.playClick();
                     // A rematch keeps the same round count and the same match name.
                     MultiGameMode dto = new MultiGameMode(game, "", ((MultiGameMode) match).getRounds(), null);
-                    changeScreen(new BetScreen(self(), dto, ((MultiGameMode)match).name));
+                    changeScreen(new SearchScreen(self(), dto, ((MultiGameMode)match).name));
                 }else{
                     SoundManager.playSound(SoundManager.wrongClick);
                     // Offers the rating popup once if it was never shown. Otherwise it shows the

@@ -18,9 +18,9 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import app.json.JsonArray;
-import app.json.JsonException;
-import app.json.JsonObject;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -48,7 +48,7 @@ public class OfferScreen extends BaseScreen{
     public OfferScreen(BaseScreen parent, PlayerRecord offer){
         super(parent.game);
 
-        game.cache.put(offer.region, 1);
+        game.dataMap.put(offer.region, 1);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -71,12 +71,12 @@ public class OfferScreen extends BaseScreen{
         try {
 
             String band = response.getString("type");
-            String label = response.has("text") ? "" : response.getString("text");
-            String sku = response.has("iap") ? "" : response.getString("iap");
-            int icon = response.has("icon_id") ? 0 : response.getInt("icon_id");
+            String label = response.isNull("text") ? "" : response.getString("text");
+            String sku = response.isNull("iap") ? "" : response.getString("iap");
+            int icon = response.isNull("icon_id") ? 0 : response.getInt("icon_id");
 
-            long timeLeft = response.has("timeleft") ? 0 : response.getInt("timeleft") + System.currentTimeMillis();
-            String header = response.has("name") ? "" : response.getString("name");
+            long timeLeft = response.isNull("timeleft") ? 0 : response.getInt("timeleft") + System.currentTimeMillis();
+            String header = response.isNull("name") ? "" : response.getString("name");
 
             PlayerRecord offer = new PlayerRecord(sku, label, icon, timeLeft, band, header);
             JsonArray resources = response.getArray("resources");
@@ -85,8 +85,8 @@ public class OfferScreen extends BaseScreen{
             for (i = 0; i < resources.size(); ++i) {
 
                 PlayerRecord.Reward res = new PlayerRecord.Reward();
-                res.count = resources.get(i).has("count") ? 0 : resources.get(i).getInt("count");
-                res.label = resources.get(i).getString("type");
+                res.count = resources.getJsonObject(i).isNull("count") ? 0 : resources.getJsonObject(i).getInt("count");
+                res.label = resources.getJsonObject(i).getString("type");
 
 
                 if(res.label.startsWith("cup")){
@@ -124,7 +124,7 @@ public class OfferScreen extends BaseScreen{
                 offer.entries.add(res);
             }
 
-            if(!game.cache.containsKey(offer.region) && offer.lastSeen - System.currentTimeMillis() > 0){
+            if(!game.dataMap.containsKey(offer.region) && offer.lastSeen - System.currentTimeMillis() > 0){
                 game.setScreen(new OfferScreen((BaseScreen) game.getScreen(), offer));
             }
 
@@ -220,39 +220,39 @@ public class OfferScreen extends BaseScreen{
     public void buildUi(){
 
         try {
-            icon = new SpriteDrawable((Sprite)game.assets.packs.get(offer.level));
+            icon = new SpriteDrawable((Sprite)game.saver.packs.get(offer.level));
         } catch (Exception e) {
-            icon = game.assets.offerButton;
+            icon = game.saver.offerButton;
         }
 
         VerticalGroup group = new VerticalGroup(){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                game.assets.popups.get(2).draw(batch, parentAlpha);
+                game.saver.popups.get(2).draw(batch, parentAlpha);
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             protected void positionChanged() {
                 super.positionChanged();
-                game.assets.popups.get(2).setPosition(getX(),getY());
+                game.saver.popups.get(2).setPosition(getX(),getY());
             }
         };
         group.reverse();
 
-        group.setWidth(game.assets.popups.get(2).getWidth());
-        group.setHeight(game.assets.popups.get(2).getHeight());
+        group.setWidth(game.saver.popups.get(2).getWidth());
+        group.setHeight(game.saver.popups.get(2).getHeight());
         group.setPosition(designWidth/2, designHeight/2, Align.center);
         group.padBottom(20);
         group.space(15);
 
         // Header Label logic
         Label label;
-        label = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.assets.bodyFont,Color.WHITE)){
+        label = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.saver.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefWidth() {
-                return game.assets.popups.get(2).getWidth()*0.8f;
+                return game.saver.popups.get(2).getWidth()*0.8f;
             }
         };
         label.setAlignment(Align.center);
@@ -263,7 +263,7 @@ public class OfferScreen extends BaseScreen{
 
         group.bottom().addActor(label);
         long value = offer.lastSeen - System.currentTimeMillis();
-        group.addActor(label = new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(value <  0 ? 0 : value), new Label.LabelStyle(game.assets.bodyFont, Color.WHITE)){
+        group.addActor(label = new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(value <  0 ? 0 : value), new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)){
             private float timer;
             @Override
             public void act(float delta) {
@@ -287,7 +287,7 @@ public class OfferScreen extends BaseScreen{
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                batch.draw(game.assets.bonusStar, getX(), getY()-20, getOriginX(), getOriginY(), getWidth(), getHeight()+40, getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.saver.bonusStar, getX(), getY()-20, getOriginX(), getOriginY(), getWidth(), getHeight()+40, getScaleX(), getScaleY(), getRotation());
                 icon.draw(batch, getX(Align.center)-icon.getMinWidth()/2, getY(Align.center)-icon.getMinHeight()/2, icon.getMinWidth(), icon.getMinHeight());
             }
         };
@@ -296,14 +296,14 @@ public class OfferScreen extends BaseScreen{
         group.addActor(iconActor);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.down = game.assets.blueButtons[2][1];
-        style.up = game.assets.blueButtons[2][0];
-        style.font = game.assets.bodyFont;
+        style.down = game.saver.blueButtons[2][1];
+        style.up = game.saver.blueButtons[2][0];
+        style.font = game.saver.bodyFont;
         style.fontColor = Color.WHITE;
 
         // Offer Description
         Label label2;
-        group.addActor(label2 = new Label(offer.label, new Label.LabelStyle(game.assets.bodyFont,Color.WHITE)){
+        group.addActor(label2 = new Label(offer.avatarUrl, new Label.LabelStyle(game.saver.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefHeight() {
@@ -312,7 +312,7 @@ public class OfferScreen extends BaseScreen{
 
             @Override
             public float getPrefWidth() {
-                return game.assets.popups.get(2).getWidth()*0.8f;
+                return game.saver.popups.get(2).getWidth()*0.8f;
             }
         });
 
@@ -336,7 +336,7 @@ public class OfferScreen extends BaseScreen{
         });
         group.addActor(purchaseButton);
 
-        closeButton = new Button(new SpriteDrawable(game.assets.closeButtons.get(0)), new SpriteDrawable(game.assets.closeButtons.get(1)));
+        closeButton = new Button(new SpriteDrawable(game.saver.closeButtons.get(0)), new SpriteDrawable(game.saver.closeButtons.get(1)));
         closeButton.setPosition(group.getX(Align.right)-closeButton.getWidth()*0.9f, group.getY()+closeButton.getHeight()*0.4f);
         closeButton.addListener(new ClickListener(){
             @Override

@@ -62,7 +62,7 @@ public class PauseScreen extends BaseScreen{
     @Override
     public void drawContent(Batch spriteBatch) {
 
-        spriteBatch.draw(game.assets.popups.get(1), (designWidth-game.assets.popups.get(1).getWidth())/2, (designHeight-game.assets.popups.get(1).getHeight())/2);
+        spriteBatch.draw(game.saver.popups.get(1), (designWidth-game.saver.popups.get(1).getWidth())/2, (designHeight-game.saver.popups.get(1).getHeight())/2);
 
     }
 
@@ -88,14 +88,14 @@ public class PauseScreen extends BaseScreen{
         menu.space(10);
 
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.down = game.assets.blueButtons[2][1];
-        buttonStyle.up = game.assets.blueButtons[2][0];
-        buttonStyle.font = game.assets.bodyFont;
+        buttonStyle.down = game.saver.blueButtons[2][1];
+        buttonStyle.up = game.saver.blueButtons[2][0];
+        buttonStyle.font = game.saver.bodyFont;
 
         soundButton = new TextButton(Strings.get(LocalizedStrings.soundLabel)  + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel)), buttonStyle);
         helpButton = new TextButton(Strings.get(LocalizedStrings.helpLabel),buttonStyle);
 
-        if(((GameScreen)parentScreen).match.type == GameMode.TournamentType.MULTI){
+        if(((GameScreen)parentScreen).match.type == GameMode.Mode.MULTI){
             endButton = new TextButton(Strings.get(LocalizedStrings.surrenderLabel), buttonStyle);
         }
         else {

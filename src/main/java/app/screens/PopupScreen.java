@@ -148,7 +148,7 @@ public abstract class PopupScreen extends BaseScreen {
         Actor avatar = new Actor(){
             Sprite border = game.saver.avatarBorders.get(0);
             Sprite avatar = game.saver.avatarDefs.get(2);
-            Sprite background = game.background;
+            Sprite background = game.sprite;
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -266,13 +266,13 @@ public abstract class PopupScreen extends BaseScreen {
                 // not run for this button. NO_DICES, like NO_CHIPS, routes to the chips tab, and
                 // pendingCategory is set before the StoreScreen constructor runs.
                 changeScreen(parentScreen);
-                StoreScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
+                HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
 
                 if (parentScreen.getScreenType() != ScreenType.HEADER_STORE_SCREEN) {
-                    parentScreen.changeScreen(new StoreScreen(parentScreen, ActionBar.PanelKind.SHOP));
+                    parentScreen.changeScreen(new HeaderScreen(parentScreen, ActionBar.PanelKind.SHOP));
                 }
                 else {
-                    ((StoreScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
+                    ((HeaderScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
                 }
             }
         });
@@ -350,13 +350,13 @@ public abstract class PopupScreen extends BaseScreen {
                 // Same routing as the no-dice dialog: back to the parent without accept(), then
                 // the chips tab, either in place or on a new StoreScreen.
                 changeScreen(parentScreen);
-                StoreScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
+                HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
 
                 if (parentScreen.getScreenType() != ScreenType.HEADER_STORE_SCREEN) {
-                    parentScreen.changeScreen(new StoreScreen(parentScreen, ActionBar.PanelKind.SHOP));
+                    parentScreen.changeScreen(new HeaderScreen(parentScreen, ActionBar.PanelKind.SHOP));
                 }
                 else {
-                    ((StoreScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
+                    ((HeaderScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
                 }
             }
         });
@@ -660,12 +660,12 @@ public abstract class PopupScreen extends BaseScreen {
                 // that the store opens on the chips tab. A parent whose type is
                 // HEADER_STORE_SCREEN is cast to StoreScreen and switched in place, which holds
                 // only if that screen type always belongs to a StoreScreen.
-                StoreScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
+                HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
                 if (parentScreen.getScreenType() != ScreenType.HEADER_STORE_SCREEN) {
-                    parentScreen.changeScreen(new StoreScreen(parentScreen, ActionBar.PanelKind.SHOP));
+                    parentScreen.changeScreen(new HeaderScreen(parentScreen, ActionBar.PanelKind.SHOP));
                 }
                 else {
-                    ((StoreScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
+                    ((HeaderScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
                 }
 
                 if (game.rating != null)
@@ -798,8 +798,8 @@ public abstract class PopupScreen extends BaseScreen {
                         // popup with response.message over the current screen.
                         if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                             Wallet.getInstance().setUserName(nameField.getText());
-                            ((StoreScreen) parentScreen).header.profile.refresh();
-                            ((StatsPanel) ((StoreScreen) parentScreen).currentPanel).refresh();
+                            ((HeaderScreen) parentScreen).dialog.userPanel.refresh();
+                            ((StatsPanel) ((HeaderScreen) parentScreen).userPage).refresh();
 
                             if (game.rating != null)
                                 game.rating.trackEvent("change_name", null, false);
@@ -1139,7 +1139,7 @@ public abstract class PopupScreen extends BaseScreen {
         Actor avatar = new Actor(){
             Sprite border = game.saver.avatarBorders.get(0);
             Sprite avatar = game.saver.avatarDefs.get(2);
-            Sprite background = game.background;
+            Sprite background = game.sprite;
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -1187,7 +1187,7 @@ public abstract class PopupScreen extends BaseScreen {
                 Prefs.setFbIcon("");
                 Wallet.getInstance().setUserName("");
                 Prefs.setAccountType(LoginType.SIMPLE);
-                game.background = game.saver.avatarDefs.get(1);
+                game.sprite = game.saver.avatarDefs.get(1);
                 ServerApi.registerNewAccount(response -> handleResponse(response));
 
                 // The popup returns to the parent right away, without waiting for the server
@@ -1300,7 +1300,7 @@ public abstract class PopupScreen extends BaseScreen {
     }
 
     @Override
-    public void handleLogin(HashMap<String, Object> data) {
+    public void handleLogin(HashMap data) {
         super.handleLogin(data);
         // After the base class handles the login data, show() runs again for this popup.
         show();

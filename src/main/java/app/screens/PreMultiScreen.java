@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import app.json.JsonException;
+import json.JsonException;
 import app.assets.GameData;
 import app.assets.YatzyGame;
 import app.core.Prefs;
@@ -59,10 +59,10 @@ public class PreMultiScreen extends BaseScreen{
     private void initStyle(){
 
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.down = new SpriteDrawable(game.assets.betPlatesSmall[0]);
-        buttonStyle.up = new SpriteDrawable(game.assets.betPlatesSmall[0]);
-        buttonStyle.checked = new SpriteDrawable(game.assets.betPlatesSmall[1]);
-        buttonStyle.font = game.assets.titleFont;
+        buttonStyle.down = new SpriteDrawable(game.saver.betPlatesSmall[0]);
+        buttonStyle.up = new SpriteDrawable(game.saver.betPlatesSmall[0]);
+        buttonStyle.checked = new SpriteDrawable(game.saver.betPlatesSmall[1]);
+        buttonStyle.font = game.saver.titleFont;
         buttonStyle.fontColor = Color.WHITE;
     }
 
@@ -76,7 +76,7 @@ public class PreMultiScreen extends BaseScreen{
         }
         else{
             playButton.setDisabled(true);
-            dialog.shopPanel.refreshItems();
+            dialog.shopPanel.flashChips();
         }
 
     }
@@ -99,7 +99,7 @@ public class PreMultiScreen extends BaseScreen{
     public void drawContent(Batch spriteBatch) {
 
         spriteBatch.disableBlending();
-        spriteBatch.draw(game.assets.resultBackground, 0,0,designWidth, designHeight);
+        spriteBatch.draw(game.saver.resultBackground, 0,0,designWidth, designHeight);
         spriteBatch.enableBlending();
     }
 
@@ -131,12 +131,12 @@ public class PreMultiScreen extends BaseScreen{
         betGroup.reverse(true);
 
         BackgroundTextButton.BackgroundStyle playStyle = new BackgroundTextButton.BackgroundStyle();
-        playStyle.up = game.assets.blueButtons[2][0];
-        playStyle.down = game.assets.blueButtons[2][1];
-        playStyle.font = game.assets.bodyFont;
+        playStyle.up = game.saver.blueButtons[2][0];
+        playStyle.down = game.saver.blueButtons[2][1];
+        playStyle.font = game.saver.bodyFont;
         playStyle.fontColor = Color.WHITE;
 
-        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.playLabel), playStyle);
+        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.startGameLabel), playStyle);
         playButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -144,27 +144,27 @@ public class PreMultiScreen extends BaseScreen{
                 if(playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
                     if(YatzyGame.loaded && !Prefs.isRateShown())
-                        DialogFactory.show2(self(), true, "", "", null, DialogFactory.DialogType.RATE_NO_MONEY, null, null);
+                        PopupScreen.show2(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
                     else
-                        DialogFactory.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, DialogFactory.DialogType.NO_CHIPS, null, null);
+                        PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
                     return;
                 }
 
                 SoundManager.playClick();
 
                 session.rounds = GameData.coinValues[selectedBet];
-                changeScreen(new BetScreen(PreMultiScreen.this, session, null));
+                changeScreen(new SearchScreen(PreMultiScreen.this, session, null));
 
                 try {
-                    game.lastBet.put("bet", selectedBet);
-                    Prefs.setString("last_bet_param", game.lastBet.toString());
+                    game.lastBetParam.put("bet", selectedBet);
+                    Prefs.setString("last_bet_param", game.lastBetParam.toString());
                 } catch (JsonException e) {
                 }
             }
         });
 
         try {
-            selectedBet = game.lastBet.getInt("bet");
+            selectedBet = game.lastBetParam.getInt("bet");
         } catch (JsonException e) {
         }
 

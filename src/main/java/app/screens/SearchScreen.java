@@ -1,5 +1,8 @@
 package app.screens;
 
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,8 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import af.a_2;
-import af.b_2;
 import app.core.GameUtils;
 import app.core.SoundManager;
 import app.dice.MultiGameMode;
@@ -47,7 +48,7 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
         createSpinner();
         // The search starts last, after the spinner is on stage, because onResponse removes the
         // spinner.
-        ServerApi.searchMultiplayer(match.getMode(), message, this);
+        ServerApi.searchMultiplayer(match.getRounds(), message, this);
     }
 
     @Override
@@ -58,14 +59,14 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
 		switch (response.type){
             case VALID_SUCCESS:
                 try {
-                    match.gameId = (response.data.f("multiplayer_game_id"));
+                    match.name = (response.data.f("multiplayer_game_id"));
                     match.tag = (response.data.f("server"));
 					match.opponent = new Player (response.data.f("opponent_name"),
 							response.data.f("opponent_id"),  Player.PlayerType.REMOTE_1);
 					try {
 						// Any failure reading opponent items is only logged, and match setup
 						// carries on.
-						a_2 itms = response.data.c("opponent_items");
+						JsonArray itms = response.data.c("opponent_items");
 						for( int i=0;i<itms.e(); i++) {
 						    String id = itms.b(i).f("id");
                             boolean b = id.startsWith("cup");
@@ -98,10 +99,10 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
                                 }
                             }
                         }
-					} catch (b_2 e){
+					} catch (JsonException e){
 					    GameUtils.logDebug("items opponent parsing error: "+e.getMessage());
                     }
-                    userPanel = new TimedRewardWidget(game, match.user, "",
+                    userPanel = new TimedRewardWidget(game, match.owner, "",
                             response.data.b("user_total_games"), response.data.b("user_total_wins"));
                     userPanel.setPosition(designWidth/4, designHeight/2,  Align.center);
                     stage.addActor(userPanel);
@@ -114,12 +115,12 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
 						String avIcon = response.data.f("opponent_avatar");
 						opponentPanel = new TimedRewardWidget(game, match.opponent, avIcon,
 								response.data.b("opponent_total_games"), response.data.b("opponent_total_wins"));
-					}  catch (b_2 e){
+					}  catch (JsonException e){
 						// When this fails, opponentPanel stays null, and render never moves past
 						// the countdown because it needs both panels.
 						GameUtils.logDebug("opponent parsing error: "+e.getMessage());
                     }
-                } catch (b_2 e){
+                } catch (JsonException e){
                     GameUtils.logDebug("search opponent parsing error: "+e.getMessage());
                 }
 
@@ -127,7 +128,7 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
             default:
                 // The fixed preferred width of 80% of the design width gives wrapping a width to
                 // break lines against.
-                Label errLabel = new Label(response.message, new  Label.LabelStyle(game.assets.bodyFont, Color.WHITE ) ){
+                Label errLabel = new Label(response.message, new  Label.LabelStyle(game.saver.bodyFont, Color.WHITE ) ){
                     @Override
                     public float getPrefWidth() {
                         return designWidth*0.8f;
@@ -159,7 +160,7 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
     public void drawContent(Batch batch) {
         // Blending is off while the full-screen background is drawn, then back on for the stage.
         batch.disableBlending();
-        batch.draw(game.assets.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -173,7 +174,7 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
 					statusLabel.setText(Strings.get(LocalizedStrings.waitingForOpponentMessage));
 					statusLabel.setAlignment( Align.center);
 					waitImage.remove();
-					Image img = new Image( new SpriteDrawable(game.assets.searchIcon));
+					Image img = new Image( new SpriteDrawable(game.saver.mpVs));
 
 					img.setPosition(designWidth/2, designHeight/2,  Align.center);
 					stage.addActor(img);
@@ -223,14 +224,14 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
      * Must run before createSpinner, which positions statusLabel.
      */
     public void createButtons(){
-		statusLabel = new Label(Strings.get(LocalizedStrings.lookingForOpponentMessage), new  Label.LabelStyle(game.assets.bodyFont, Color.WHITE));
+		statusLabel = new Label(Strings.get(LocalizedStrings.lookingForOpponentMessage), new  Label.LabelStyle(game.saver.bodyFont, Color.WHITE));
 		statusLabel.setAlignment( Align.center);
-        waitImage = new Image( new SpriteDrawable(game.assets.mpClock));
+        waitImage = new Image( new SpriteDrawable(game.saver.mpClock));
 
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-		style.up = game.assets.blueButtons[1][0];
-		style.down = game.assets.blueButtons[1][1];
-		style.font = game.assets.bodyFont;
+		style.up = game.saver.blueButtons[1][0];
+		style.down = game.saver.blueButtons[1][1];
+		style.font = game.saver.bodyFont;
 		style.fontColor = Color.WHITE;
 
 		// This back button is added to the stage only when an error response arrives.

@@ -106,7 +106,7 @@ public class SettingsScreen extends BaseScreen {
 		// The background fills the whole design area, so blending is off for it and back on for
 		// everything drawn after.
 		batch.disableBlending();
-		batch.draw(game.saver.background, 0, 0, this.designWidth, this.designHeight);
+		batch.draw(game.saver.resultBackground, 0, 0, this.designWidth, this.designHeight);
 		batch.enableBlending();
 	}
 
@@ -134,8 +134,8 @@ public class SettingsScreen extends BaseScreen {
 
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 		// The text colour is taken from the button font's own colour.
-		buttonStyle.fontColor = (buttonStyle.font = game.saver.buttonFont).getColor();
-		SpriteDrawable[] drawables = game.saver.buttonDrawables[3];
+		buttonStyle.fontColor = (buttonStyle.font = game.saver.bodyFont).getColor();
+		SpriteDrawable[] drawables = game.saver.blueButtons[3];
 		buttonStyle.up = drawables[0];
 		buttonStyle.down = drawables[1];
 
@@ -273,7 +273,7 @@ public class SettingsScreen extends BaseScreen {
 				SoundManager.playClick();
 
 				HeaderScreen s = new HeaderScreen(self(), ActionBar.PanelKind.USER);
-				PopupScreen.showPopup(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
+				PopupScreen.show2(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
 				if (game.rating != null) {
 					game.rating.trackEvent(getScreenType().toString() + "_btn_rename");

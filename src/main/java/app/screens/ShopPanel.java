@@ -46,7 +46,7 @@ public class ShopPanel extends WidgetGroup {
     private WidgetGroup tabBar;
 
 
-    private StoreScreen game;
+    private HeaderScreen game;
     protected TextButton promoButton;
 
     private ShopTab currentTab;
@@ -56,7 +56,7 @@ public class ShopPanel extends WidgetGroup {
         CHIPS, ITEMS, PROMO
     }
 
-    public ShopPanel(StoreScreen game, ShopTab defaultTab) {
+    public ShopPanel(HeaderScreen game, ShopTab defaultTab) {
         this.game = game;
         createTabButtons();
         layoutTabBar();
@@ -139,7 +139,7 @@ public class ShopPanel extends WidgetGroup {
                 }
                     ServerApi.syncPoints();
                 if (game.game.rating!=null){
-                    Map<String, String> params = new HashMap<>(); params.put("resources", item.iapId);
+                    HashMap<String, String> params = new HashMap<>(); params.put("resources", item.iapId);
                     game.game.rating.logEvent("inapp", params, false);
                 }
                 res = true;
@@ -409,7 +409,7 @@ public class ShopPanel extends WidgetGroup {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     SoundManager.playClick();
-                    game.game.showMessage(game, promoCode.getText());
+                    game.game.applyPromoCode(game, promoCode.getText());
                     promoCode.setText("");
                     if (game.game.rating != null)
                         game.game.rating.logButtonClick(game.getScreenType().toString() + "_btn_submit_promo");

@@ -1,5 +1,8 @@
 package app.screens;
 
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -15,8 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import af.a_2;
-import af.b_2;
 import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
@@ -91,7 +92,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
             loadingSpinner.remove();
             if(response.type == ServerApi2.ResultType.VALID_SUCCESS){
                 try {
-                    a_2 products = response.data.c("product");
+                    JsonArray products = response.data.c("product");
                     for (int i = 0; i < products.e(); i++) {
                         StoreItemWidget item = new StoreItemWidget(game, products.b(i), i, products.e()){
                             @Override
@@ -106,7 +107,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
                     }
                     productList.pack();
                     productScroll.scrollTo(0, 0, 0, 0);
-                } catch (b_2 e) {
+                } catch (JsonException e) {
                     GameUtils.logDebug("get shop resources parsig error: " + e.getMessage());
                 }
             }

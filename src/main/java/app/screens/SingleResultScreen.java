@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import app.analytics.Analytics;
+import services.Analytics;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -64,7 +64,7 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
     public SingleResultScreen(YatzyGame game, GameMode prizeData) {
         super(game);
         this.prizeData = prizeData;
-        playerPosition = prizeData.owner.getTotalScore();
+        playerPosition = prizeData.owner.getTotalPoints();
         // Reaching the threshold exactly counts as qualified, because the comparison is >=.
         isQualified = playerPosition >= this.prizeData.getBonusRolls();
         selectedPeriod = LeaderboardPeriod.TODAY;
@@ -92,7 +92,7 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
         loadingActor.setPosition(recordsGroup.getParent().getWidth() / 2, recordsGroup.getParent().getHeight() / 2, Align.center);
 
         // The loader is already in place. onResponse clears it when the server answers.
-        ServerApi.reportSingleResult(prizeData.rounds, prizeData.getBonusRolls(), prizeData.owner, prizeData.elapsed, this);
+        ServerApi.reportSingleResult(prizeData.rounds, prizeData.getBonusRolls(), prizeData.owner, (long) prizeData.elapsed, this);
         // The flag is set whatever the user name is, so only the first result screen ever
         // considers showing the card.
         if (!Prefs.getBoolean("was_popup")) {
@@ -266,10 +266,10 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
         } else {
             try {
                 recordsGroup.clearChildren();
-                af.a_2 records = response.data.c("records");
+                json.JsonArray records = response.data.c("records");
                 int targetIndex = 0;
                 for (int i = 0; i < records.e(); i++) {
-                    af.d_2 record = records.b(i);
+                    json.JsonObject record = records.b(i);
                     // If no row matches the stored id, targetIndex stays 0 and the scroll targets
                     // the first row added.
                     boolean isHighlighted = Prefs.getRawString("internalID").equals(record.f("user_id"));
@@ -284,18 +284,18 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
                 if (recordsGroup.getChildren().size > 0) {
                     scrollPane.scrollTo(0, recordsGroup.getChildren().get(targetIndex).getY(), 0, recordsGroup.getChildren().get(targetIndex).getHeight() * 3);
                 }
-            } catch (af.b_2 e) {
+            } catch (json.JsonException e) {
                 GameUtils.logDebug("result single parsig error: " + e.getMessage());
             }
         }
         // Reached only on success, and runs even when parsing the records failed, because it has
         // its own try.
         try {
-            af.d_2 object = response.data;
+            json.JsonObject object = response.data;
             if (object.b("tournament_prize") == 1) {
                 ServerApi.fetchTournamentPrize();
             }
-        } catch (af.b_2 e) {
+        } catch (json.JsonException e) {
             GameUtils.logDebug("result single tourn prize parsig error: " + e.getMessage());
         }
     }
@@ -352,7 +352,7 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                changeScreen(new PanelView(null, game));
+                changeScreen(new GoalScreen(null, game));
                 Analytics analytics = game.rating;
                 if (analytics != null) analytics.logEvent(getScreenType().toString() + "_btn_continue");
             }

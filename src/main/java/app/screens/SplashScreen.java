@@ -128,7 +128,7 @@ public class SplashScreen extends BaseScreen {
         stage.addActor(progressBar);
         GameAssets.queueCommonAtlas(game);
         SoundManager.queueAssets(game);
-        game.loadGoalParams();
+        game.loadLastParams();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.screens;
 
-import app.analytics.Analytics;
+import services.Analytics;
 import app.core.GameUtils;
 import app.core.Prefs;
-import app.core.SoundUtils;
+import app.core.SoundManager;
 import app.dice.Wallet;
-import app.json.JsonException;
+import json.JsonException;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
@@ -32,18 +32,18 @@ public class StatsPanel extends WidgetGroup {
   private WidgetGroup singleSection;
   private WidgetGroup multiSection;
   private WidgetGroup tournamentSection;
-  private StoreScreen context;
+  private HeaderScreen context;
   private Label.LabelStyle goldStyle;
   private Label.LabelStyle whiteStyle;
   private VerticalGroup content;
   private WidgetGroup header;
 
-  public StatsPanel(StoreScreen context) {
+  public StatsPanel(HeaderScreen context) {
     super();
     this.context = context;
 
-    this.goldStyle = new Label.LabelStyle(context.game.assets.titleFont, Color.GOLD);
-    this.whiteStyle = new Label.LabelStyle(context.game.assets.captionFont, Color.WHITE);
+    this.goldStyle = new Label.LabelStyle(context.game.saver.titleFont, Color.GOLD);
+    this.whiteStyle = new Label.LabelStyle(context.game.saver.captionFont, Color.WHITE);
 
     this.content = new VerticalGroup() {
 
@@ -92,8 +92,8 @@ public class StatsPanel extends WidgetGroup {
       {
         // A cnt above 4 selects index 0 of both border and strip, and anything else selects index
         // 1. The border also sets the preferred size, so cnt decides the layout height.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.assets.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.assets.statsStrips.get(cnt <= 4?1:0));
+        bgSprite = ((Sprite)StatsPanel.this.context.game.saver.statsBorders.get(cnt > 4?0:1));
+        iconSprite = ((Sprite) StatsPanel.this.context.game.saver.statsStrips.get(cnt <= 4?1:0));
       }
 
       @Override
@@ -134,8 +134,8 @@ public class StatsPanel extends WidgetGroup {
       {
         // The same cnt rule as createBadge: more than 4 lines picks sprite index 0, otherwise
         // index 1.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.assets.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.assets.statsStrips.get(cnt <= 4?1:0));
+        bgSprite = ((Sprite)StatsPanel.this.context.game.saver.statsBorders.get(cnt > 4?0:1));
+        iconSprite = ((Sprite) StatsPanel.this.context.game.saver.statsStrips.get(cnt <= 4?1:0));
       }
 
       @Override
@@ -194,7 +194,7 @@ public class StatsPanel extends WidgetGroup {
           super.draw(batch, parentAlpha);
           if(hasAsterisk) {
             // Draws the sign over the label's right edge, vertically centered on the text.
-            batch.draw((TextureRegion)context.game.assets.statsSigns.get(0), getX(Align.right) - ((Sprite)StatsPanel.this.context.game.assets.statsSigns.get(0)).getWidth(), getY(Align.center) - ((Sprite)StatsPanel.this.context.game.assets.statsSigns.get(0)).getHeight() / 2);
+            batch.draw((TextureRegion)context.game.saver.statsSigns.get(0), getX(Align.right) - ((Sprite)StatsPanel.this.context.game.saver.statsSigns.get(0)).getWidth(), getY(Align.center) - ((Sprite)StatsPanel.this.context.game.saver.statsSigns.get(0)).getHeight() / 2);
           }
         }
       };
@@ -214,28 +214,28 @@ public class StatsPanel extends WidgetGroup {
     return section;
   }
 
-  private WidgetGroup createHeader(StoreScreen context) {
+  private WidgetGroup createHeader(HeaderScreen context) {
     WidgetGroup headerGroup = new WidgetGroup() {
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
-        batch.draw((TextureRegion)context.game.assets.statsBorders.get(1), getX(Align.center) - ((Sprite)context.game.assets.statsBorders.get(1)).getWidth() / 2f, getY(Align.top) - ((Sprite)context.game.assets.statsBorders.get(1)).getHeight());
+        batch.draw((TextureRegion)context.game.saver.statsBorders.get(1), getX(Align.center) - ((Sprite)context.game.saver.statsBorders.get(1)).getWidth() / 2f, getY(Align.top) - ((Sprite)context.game.saver.statsBorders.get(1)).getHeight());
         super.draw(batch, parentAlpha);
       }
 
       @Override
       public float getPrefHeight() {
-        return ((Sprite)context.game.assets.statsBorders.get(1)).getHeight();
+        return ((Sprite)context.game.saver.statsBorders.get(1)).getHeight();
       }
 
       @Override
       public float getPrefWidth() {
-        return ((Sprite)context.game.assets.statsBorders.get(1)).getWidth();
+        return ((Sprite)context.game.saver.statsBorders.get(1)).getWidth();
       }
     };
-    headerGroup.setSize(((Sprite)context.game.assets.statsBorders.get(1)).getWidth(), ((Sprite)context.game.assets.statsBorders.get(1)).getHeight());
+    headerGroup.setSize(((Sprite)context.game.saver.statsBorders.get(1)).getWidth(), ((Sprite)context.game.saver.statsBorders.get(1)).getHeight());
 
-    Actor title = new Label(Strings.get(LocalizedStrings.playerInfoLabel), new Label.LabelStyle(context.game.assets.titleFont, Color.GOLD));
+    Actor title = new Label(Strings.get(LocalizedStrings.playerInfoLabel), new Label.LabelStyle(context.game.saver.titleFont, Color.GOLD));
 
     headerGroup.addActor(title);
     // The group has not been positioned yet, so getX/getY here still return local coordinates.
@@ -248,9 +248,9 @@ public class StatsPanel extends WidgetGroup {
       Sprite overlaySprite;
 
       {
-        this.backSprite = (Sprite)context.game.assets.avatarBorders.get(0);
-        this.frameSprite = (Sprite)context.game.assets.avatarDefs.get(2);
-        this.overlaySprite = context.game.overlaySprite;
+        this.backSprite = (Sprite)context.game.saver.avatarBorders.get(0);
+        this.frameSprite = (Sprite)context.game.saver.avatarDefs.get(2);
+        this.overlaySprite = context.game.sprite;
       }
 
       @Override
@@ -262,13 +262,13 @@ public class StatsPanel extends WidgetGroup {
     };
     // The avatar is drawn 1.3 times the overlay size and centered at one sixth of the header
     // width.
-    mask.setSize(context.game.overlaySprite.getWidth() * 1.3f, context.game.overlaySprite.getHeight() * 1.3f);
+    mask.setSize(context.game.sprite.getWidth() * 1.3f, context.game.sprite.getHeight() * 1.3f);
     mask.setPosition(headerGroup.getWidth() / 6 - mask.getWidth() * mask.getScaleX() / 2.0F, headerGroup.getHeight() / 2.0F - mask.getHeight() * mask.getScaleY() / 2.0F);
     headerGroup.addActor(mask);
 
     // Preferred width is capped at 65% of the header and ellipsis is on, so long names are
     // truncated instead of running under the avatar.
-    nameLabel = new Label(Wallet.getInstance().getUserName(), new Label.LabelStyle(context.game.assets.bodyFont, Color.WHITE)) {
+    nameLabel = new Label(Wallet.getInstance().getUserName(), new Label.LabelStyle(context.game.saver.bodyFont, Color.WHITE)) {
       @Override
       public float getPrefWidth() {
         return headerGroup.getPrefWidth() * 0.65f;
@@ -282,18 +282,18 @@ public class StatsPanel extends WidgetGroup {
     headerGroup.addActor(nameLabel);
 
     TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-    style.down = context.game.assets.smallBlueButtons[0][1];
-    style.up = context.game.assets.smallBlueButtons[0][0];
-    style.font = context.game.assets.captionFont;
+    style.down = context.game.saver.smallBlueButtons[0][1];
+    style.up = context.game.saver.smallBlueButtons[0][0];
+    style.font = context.game.saver.captionFont;
     style.fontColor = Color.WHITE;
 
     Actor changeBtn = new TextButton(Strings.get(LocalizedStrings.changeLabel), style);
     changeBtn.addListener(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
-        SoundUtils.playClick();
-        DialogFactory.show2(context, true, null, null, null, DialogFactory.DialogType.ENTER_NAME, null, null);
-        Analytics analytics = context.game.analytics;
+        SoundManager.playClick();
+        PopupScreen.show2(context, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
+        Analytics analytics = context.game.rating;
         // Analytics can be null, so the event is only logged when it is present. The event name is
         // prefixed with the screen type.
         if(analytics != null)
@@ -370,7 +370,7 @@ public class StatsPanel extends WidgetGroup {
             tournamentSection.remove();
           }
 
-          Label label = new Label(response.message, new Label.LabelStyle(context.game.assets.bodyFont, Color.WHITE)) {
+          Label label = new Label(response.message, new Label.LabelStyle(context.game.saver.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
               return BaseScreen.designWidth * 0.7f;

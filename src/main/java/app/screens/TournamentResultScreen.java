@@ -1,6 +1,6 @@
 package app.screens;
 
-import analytics.Analytics;
+import services.Analytics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -122,15 +122,15 @@ public class TournamentResultScreen extends BaseScreen {
         dialog = new ActionBar(self());
 
         TextButton.TextButtonStyle plateStyle = new TextButton.TextButtonStyle();
-        plateStyle.up = game.assets.tourneerPlate;
-        plateStyle.font = game.assets.bodyFont;
+        plateStyle.up = game.saver.tourneerPlate;
+        plateStyle.font = game.saver.bodyFont;
         plateStyle.fontColor = Color.WHITE;
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = game.assets.blueButtons[2][0];
-        buttonStyle.down = game.assets.blueButtons[2][1];
-        buttonStyle.disabled = game.assets.greyButtons[2][0];
-        buttonStyle.font = game.assets.bodyFont;
+        buttonStyle.up = game.saver.blueButtons[2][0];
+        buttonStyle.down = game.saver.blueButtons[2][1];
+        buttonStyle.disabled = game.saver.greyButtons[2][0];
+        buttonStyle.font = game.saver.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
         // The color is copied so that setting alpha does not change the shared Color.WHITE
         // constant.
@@ -153,8 +153,8 @@ public class TournamentResultScreen extends BaseScreen {
                 });
 
                 // The click is logged at once, before the delayed claim runs.
-                if (game.analytics != null)
-                    game.analytics.logEvent(getScreenType().toString() + "_btn_claim");
+                if (game.rating != null)
+                    game.rating.logEvent(getScreenType().toString() + "_btn_claim");
             }
         });
 
@@ -166,11 +166,11 @@ public class TournamentResultScreen extends BaseScreen {
 
                 // The share message is built and sent only when analytics is present; without it,
                 // the button only plays the click sound.
-                if (game.analytics != null) {
+                if (game.rating != null) {
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("place", "tournament_result");
-                    game.analytics.logEventWithParams("share", map, false);
+                    game.rating.logEventWithParams("share", map, false);
 
                     // Each placeholder in the localized template is replaced with its plain
                     // number, without separators.
@@ -179,11 +179,11 @@ public class TournamentResultScreen extends BaseScreen {
                             .replace("%prize%", "" + prizeAmount)
                             .replace("%scores%", "" + score);
 
-                    game.analytics.share(message, null, new Analytics.ShareCallback() {
+                    game.rating.share(message, null, new Analytics.ShareCallback() {
                         @Override
                         public void onShareResult(boolean success) {
                             if (success)
-                                game.analytics.showMessage("Sharing complete");
+                                game.rating.showMessage("Sharing complete");
                         }
                     });
                 }
@@ -195,7 +195,7 @@ public class TournamentResultScreen extends BaseScreen {
         (resultsGroup = new WidgetGroup() {
 
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.assets.tourneerCup.getSprite(), getX(), getY(), getOriginX(), getOriginY(), game.assets.tourneerCup.getMinWidth(), game.assets.tourneerCup.getMinHeight(),
+                batch.draw(game.saver.tourneerCup.getSprite(), getX(), getY(), getOriginX(), getOriginY(), game.saver.tourneerCup.getMinWidth(), game.saver.tourneerCup.getMinHeight(),
                         getScaleX(), getScaleY(), getRotation());
 
                 super.draw(batch, parentAlpha);
@@ -213,24 +213,24 @@ public class TournamentResultScreen extends BaseScreen {
                 if (rankings.size > 1) {
                     y += 20;
 
-                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(1).name, x + 15, y, getWidth() / 3f, Align.center, false);
-                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).scores, 3), x + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(1).name, x + 15, y, getWidth() / 3f, Align.center, false);
+                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).scores, 3), x + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
-                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeChips, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeChips, 3), x, y + 260, getWidth() / 3f, Align.center, false);
 
                     // The chip goes at the column center (width / 6) plus half the centered text's
                     // width, so it sits just right of the number. For a 600-wide group, that is x
                     // + 100 + textWidth / 2. It is scaled to 0.75 and centered vertically on the
                     // font's cap height.
-                    batch.draw(game.assets.betChip, getWidth() / 6f + x + textLayout.width / 2, y + 260 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    batch.draw(game.saver.betChip, getWidth() / 6f + x + textLayout.width / 2, y + 260 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.35f;
 
                     // The roll row is drawn only for a positive count. The badge index differs by
                     // place: 1 for the left column, 2 for the middle and 0 for the right.
                     if (rankings.get(1).prizeRolls > 0) {
-                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeRolls, 3), x, y + 260, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.assets.bonusBadges[1], x + getWidth() / 6f + textLayout.width / 2, y + 260 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[1].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[1].getWidth(), game.assets.bonusBadges[1].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeRolls, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.saver.bonusBadges[1], x + getWidth() / 6f + textLayout.width / 2, y + 260 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[1].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[1].getWidth(), game.saver.bonusBadges[1].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
 
@@ -238,18 +238,18 @@ public class TournamentResultScreen extends BaseScreen {
                     xOffset = getX() + getWidth() / 3f;
                     y = getY() - 20;
 
-                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(0).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
-                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(0).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
 
-                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeChips, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
-                    batch.draw(game.assets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 270 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeChips, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.saver.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 270 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.35f;
 
                     if (rankings.get(0).prizeRolls > 0) {
-                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeRolls, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.assets.bonusBadges[2], xOffset + getWidth() / 6f + textLayout.width / 2, y + 270 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[2].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[2].getWidth(), game.assets.bonusBadges[2].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeRolls, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.saver.bonusBadges[2], xOffset + getWidth() / 6f + textLayout.width / 2, y + 270 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[2].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[2].getWidth(), game.saver.bonusBadges[2].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
 
@@ -257,18 +257,18 @@ public class TournamentResultScreen extends BaseScreen {
                     xOffset = getX() + getWidth() * 2f / 3f;
                     y = getY() + 45;
 
-                    GlyphLayout textLayout = game.assets.captionFont.draw(batch, rankings.get(2).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
-                    game.assets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(2).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
 
-                    textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeChips, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
-                    batch.draw(game.assets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 240 + (game.assets.bodyFont.getCapHeight() - game.assets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeChips, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.saver.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 240 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.25f;
 
                     if (rankings.get(2).prizeRolls > 0) {
-                        textLayout = game.assets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeRolls, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.assets.bonusBadges[0], xOffset + getWidth() / 6f + textLayout.width / 2, y + 240 + (game.assets.bodyFont.getCapHeight() - game.assets.bonusBadges[0].getHeight() * 0.75f) / 2f, 0, 0, game.assets.bonusBadges[0].getWidth(), game.assets.bonusBadges[0].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeRolls, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.saver.bonusBadges[0], xOffset + getWidth() / 6f + textLayout.width / 2, y + 240 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[0].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[0].getWidth(), game.saver.bonusBadges[0].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
             }
@@ -277,21 +277,21 @@ public class TournamentResultScreen extends BaseScreen {
             public float getPrefHeight() {
                 // The extra 2.5 cap heights reserve space beyond the cup for the text drawn
                 // outside its image.
-                return game.assets.tourneerCup.getMinHeight() + game.assets.bodyFont.getCapHeight() * 2.5f;
+                return game.saver.tourneerCup.getMinHeight() + game.saver.bodyFont.getCapHeight() * 2.5f;
             }
 
             @Override
             public float getPrefWidth() {
-                return game.assets.tourneerCup.getMinWidth();
+                return game.saver.tourneerCup.getMinWidth();
             }
         }).pack();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
         titleLabel = new Label(titleText, labelStyle);
         titleLabel.setAlignment(Align.center);
 
 
-        labelStyle = new Label.LabelStyle(game.assets.scoreFont, Color.BLACK);
+        labelStyle = new Label.LabelStyle(game.saver.scoreFont, Color.BLACK);
         (subtitleLabel = new Label(subtitleText, labelStyle) {
 
             public float getPrefWidth() {
@@ -299,7 +299,7 @@ public class TournamentResultScreen extends BaseScreen {
             }
 
             public float getPrefHeight() {
-                return game.assets.tourneerStrip.getHeight();
+                return game.saver.tourneerStrip.getHeight();
             }
 
             public void draw(Batch batch, float parentAlpha) {
@@ -308,7 +308,7 @@ public class TournamentResultScreen extends BaseScreen {
                 // panel. The batch color is then restored so this tint does not carry into later
                 // draws.
                 batch.setColor(1.0f, 1.0f, 1.0f, parentAlpha);
-                batch.draw(game.assets.tourneerStrip, getX(Align.center) - game.assets.tourneerStrip.getWidth() / 2f, getY(Align.center) - game.assets.tourneerStrip.getHeight() / 2f);
+                batch.draw(game.saver.tourneerStrip, getX(Align.center) - game.saver.tourneerStrip.getWidth() / 2f, getY(Align.center) - game.saver.tourneerStrip.getHeight() / 2f);
                 batch.setPackedColor(batchPackedColor);
 
                 super.draw(batch, parentAlpha);
@@ -316,7 +316,7 @@ public class TournamentResultScreen extends BaseScreen {
         }).setFontScale(1f, 1.3f);
         subtitleLabel.setAlignment(Align.center);
 
-        labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+        labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
         footerLabel = new Label(Strings.get(LocalizedStrings.yourRewardLabel), labelStyle);
         footerLabel.setAlignment(Align.center);
 
@@ -325,7 +325,7 @@ public class TournamentResultScreen extends BaseScreen {
         prizeRow.space(50.0f);
 
         if (prizeAmount > 0) {
-            labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+            labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
             Label prize = new Label(GameUtils.formatWithSeparators(prizeAmount, 3), labelStyle) {
                 final float scale = 0.75f;
 
@@ -333,13 +333,13 @@ public class TournamentResultScreen extends BaseScreen {
                 public float getPrefWidth() {
                     // The preferred width includes the scaled chip, so the chip drawn at the right
                     // edge stays clear of the left-aligned number.
-                    return super.getPrefWidth() + game.assets.betChip.getWidth() * scale;
+                    return super.getPrefWidth() + game.saver.betChip.getWidth() * scale;
                 }
 
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     super.draw(batch, parentAlpha);
-                    batch.draw(game.assets.betChip, getX(Align.right) - game.assets.betChip.getWidth() * scale, getY(Align.center) - game.assets.betChip.getHeight() * scale / 2, 0, 0, game.assets.betChip.getWidth(), game.assets.betChip.getHeight(), scale, scale, 0);
+                    batch.draw(game.saver.betChip, getX(Align.right) - game.saver.betChip.getWidth() * scale, getY(Align.center) - game.saver.betChip.getHeight() * scale / 2, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), scale, scale, 0);
                 }
             };
             prize.setAlignment(Align.left);
@@ -347,7 +347,7 @@ public class TournamentResultScreen extends BaseScreen {
         }
 
         if (bonusAmount > 0) {
-            labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.WHITE);
+            labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
             Label bonus = new Label(GameUtils.formatWithSeparators(bonusAmount, 3), labelStyle) {
                 final float scale = 0.75f;
 
@@ -355,13 +355,13 @@ public class TournamentResultScreen extends BaseScreen {
                 public float getPrefWidth() {
                     // The preferred width includes the scaled badge, for the same reason as the
                     // chip beside the prize.
-                    return super.getPrefWidth() + game.assets.bonusBadges[2].getWidth() * scale;
+                    return super.getPrefWidth() + game.saver.bonusBadges[2].getWidth() * scale;
                 }
 
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     super.draw(batch, parentAlpha);
-                    batch.draw(game.assets.bonusBadges[2], getX(Align.right) - game.assets.bonusBadges[2].getWidth() * scale, getY(Align.center) - game.assets.bonusBadges[2].getHeight() * scale / 2, 0, 0, game.assets.bonusBadges[2].getWidth(), game.assets.bonusBadges[2].getHeight(), scale, scale, 0);
+                    batch.draw(game.saver.bonusBadges[2], getX(Align.right) - game.saver.bonusBadges[2].getWidth() * scale, getY(Align.center) - game.saver.bonusBadges[2].getHeight() * scale / 2, 0, 0, game.saver.bonusBadges[2].getWidth(), game.saver.bonusBadges[2].getHeight(), scale, scale, 0);
                 }
             };
             bonus.setAlignment(Align.left);
@@ -373,11 +373,11 @@ public class TournamentResultScreen extends BaseScreen {
         // The image depends on which rewards are positive: both gives pack 6, prize only gives
         // pack 4, and anything else (bonus only or neither) gives pack 5.
         if (prizeAmount > 0 && bonusAmount > 0)
-            placeImage = new Image(game.assets.packs.get(6));
+            placeImage = new Image(game.saver.packs.get(6));
         else if (prizeAmount > 0 && bonusAmount == 0)
-            placeImage = new Image(game.assets.packs.get(4));
+            placeImage = new Image(game.saver.packs.get(4));
         else
-            placeImage = new Image(game.assets.packs.get(5));
+            placeImage = new Image(game.saver.packs.get(5));
 
         panel = new WidgetGroup() {
             @Override
@@ -385,7 +385,7 @@ public class TournamentResultScreen extends BaseScreen {
                 // Blending is off only for the background fill and is turned back on before the
                 // children draw, which need alpha.
                 batch.disableBlending();
-                batch.draw(game.assets.resultBackground, getX(), getY(), getWidth(), getHeight());
+                batch.draw(game.saver.resultBackground, getX(), getY(), getWidth(), getHeight());
                 batch.enableBlending();
                 super.draw(batch, parentAlpha);
             }
@@ -399,7 +399,7 @@ public class TournamentResultScreen extends BaseScreen {
     public void layoutActors() {
         // The margin centers a band the width of resultTable, and the two buttons sit at its left
         // and right edges.
-        float margin = (designWidth - game.assets.resultTable.getWidth()) / 2;
+        float margin = (designWidth - game.saver.resultTable.getWidth()) / 2;
 
         shareButton.setPosition(margin, designHeight - (baseAlpha), Align.topLeft);
         claimButton.setPosition(designWidth - margin, designHeight - (baseAlpha), Align.topRight);

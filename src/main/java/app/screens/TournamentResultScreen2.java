@@ -22,9 +22,9 @@ import app.dice.GameMode;
 import app.dice.Player;
 import app.dice.TournamentGameMode;
 import app.dice.Wallet;
-import app.json.JsonArray;
-import app.json.JsonException;
-import app.json.JsonObject;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
@@ -150,12 +150,12 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 					if (i == prizePlaces)
 					{
 						fontStyle = new LabelStyle(game.saver.captionFont, Color.WHITE);
-						recordList.addActor(new Label(Strings.get(LocalizedStrings.contendersLabel), fontStyle));
+						recordList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), fontStyle));
 					}
 
 					color = (i < prizePlaces) ? Color.GOLD : Color.WHITE;
 						
-					JsonObject item = records.get(i);
+					JsonObject item = records.getJsonObject(i);
 				
 					row = new ResultRow(item.getInt("position"), item.getString("name"),
 										item.getInt("scores"), item.getString("user_id"), color);				

@@ -90,17 +90,17 @@ public class TournamentScreen extends BaseScreen{
                     return;
                 }
                 try {
-                    af.a_2 chipPrizes = response.data.c("prizes_chips");
+                    json.JsonArray chipPrizes = response.data.c("prizes_chips");
                     int[] chips = new int[chipPrizes.e()];
                     for (int index = 0; index < chips.length; index++) {
-                        af.d_2 prize = chipPrizes.b(index);
+                        json.JsonObject prize = chipPrizes.b(index);
                         chips[index] = prize.b("prize");
                     }
 
-                    af.a_2 rollPrizes = response.data.c("prizes_rolls");
+                    json.JsonArray rollPrizes = response.data.c("prizes_rolls");
                     int[] rolls = new int[rollPrizes.e()];
                     for (int index = 0; index < rolls.length; index++) {
-                        af.d_2 prize = rollPrizes.b(index);
+                        json.JsonObject prize = rollPrizes.b(index);
                         rolls[index] = prize.b("prize");
                     }
                     tournament = new TournamentGameMode(game,
@@ -132,18 +132,18 @@ public class TournamentScreen extends BaseScreen{
                     int prizePlaces = -1;
                     try {
                         prizePlaces = response.data.b("prize_places");
-                    } catch (af.b_2 e) {
+                    } catch (json.JsonException e) {
                         GameUtils.logDebug("prize place: " + e.getMessage());
                     }
                     // A broken ranking list is only logged; the rest of the screen still loads
                     try {
-                        af.d_2 record;
+                        json.JsonObject record;
                         Color color;
                         RankRow table;
                         // This also removes the loading view added at 65.
                         rankList.clear();
                         int myPosition = 0;
-                        af.a_2 players = response.data.c("records");
+                        json.JsonArray players = response.data.c("records");
 
                         if (prizePlaces != -1 && players.e() > 0) {
                             rankList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), new Label.LabelStyle(game.saver.captionFont, Color.GOLD)));
@@ -153,7 +153,7 @@ public class TournamentScreen extends BaseScreen{
                             // prize places. With prizePlaces 3 it comes before place 3; if there
                             // are no more records than prize places, it never appears.
                             if (place == prizePlaces) {
-                                rankList.addActor(new Label(Strings.get(LocalizedStrings.contendersLabel), new Label.LabelStyle(game.saver.captionFont, Color.WHITE)));
+                                rankList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), new Label.LabelStyle(game.saver.captionFont, Color.WHITE)));
                             }
                             color = place >= prizePlaces ? Color.WHITE : Color.GOLD;
                             record = players.b(place);
@@ -185,10 +185,10 @@ public class TournamentScreen extends BaseScreen{
                         if (response.data.b("tournament_prize") == 1) {
                             ServerApi.fetchTournamentPrize();
                         }
-                    } catch (af.b_2 e) {
+                    } catch (json.JsonException e) {
                         GameUtils.logDebug(e.getMessage());
                     }
-                } catch (af.b_2 e) {
+                } catch (json.JsonException e) {
                     rankList.clearChildren();
                     message = Strings.format(LocalizedStrings.networkErrorMessages, 2);
                     Label myRank = new Label(message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
@@ -210,7 +210,7 @@ public class TournamentScreen extends BaseScreen{
         dialog = new ActionBar(self());
 
         TextButton.TextButtonStyle off = new TextButton.TextButtonStyle();
-        off.up = game.saver.navButtonBackground;
+        off.up = game.saver.tourneerPlate;
         off.font = game.saver.bodyFont;
         off.fontColor = Color.WHITE;
         prevButton = new TextButton("<< " + Strings.get(LocalizedStrings.prevLabel), off) {
@@ -276,7 +276,7 @@ public class TournamentScreen extends BaseScreen{
         BackgroundTextStyle.disabledFontColor = new Color(BackgroundTextStyle.fontColor);
         BackgroundTextStyle.disabledFontColor.a = 0.7f;
 
-        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.playLabel), BackgroundTextStyle);
+        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.startGameLabel), BackgroundTextStyle);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -285,29 +285,29 @@ public class TournamentScreen extends BaseScreen{
                 }
                 if (tournament == null) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    DialogFactory.show2(self(), true,
+                    PopupScreen.show2(self(), true,
                             Strings.get(LocalizedStrings.errorTitle),
                             Strings.get(LocalizedStrings.networkErrorMessages[0]), null,
-                            DialogFactory.DialogType.ERROR, null, null);
+                            PopupScreen.PopupKind.ERROR, null, null);
                     return;
                 }
                 // render disables the button once the time left reaches 0. The listener still
                 // runs, so this check shows the ended message.
                 if (playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    DialogFactory.show2(self(), true,
+                    PopupScreen.show2(self(), true,
                             Strings.get(LocalizedStrings.errorTitle),
                             Strings.get(LocalizedStrings.tournamentEndedMessage), null,
-                            DialogFactory.DialogType.ERROR, null, null);
+                            PopupScreen.PopupKind.ERROR, null, null);
                     return;
                 }
                 // The wallet's chips must cover getRounds() before the accept request is sent.
                 if (Wallet.getInstance().getChips() < tournament.getRounds()) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    DialogFactory.show2(self(), true,
+                    PopupScreen.show2(self(), true,
                             Strings.get(LocalizedStrings.warningTitle),
                             Strings.get(LocalizedStrings.outOfChipsMessage), null,
-                            DialogFactory.DialogType.NO_CHIPS, null, null);
+                            PopupScreen.PopupKind.NO_CHIPS, null, null);
                 } else {
                     SoundManager.playClick();
                     requesting = true;
@@ -517,7 +517,7 @@ public class TournamentScreen extends BaseScreen{
     @Override
     public void drawContent(Batch batch) {
         batch.disableBlending();
-        batch.draw(game.saver.background, 0, 0, designWidth, designHeight);
+        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 

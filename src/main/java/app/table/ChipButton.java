@@ -30,7 +30,7 @@ public class ChipButton extends TextButton {
 
     public ChipButton(YatzyGame context, String text, TextButtonStyle style) {
         super(text, style);
-        icon = context.assets.questGift;
+        icon = context.saver.questGift;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ChipButton extends TextButton {
                     // sprite; an unknown value leaves the sprite null.
                     final int index = Arrays.binarySearch(GameData.diceIndexes, value);
                     if (index >= 0 && index < GameData.diceIndexes.length)
-                        sprite = context.assets.gifts.get(index / 2);
+                        sprite = context.saver.gifts.get(index / 2);
                     break;
 
                 case CHIPS:
@@ -127,10 +127,10 @@ public class ChipButton extends TextButton {
                     final int chipIndex = Arrays.binarySearch(GameData.bonusAmounts, value);
                     // Unknown amounts fall back to the third chip sprite, so bonusChips needs at
                     // least three entries.
-                    if (chipIndex < 0 || chipIndex >= context.assets.bonusChips.size)
-                        sprite = context.assets.bonusChips.get(2);
+                    if (chipIndex < 0 || chipIndex >= context.saver.bonusChips.size)
+                        sprite = context.saver.bonusChips.get(2);
                     else
-                        sprite = context.assets.bonusChips.get(chipIndex);
+                        sprite = context.saver.bonusChips.get(chipIndex);
                     break;
             }
         }

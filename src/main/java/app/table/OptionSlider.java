@@ -38,7 +38,7 @@ public abstract class OptionSlider extends Table {
 	}
 	
 	public float trackLength() {
-		return owner.saver.sliderTrack.getWidth()-owner.saver.sliderThumb.getWidth();
+		return owner.saver.betStrip.getWidth()-owner.saver.betCursor.getWidth();
 	}
 	
 	public void setValue(int value) {
@@ -73,19 +73,19 @@ public abstract class OptionSlider extends Table {
 		values = GameData.prizeTiers[coinBet];
 		// selectedIndex starts at 0, so the first tier is shown initially.
 		valueText = GameUtils.formatWithSeparators(currentValue(), 3);
-		setWidth(saver.saver.panel.getWidth());
+		setWidth(saver.saver.betCategoryBg.getWidth());
 		// Takes the smaller of the free space beside the track divided by the width of bet icon
 		// set 0 or 3, then ×1.2. This needs at least four icon sets; the factor sizes the end
 		// images.
-		float uiScale = Math.min( (getWidth()-saver.saver.sliderTrack.getWidth())/2/saver.saver.betIcons[0][0].getSprite().getWidth(), (getWidth()-saver.saver.sliderTrack.getWidth())/2/saver.saver.betIcons[3][0].getSprite().getWidth())*1.2f;
-		leftImage = new Image(saver.saver.sliderEnds[0]);
-		rightImage = new Image(saver.saver.sliderEnds[1]);
+		float uiScale = Math.min( (getWidth()-saver.saver.betStrip.getWidth())/2/saver.saver.betChips[0][0].getSprite().getWidth(), (getWidth()-saver.saver.betStrip.getWidth())/2/saver.saver.betChips[3][0].getSprite().getWidth())*1.2f;
+		leftImage = new Image(saver.saver.betChipIcons[0]);
+		rightImage = new Image(saver.saver.betChipIcons[1]);
 
-		thumb = new Image(new SpriteDrawable(saver.saver.sliderThumb)) {
+		thumb = new Image(new SpriteDrawable(saver.saver.betCursor)) {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The value text is drawn one cap height below the thumb.
-				owner.saver.sliderFont.draw(batch, valueText, getX(), getY() - owner.saver.sliderFont.getCapHeight(), getWidth(), Align.center, false);
+				owner.saver.bodyFont.draw(batch, valueText, getX(), getY() - owner.saver.bodyFont.getCapHeight(), getWidth(), Align.center, false);
 				super.draw(batch, parentAlpha);
 			}
 
@@ -132,13 +132,13 @@ public abstract class OptionSlider extends Table {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The track is centred horizontally and placed 40% up the group's spare height.
-				batch.draw(owner.saver.sliderTrack, getX() + (getWidth() - owner.saver.sliderTrack.getWidth()) / 2, getY() + (getHeight() - owner.saver.sliderTrack.getHeight()) * 0.4f);
+				batch.draw(owner.saver.betStrip, getX() + (getWidth() - owner.saver.betStrip.getWidth()) / 2, getY() + (getHeight() - owner.saver.betStrip.getHeight()) * 0.4f);
 				super.draw(batch, parentAlpha);
 			}
 
 			@Override
 			public float getPrefWidth() {
-				return owner.saver.sliderTrack.getWidth();
+				return owner.saver.betStrip.getWidth();
 			}
 		};
 		grp.addActor(thumb);
@@ -148,7 +148,7 @@ public abstract class OptionSlider extends Table {
 		add(rightImage).width(rightImage.getWidth() * uiScale).height(rightImage.getHeight() * uiScale).align(Align.center);
 		row();
 		// An empty row spanning all three columns leaves room for the value text under the thumb.
-		add().colspan(3).width(getWidth()).height(owner.saver.sliderFont.getCapHeight());
+		add().colspan(3).width(getWidth()).height(owner.saver.bodyFont.getCapHeight());
 	}
 	
 	public abstract void onValueChanged();

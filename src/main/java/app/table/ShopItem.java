@@ -107,8 +107,8 @@ public abstract class ShopItem extends HorizontalGroup {
 	
 	public ShopItem(YatzyGame game, int slotIndex, int slotCount) {
 		setTouchable(Touchable.enabled);
-		setWidth(game.saver.itemFrames[0].getWidth());
-		setHeight(game.saver.itemFrames[0].getHeight());
+		setWidth(game.saver.betPlatesBig[0].getWidth());
+		setHeight(game.saver.betPlatesBig[0].getHeight());
 		
 		// game must be assigned before the layout is built, because the layout methods read assets
 		// from it.
@@ -145,8 +145,8 @@ public abstract class ShopItem extends HorizontalGroup {
 	 */
 	public ShopItem(YatzyGame game, JsonObject data, ItemSource source, int slotIndex, int slotCount) {
 		setTouchable(Touchable.enabled);
-		setWidth(game.saver.itemFrames[0].getWidth());
-		setHeight(game.saver.itemFrames[0].getHeight());
+		setWidth(game.saver.betPlatesBig[0].getWidth());
+		setHeight(game.saver.betPlatesBig[0].getHeight());
 		
 		this.game = game;
 		this.slotCount = slotCount;
@@ -194,37 +194,37 @@ public abstract class ShopItem extends HorizontalGroup {
 					for (int ri = 0; ri < resources.length(); ri++) {
 						PlayerRecord.Reward entry = new PlayerRecord.Reward();
 						entry.count = (resources.getJsonObject(ri).isNull("count") ? 0 : resources.getJsonObject(ri).getInt("count"));
-						entry.typeName = resources.getJsonObject(ri).getString("type");
+						entry.label = resources.getJsonObject(ri).getString("type");
 						
 						// Icon ids for cups are 4 to 7 and for dice 0 to 3. This must match
 						// parseTypeIndex. A type that matches no branch keeps a null resourceType.
-						if (entry.typeName.startsWith("cup")) {
-							entry.resourceType = ResourceType.CUPS; 
-							if (entry.typeName.endsWith("white"))
-								entry.iconId = 4;
-							else if (entry.typeName.endsWith("red"))
-								entry.iconId = 5;
-							else if (entry.typeName.endsWith("black"))
-								entry.iconId = 6;
-							else if (entry.typeName.endsWith("gold"))
-								entry.iconId = 7;
+						if (entry.label.startsWith("cup")) {
+							entry.kind = ResourceType.CUPS; 
+							if (entry.label.endsWith("white"))
+								entry.limit = 4;
+							else if (entry.label.endsWith("red"))
+								entry.limit = 5;
+							else if (entry.label.endsWith("black"))
+								entry.limit = 6;
+							else if (entry.label.endsWith("gold"))
+								entry.limit = 7;
 						}
-						else if (entry.typeName.startsWith("dices")) {
-							entry.resourceType = ResourceType.DICES; 
-							if (entry.typeName.endsWith("white"))
-								entry.iconId = 0;
-							else if (entry.typeName.endsWith("red"))
-								entry.iconId = 1;
-							else if (entry.typeName.endsWith("black"))
-								entry.iconId = 2;
-							else if (entry.typeName.endsWith("gold"))
-								entry.iconId = 3;
+						else if (entry.label.startsWith("dices")) {
+							entry.kind = ResourceType.DICES; 
+							if (entry.label.endsWith("white"))
+								entry.limit = 0;
+							else if (entry.label.endsWith("red"))
+								entry.limit = 1;
+							else if (entry.label.endsWith("black"))
+								entry.limit = 2;
+							else if (entry.label.endsWith("gold"))
+								entry.limit = 3;
 						}
-						else if (entry.typeName.equals("chips")) {
-							entry.resourceType = ResourceType.CHIPS;
+						else if (entry.label.equals("chips")) {
+							entry.kind = ResourceType.CHIPS;
 						}
-						else if (entry.typeName.equals("addrolls")) {
-							entry.resourceType = ResourceType.ADDROLLS;
+						else if (entry.label.equals("addrolls")) {
+							entry.kind = ResourceType.ADDROLLS;
 						}
 						offer.entries.add(entry);
 					}
@@ -261,7 +261,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		// resourceType null.
 		iconId = parseTypeIndex(type);
 		
-		SpriteDrawable image_flag = resourceType == ResourceType.OFFER ? game.saver.offerIcon : game.saver.itemIcons[iconId];
+		SpriteDrawable image_flag = resourceType == ResourceType.OFFER ? game.saver.offerButton : new SpriteDrawable(game.saver.packs.get(iconId));
 
 		//SHOP NODE ENTRY# 1
 		VerticalGroup col1 = new VerticalGroup() {
@@ -297,7 +297,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 
-		LabelStyle lStyle = new LabelStyle(game.saver.labelFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
 		Label lab = new Label(title, lStyle);
 		col2.right().addActor(lab);
 	
@@ -337,13 +337,13 @@ public abstract class ShopItem extends HorizontalGroup {
 					break;
 			}
 		}
-		lStyle = new LabelStyle(game.saver.labelFont, Color.WHITE);
+		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
 		stateLabel = new Label(state, lStyle) {
 			float scale;
 			{
 				// Scales the price icon to the label's height at construction. For example, a 40
 				// px label and an 80 px icon give 0.5.
-				scale = getHeight() / game.saver.priceIcon.getHeight();
+				scale = getHeight() / game.saver.betChip.getHeight();
 			}
 			
 			@Override
@@ -353,8 +353,8 @@ public abstract class ShopItem extends HorizontalGroup {
 				// price icon to the left of the right edge of the price text
 				if (purchaseState == PurchaseState.NOT_BUY && resourceType != ResourceType.OFFER) {
 					// The icon's right edge sits on the label's right edge, centred vertically.
-					batch.draw(game.saver.priceIcon, getX(Align.right) - game.saver.priceIcon.getWidth() * scale, getY(Align.center) - game.saver.priceIcon.getHeight() * scale / 2f, 
-							0f, 0f,  game.saver.priceIcon.getWidth(),  game.saver.priceIcon.getHeight(), scale, scale, 0f);
+					batch.draw(game.saver.betChip, getX(Align.right) - game.saver.betChip.getWidth() * scale, getY(Align.center) - game.saver.betChip.getHeight() * scale / 2f, 
+							0f, 0f,  game.saver.betChip.getWidth(),  game.saver.betChip.getHeight(), scale, scale, 0f);
 				}
 			}
 			
@@ -362,7 +362,7 @@ public abstract class ShopItem extends HorizontalGroup {
 			public float getPrefWidth() {
 				// Reserves the scaled icon width so the layout leaves room for the icon drawn in
 				// draw().
-				return super.getPrefWidth() + ((resourceType != ResourceType.OFFER) && (purchaseState == PurchaseState.NOT_BUY) ? game.saver.priceIcon.getWidth() * scale : 0f);
+				return super.getPrefWidth() + ((resourceType != ResourceType.OFFER) && (purchaseState == PurchaseState.NOT_BUY) ? game.saver.betChip.getWidth() * scale : 0f);
 			}
 		};
 		col2.right().addActor(stateLabel);
@@ -375,7 +375,7 @@ public abstract class ShopItem extends HorizontalGroup {
 
 	private void buildRateLayout() {
 		// left side = img
-		SpriteDrawable image = new SpriteDrawable(game.saver.rateIcon);
+		SpriteDrawable image = new SpriteDrawable(game.saver.storeCupRate);
 		purchaseState = PurchaseState.NOT_BUY;
 		
 		VerticalGroup col1 = new VerticalGroup() {
@@ -398,7 +398,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 		
-		LabelStyle lStyle = new LabelStyle(game.saver.labelFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
 		Label lab = new Label(title, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -410,7 +410,7 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		String state = Strings.get(LocalizedStrings.specialBonusLabel);
 		
-		lStyle = new LabelStyle(game.saver.labelFont, Color.WHITE);
+		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
 		stateLabel = new Label(state, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -441,13 +441,13 @@ public abstract class ShopItem extends HorizontalGroup {
 		case CHIPS:
 			// The json iconId indexes chipIcons and rollIcons directly, so it must be within their
 			// bounds.
-			image = game.saver.chipIcons[iconId][0].getSprite();
+			image = game.saver.betChips[iconId][0].getSprite();
 			break;
 		case ADDROLLS:
-			image = game.saver.rollIcons[iconId];
+			image = game.saver.bonusBadges[iconId];
 			break;
 		case OFFER:
-			image = game.saver.offerIcon.getSprite();
+			image = game.saver.offerButton.getSprite();
 		}
 		
 		VerticalGroup col1 = new VerticalGroup() {
@@ -487,7 +487,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 
-		LabelStyle lStyle = new LabelStyle(game.saver.labelFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
 		Label lab = new Label(this.title, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -500,7 +500,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		// Offers show the remaining time. Other items show the store's local price, which may be
 		// null.
 		String state = resourceType == ResourceType.OFFER ? GameUtils.formatDuration(this.endTime - System.currentTimeMillis()) : localPrice;
-		lStyle = new LabelStyle(game.saver.labelFont, Color.WHITE);
+		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
 		
 		stateLabel = new Label(state, lStyle) {
 			@Override
@@ -544,37 +544,37 @@ public abstract class ShopItem extends HorizontalGroup {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (clickListener.isVisualPressed())
-			batch.draw(game.saver.itemFrames[0], this.getX(),
+			batch.draw(game.saver.betPlatesBig[0], this.getX(),
 				this.getY(), this.getPrefWidth(), this.getPrefHeight());
-		batch.draw(game.saver.itemFrames[0], this.getX(),
+		batch.draw(game.saver.betPlatesBig[0], this.getX(),
 				this.getY(), this.getPrefWidth(), this.getPrefHeight());
 		
 		// The selected frame is drawn over the base frame.
 		if (purchaseState == PurchaseState.SELECTED)
-			batch.draw(game.saver.itemFrames[1], this.getX(),
+			batch.draw(game.saver.betPlatesBig[1], this.getX(),
 					this.getY(), this.getPrefWidth(), this.getPrefHeight());
 			
 		if (this.resourceType != ResourceType.OFFER)
-		batch.draw((TextureRegion) game.saver.markers.get(0), iconX, iconY);
+		batch.draw((TextureRegion) game.saver.betBlinks.get(0), iconX, iconY);
 			
 		super.draw(batch, parentAlpha);
 		
 		// The sale badge is drawn only on unbought items with a non-empty sale text. It is inset
 		// 5% of the badge size from the bottom-right corner.
 		if (!saleText.isEmpty() && purchaseState == PurchaseState.NOT_BUY) {
-			batch.draw(game.saver.saleBadge, getX(Align.right) - game.saver.saleBadge.getWidth() * 1.05f, getY() + game.saver.saleBadge.getHeight() * 0.05f);
-			game.saver.smallFont.draw(batch, "%", getX(Align.right) - game.saver.saleBadge.getWidth() * 0.8f, getY() + game.saver.saleBadge.getHeight() * 0.3f, game.saver.saleBadge.getWidth(), Align.center, false);
+			batch.draw(game.saver.storeSale, getX(Align.right) - game.saver.storeSale.getWidth() * 1.05f, getY() + game.saver.storeSale.getHeight() * 0.05f);
+			game.saver.smallFont.draw(batch, "%", getX(Align.right) - game.saver.storeSale.getWidth() * 0.8f, getY() + game.saver.storeSale.getHeight() * 0.3f, game.saver.storeSale.getWidth(), Align.center, false);
 		}
 	}
 		
 	@Override
 	public float getPrefHeight() {
-		return game.saver.itemFrames[0].getHeight();
+		return game.saver.betPlatesBig[0].getHeight();
 	}
 	
 	@Override
 	public float getPrefWidth() {
-		return game.saver.itemFrames[0].getWidth();
+		return game.saver.betPlatesBig[0].getWidth();
 	}
 	
 	/**
@@ -648,10 +648,10 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		// Spreads markers over the width minus one marker, in slotCount + 1 steps. For example,
 		// width 400, marker 40, slotCount 3 and slotIndex 2 give 2 * 360 / 4 = 180 past getX().
-		iconX = getX() + slotIndex * (getWidth() - ((Sprite) game.saver.markers.get(0)).getWidth()) / (slotCount + 1);
+		iconX = getX() + slotIndex * (getWidth() - ((Sprite) game.saver.betBlinks.get(0)).getWidth()) / (slotCount + 1);
 		// Keeps the marker from starting left of the item.
 		iconX = Math.max(iconX, getX());
 		// Centres the marker vertically on 7.5% of the item height.
-		iconY = getY() + getHeight() * 0.075f - ((Sprite) game.saver.markers.get(0)).getHeight() / 2f;
+		iconY = getY() + getHeight() * 0.075f - ((Sprite) game.saver.betBlinks.get(0)).getHeight() / 2f;
 	}
 }

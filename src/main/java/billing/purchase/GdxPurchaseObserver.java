@@ -50,7 +50,7 @@ public class GdxPurchaseObserver implements PurchaseObserver {
          app.getScreen() instanceof OfferScreen ||
          app.getScreen() instanceof SettingsScreen)) {
 
-      final Map params = new HashMap();
+      final HashMap params = new HashMap();
 
       params.put("sku", transaction.getIdentifier());
       params.put("success", "1");

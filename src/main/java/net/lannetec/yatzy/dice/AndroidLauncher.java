@@ -12,10 +12,10 @@ import json.JsonException;
 import json.JsonObject;
 import app.net.ServerApi;
 import app.net.ServerApi2;
-import platform.AdManager;
-import platform.Analytics;
-import platform.Analytics.ShareCallback;
-import screens.BaseScreen;
+import services.AdManager;
+import services.Analytics;
+import services.Analytics.ShareCallback;
+import app.screens.BaseScreen;
 import app.assets.AppInfo;
 import app.assets.YatzyGame;
 
@@ -85,11 +85,11 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         game.showPrize = extras.getBoolean("bonus", false);
         // A missing "bonus_scale" gives level 1, which is also the value written back below.
-        game.level = extras.getInt("bonus_scale", 1);
+        game.counter = extras.getInt("bonus_scale", 1);
 
         if (game.showPrize) {
             HashMap<String, String> params = new HashMap<>();
-            String paramValue = "" + game.level;
+            String paramValue = "" + game.counter;
             params.put("bonus_scale", paramValue);
             logEvent("launch_by_push", params, false);
         }
@@ -177,7 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     }
 
     private void initTracking() {
-        CacheHolder.getInstance().init(ConfigStore.getInstance());
+        ConfigStore.getInstance().setValues(CacheHolder.getCache());
         AnalyticsHelper.initialize(this);
     }
 
@@ -344,7 +344,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         }
 
         game.rating = this;
-        game.ads = this;
+        game.adManager = this;
 
         // Requests an RGBA8888 surface with 2 multisample samples. The alpha bits work with the
         // translucent surface format set in onCreate.
@@ -361,9 +361,9 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     private void fetchGameConfig() {
         final Context context = this;
         // 64321 must match the case in onRequestPermissionsResult.
-        MessageNotification.requestPermission(context, 64321);
+        MessageNotification.requestNotificationPermission(this, 64321);
         initTracking();
-        game.checkSessionTimeout("game create");
+        game.checkSession("game create");
         ServerApi2.sendRequest("https://api.example/api_gdpr/v1/game_conf_y.php", new ServerApi2.ResponseListener() {
             @Override
             public void onResponse(ServerApi2.Response response) {
@@ -490,7 +490,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     protected void onStart() {
         super.onStart();
         // Pending notifications are cleared while the app is visible and rescheduled in onStop.
-        MessageNotification.cancelAll(this);
+        MessageNotification.cancelAllAlarms(this);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             if (Prefs.isNotificationsOn()) {
                 long localTime = Prefs.getLong("locale");
                 long lastBonusTime = Prefs.getLong("time_bonus");
-                MessageNotification.schedule(this, localTime, lastBonusTime);
+                MessageNotification.scheduleAll(this, localTime, lastBonusTime);
             }
         } catch (Exception e) {
         }
@@ -622,7 +622,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     public void initPurchases() {
         game.purchases = new PurchaseManagerGoogleBilling(this);
         YatzyGame.removeAdsSku = productId;
-        game.loadOffers(null);
+        game.loadSkus(null);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     }
 
     @Override
-    public void logEvent(String eventName, HashMap<String, String> params, boolean impId) {
+    public void logEvent(String eventName, HashMap<String, ?> params, boolean impId) {
         AnalyticsHelper.logEventWithParams(eventName, params, impId);
     }
 
@@ -859,5 +859,33 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
     @Override
     public void runOnGlThread(Runnable r) {
+    }
+
+    // Android has no system consent prompt of its own, so the consent screen is not needed.
+    @Override
+    public boolean needsConsentScreen() {
+        return false;
+    }
+
+    @Override
+    public void acceptConsent(Runnable onContinue) {
+        Gdx.app.postRunnable(onContinue);
+    }
+
+    // No in-app review: the caller opens the store page instead.
+    @Override
+    public boolean requestReview() {
+        return false;
+    }
+
+    // Native sign-in is offered only on iPhone.
+    @Override
+    public void loginNative() {
+    }
+
+    // The game shows its own rating dialog.
+    @Override
+    public boolean handlesRating() {
+        return false;
     }
 }

@@ -6,22 +6,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import analytics.Analytics;
+import services.Analytics;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
-import screens.BaseScreen;
+import app.screens.BaseScreen;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
-import com.facebook.c0_2;
-import com.facebook.j_2;
-import com.facebook.k0_2;
-import com.facebook.login.y_2;
-import com.facebook.n_2;
-import com.facebook.q_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.widget.c_2;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,8 +37,8 @@ import org.json.JSONObject;
  */
 public class FacebookHelper {
 
-    private j_2 callbackManager;
-    private c_2 shareDialog;
+    private CallbackManager callbackManager;
+    private ShareDialog shareDialog;
 
     private Analytics.ShareCallback shareCallback;
 
@@ -45,13 +47,13 @@ public class FacebookHelper {
      * only here. ctx must be an Activity, or the cast below throws ClassCastException.
      */
     public void login(final Context ctx, final YatzyGame game) {
-        c0_2.O(ctx);
-        shareDialog = new c_2((Activity) ctx);
-        callbackManager = j_2.b_2.a();
+        FacebookSdk.sdkInitialize(ctx);
+        shareDialog = new ShareDialog((Activity) ctx);
+        callbackManager = CallbackManager.Factory.create();
 
-        shareDialog.j(callbackManager, new n_2<com.facebook.share.a_2>() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void a(q_2 error) {
+            public void onError(FacebookException error) {
                 if (shareCallback != null)  {
                     shareCallback.onShareResult(false);
                 }
@@ -61,11 +63,11 @@ public class FacebookHelper {
             }
 
             @Override
-            public void onSuccess(com.facebook.share.a_2 result) {
+            public void onSuccess(Sharer.Result result) {
                 if (shareCallback != null) {
                     // A share counts as successful only when the result holds a non-empty value; a
                     // null result reports false.
-                    shareCallback.onShareResult(result != null && result.a() != null && !result.a().isEmpty());
+                    shareCallback.onShareResult(result != null && result.getPostId() != null && !result.getPostId().isEmpty());
                 }
                 shareCallback = null;
             }
@@ -79,16 +81,16 @@ public class FacebookHelper {
             }
         });
 
-        com.facebook.login.x_2.m().y(callbackManager, new n_2<y_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(q_2 error) {
+            public void onError(FacebookException error) {
                 GameUtils.logDebug("failed login");
                 // Even on the error path, a cached profile is passed on as a login, with an empty
                 // email and a 110x110 image. Without a cached profile the screen gets null.
-                if(Profile.d() != null) {
-                    String name = Profile.d().f();
-                    String id = Profile.d().e();
-                    String image = Profile.d().g(110, 110).toString();
+                if(Profile.getCurrentProfile() != null) {
+                    String name = Profile.getCurrentProfile().getName();
+                    String id = Profile.getCurrentProfile().getId();
+                    String image = Profile.getCurrentProfile().getProfilePictureUri(110, 110).toString();
                     HashMap<String, String> data = new HashMap<String, String>();
                     data.put("name", name);
                     data.put("fb_id", id);
@@ -101,28 +103,28 @@ public class FacebookHelper {
             }
 
             @Override
-            public void onSuccess(y_2 result) {
+            public void onSuccess(LoginResult result) {
                 GameUtils.logDebug("success login");
-                GraphRequest request = GraphRequest.B(result.a(), new GraphRequest.d_2() {
+                GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(final JSONObject object, k0_2 response) {
+                    public void onCompleted(final JSONObject object, GraphResponse response) {
                         // A response that carries an error, or has no object, is reported as a
                         // failed login with null data.
-                        if (object != null && response != null && response.b() == null) {
+                        if (object != null && response != null && response.getError() == null) {
                             GameUtils.logDebug(response.toString());
                             String name;
                             try {
                                 name = object.getString("name");
                             } catch (JSONException e) {
                                 // A missing field falls back to the cached profile's value.
-                                name = Profile.d().f();
+                                name = Profile.getCurrentProfile().getName();
                             }
 
                             String id;
                             try {
                                 id = object.getString("id");
                             } catch (JSONException e) {
-                                id = Profile.d().e();
+                                id = Profile.getCurrentProfile().getId();
                             }
                             String email;
                             try {
@@ -145,7 +147,7 @@ public class FacebookHelper {
                                     }
                                 }
                             } catch (Exception e) {
-                                image = Profile.d().g(110, 110).toString();
+                                image = Profile.getCurrentProfile().getProfilePictureUri(110, 110).toString();
                             }
 
                             HashMap<String, String> data = new HashMap<String, String>();
@@ -171,8 +173,8 @@ public class FacebookHelper {
                 // This list decides which keys the callback can read; dropping one sends that
                 // field down its fallback branch.
                 parameters.putString("fields", "id, name, email, picture");
-                request.H(parameters);
-                request.l();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
@@ -183,11 +185,11 @@ public class FacebookHelper {
     }
 
     public void loginWithPermissions(Activity activity) {
-        com.facebook.login.x_2.m().t(activity, Arrays.asList("gaming_profile", "email", "gaming_user_picture"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("gaming_profile", "email", "gaming_user_picture"));
     }
 
     public void logout() {
-        com.facebook.login.x_2.m().u();
+        LoginManager.getInstance().logOut();
     }
 
     /**
@@ -207,16 +209,16 @@ public class FacebookHelper {
      */
     public void shareLink(String caption, String picture, Analytics.ShareCallback shareCallback) {
         this.shareCallback = shareCallback;
-        if(c_2.q(ShareLinkContent.class)) {
-            ShareHashtag shareHashtag = new ShareHashtag.a_2().e("#yatzydiceonline").a();
+        if(ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag("#yatzydiceonline").build();
             // The caption becomes an encoded "text" query parameter on the picture address; for
             // example, base p.png with caption Hi gives p.png?text=Hi.
             Uri uri = Uri.parse(picture).buildUpon().appendQueryParameter("text", caption).build();
-            ShareLinkContent content = new ShareLinkContent.a_2()
-                    .h(uri)
-                    .p(caption)
-                    .m(shareHashtag).n();
-            shareDialog.m(content);
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(uri)
+                    .setQuote(caption)
+                    .setShareHashtag(shareHashtag).build();
+            shareDialog.show(content);
         }
     }
 }

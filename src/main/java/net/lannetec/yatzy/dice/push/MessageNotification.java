@@ -17,10 +17,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.b_2;
-import androidx.core.app.d0_2;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.assets.YatzyGame;
 import app.localization.LocalizedStrings;
@@ -48,8 +47,8 @@ public class MessageNotification extends BroadcastReceiver {
         // The runtime permission exists only above S_V2 (API 33 and later); older versions grant
         // it at install.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2
-                && a_2.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            b_2.f(context, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, reqCode);
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, reqCode);
         }
     }
 
@@ -146,7 +145,7 @@ public class MessageNotification extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Once a channel exists, re-creating it does not apply new vibration or light
             // settings. So the quiet-hours check below matters only on the first creation.
-            NotificationChannel mChannel = d0_2.a("net.lannetec.yatzy.dice.push.MessageNotification", "Bonuses", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel("net.lannetec.yatzy.dice.push.MessageNotification", "Bonuses", NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.GREEN);
 
@@ -196,18 +195,18 @@ public class MessageNotification extends BroadcastReceiver {
             appIntent = stackBuilder.getPendingIntent(1234, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        NotificationCompat.e_2 mBuilder = new NotificationCompat.e_2(ctx, channel)
-                .l(appIntent)
-                .D(LocalizedStrings.bonusLabel[bonusIndex])
-                .G(System.currentTimeMillis())
-                .g(true)
-                .n("Yatzy Golden Dice Online")
-                .v(true)
-                .o(4)
-                .s(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.largeIcon))
-                .m(message);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx, channel)
+                .setContentIntent(appIntent)
+                .setTicker(LocalizedStrings.bonusLabel[bonusIndex])
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentTitle("Yatzy Golden Dice Online")
+                .setShowWhen(true)
+                .setDefaults(4)
+                .setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.largeIcon))
+                .setContentText(message);
 
-        mBuilder.z(R.drawable.smallIcon);
+        mBuilder.setSmallIcon(R.drawable.smallIcon);
 
         Calendar calendar = Calendar.getInstance();
         if(!(calendar.get(Calendar.HOUR_OF_DAY) >= 22 || calendar.get(Calendar.HOUR_OF_DAY) < 9)) {
@@ -217,18 +216,18 @@ public class MessageNotification extends BroadcastReceiver {
             } catch (Exception e) {
                 sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
-            mBuilder.A(sound);
+            mBuilder.setSound(sound);
         }
 
         switch (id) {
             case 1234:
-                notificationManager.notify(1234, mBuilder.c());
+                notificationManager.notify(1234, mBuilder.build());
                 break;
             case 1235:
-                notificationManager.notify(1235, mBuilder.c());
+                notificationManager.notify(1235, mBuilder.build());
                 break;
             case 1236:
-                notificationManager.notify(1236, mBuilder.c());
+                notificationManager.notify(1236, mBuilder.build());
                 break;
         }
     }

@@ -1,0 +1,11 @@
+package adcache;
+
+/**
+ * Where a banner goes on a screen.
+ */
+public class BannerController {
+
+    public enum BannerPlacement {
+        HIDE, PLACE
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Appodeal's CCPAUserConsent.
+package com.appodeal.ads.regulator;
+
+public enum CCPAUserConsent {
+    OptIn, OptOut, Unknown
+}

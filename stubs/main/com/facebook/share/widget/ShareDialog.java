@@ -1,0 +1,31 @@
+// Stand-in for the Facebook SDK's ShareDialog (share service, not rebuilt): there is no Facebook
+// app or account to share with, so every share reports an error.
+package com.facebook.share.widget;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+
+public class ShareDialog {
+    private FacebookCallback<Sharer.Result> callback;
+
+    public ShareDialog(Activity activity) {
+    }
+
+    public static boolean canShow(Class<?> contentType) {
+        return true;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+        this.callback = callback;
+    }
+
+    public void show(Object content) {
+        if (callback != null) {
+            callback.onError(new FacebookException("no Facebook app to share with"));
+        }
+    }
+}
