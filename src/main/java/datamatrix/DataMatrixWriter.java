@@ -1,20 +1,21 @@
 package datamatrix;
 
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.MatrixPlacer;
-import encoder.SymbolInfo;
-import encoder.SymbolShape;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Map;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 /**
  * Writes Data Matrix ECC 200 symbols as a BitMatrix, scaled by a whole-number factor to fit the
@@ -34,6 +35,11 @@ public final class DataMatrixWriter implements Writer {
    * @return                    {@link BitMatrix} representing encoded barcode image.
    */
   @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
 
     // A null contents fails here with a NullPointerException, before the format check.
@@ -51,30 +57,31 @@ public final class DataMatrixWriter implements Writer {
     }
 
     // Try to get force shape & min / max size
-    SymbolShape shape = SymbolShape.FORCE_NONE;
+    SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+    Dimension minSize = null;
+    Dimension maxSize = null;
     // Without hints, or without a shape hint, the shape stays FORCE_NONE. A shape hint of any
     // other type fails the cast.
     if (hints != null) {
-      SymbolShape requestedShape = (SymbolShape) (hints.get(EncodeHintType.DATA_MATRIX_SHAPE));
+      SymbolShapeHint requestedShape = (SymbolShapeHint) (hints.get(EncodeHintType.DATA_MATRIX_SHAPE));
       if (requestedShape != null) {
         shape = requestedShape;
       }
-      // Min / max size hints are read but not passed on to the encoder
-      androidx.appcompat.app.l_2.a(hints.get(EncodeHintType.MIN_SIZE));
-      androidx.appcompat.app.l_2.a(hints.get(EncodeHintType.MAX_SIZE));
+      minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
+      maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
     }
 
     //1. step: Data encodation
-    String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
+    String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
-    // The symbol size is picked from the number of encoded codewords and the shape.
-    SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
+    // The symbol size is picked from the number of encoded codewords, the shape and the size hints.
+    SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
 
     //2. step: ECC generation
     String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
     //3. step: Module placement in Matrix
-    MatrixPlacer placer = new MatrixPlacer(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+    DefaultPlacement placer = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
     // place() must run before placeCodewords reads getBit.
     placer.place();
 
@@ -124,7 +131,7 @@ public final class DataMatrixWriter implements Writer {
   }
 
   // Add black/white squares.
-  private static BitMatrix placeCodewords(MatrixPlacer placer, SymbolInfo symbolInfo, int dimA, int dimB) {
+  private static BitMatrix placeCodewords(DefaultPlacement placer, SymbolInfo symbolInfo, int dimA, int dimB) {
 	    // Get W/H
 	    int w = symbolInfo.getSymbolDataWidth(), h = symbolInfo.getSymbolDataHeight();
 	    // Create matrix

@@ -8,7 +8,7 @@ import java.util.Collection;
 public interface ClassDescriptor extends Declaration {
    ClassLikeDescriptor getPrimaryConstructor();
 
-   names.ClassId getClassId();
+   kotlin.reflect.jvm.internal.impl.name.ClassId getClassId();
 
    boolean isData();
 

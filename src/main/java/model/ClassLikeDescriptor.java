@@ -21,7 +21,7 @@ public interface ClassLikeDescriptor extends ContainerDescriptor, VisibilityDesc
 
    boolean isSealed();
 
-   names.FqName getFqName();
+   kotlin.reflect.jvm.internal.impl.name.FqName getFqName();
 
    Collection getFields();
 

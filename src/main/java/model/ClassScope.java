@@ -10,7 +10,7 @@ public interface ClassScope extends DeclarationDescriptor, Declaration {
     */
    Collection getContributedDescriptors(Function1 filter);
 
-   names.FqName getFqNameSafe();
+   kotlin.reflect.jvm.internal.impl.name.FqName getFqNameSafe();
 
    Collection getNestedScope();
 }

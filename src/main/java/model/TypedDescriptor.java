@@ -1,6 +1,6 @@
 package model;
 
-import app.support.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * A typed variant whose getType returns a KotlinType, not a Descriptor.

@@ -6,7 +6,7 @@ package model;
 public interface ValueDescriptor extends DeclarationDescriptor {
    boolean isVararg();
 
-   names.Name getName();
+   kotlin.reflect.jvm.internal.impl.name.Name getName();
 
    Descriptor getType();
 }

@@ -1,6 +1,6 @@
 package model;
 
-import visibility.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
  * Groups visibility with the actual, abstract and final modifier flags.

@@ -1,14 +1,14 @@
 package provider;
 
 import config.Config;
-import factory.InstanceFactory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import options.Options;
 
 /**
  * Builds a Client from the Config and Options supplied by its two providers.
  */
-public final class ClientProvider implements InstanceFactory {
+public final class ClientProvider implements Factory {
    private final Provider fileProvider;
    private final Provider settingsProvider;
 

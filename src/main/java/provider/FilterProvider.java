@@ -1,14 +1,14 @@
 package provider;
 
 import config.Config;
-import factory.InstanceFactory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import options.Options;
 
 /**
  * This factory builds HallOfFameScreen instances from the Config and Options its providers supply.
  */
-public final class FilterProvider implements InstanceFactory {
+public final class FilterProvider implements Factory {
    private final Provider fileProvider;
    private final Provider settingsProvider;
 

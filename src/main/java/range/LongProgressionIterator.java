@@ -2,9 +2,9 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import iteration.PrimitiveLongIterator;
+import kotlin.collections.LongIterator;
 
-public final class LongProgressionIterator extends PrimitiveLongIterator {
+public final class LongProgressionIterator extends LongIterator {
    private final long step;
    private final long end;
    // true while another element is left

@@ -1,13 +1,13 @@
 package reporting;
 
-import ua.a_2;
+import javax.inject.Provider;
 
 /**
  * Read-only view of reporting settings, including the policy provider.
  */
 public interface ReportConfig {
 
-    a_2 getPolicy();
+    Provider getPolicy();
 
     boolean isCached();
 

@@ -1,11 +1,11 @@
 package reporting;
 
-import qa.c_2;
+import dagger.internal.Factory;
 
 /**
  * The holder class creates one provider lazily, but get() returns a new ReportImpl on every call.
  */
-public final class ReportProvider implements c_2 {
+public final class ReportProvider implements Factory {
 
     private abstract static class SingletonHolder {
         private static final ReportProvider instance = new ReportProvider();

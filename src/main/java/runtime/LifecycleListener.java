@@ -1,6 +1,8 @@
 package runtime;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.storage.CancellableSimpleLock;
+import kotlin.reflect.jvm.internal.impl.storage.DefaultSimpleLock;
 
 public interface LifecycleListener {
    LifecycleListener.Factory FACTORY = LifecycleListener.Factory.INSTANCE;
@@ -15,14 +17,14 @@ public interface LifecycleListener {
    public static final class Factory {
       static final LifecycleListener.Factory INSTANCE = new LifecycleListener.Factory();
 
-      public final CallbackHolder create(Runnable runnable, Function1 callback) {
-         CallbackHolder holder;
+      public final DefaultSimpleLock create(Runnable runnable, Function1 callback) {
+         DefaultSimpleLock holder;
          // If either argument is null, both are dropped and a plain holder is returned. Only a
-         // full pair builds a RunnableCallbackHolder.
+         // full pair builds a CancellableSimpleLock.
          if (runnable != null && callback != null) {
-            holder = new RunnableCallbackHolder(runnable, callback);
+            holder = new CancellableSimpleLock(runnable, callback);
          } else {
-            holder = new CallbackHolder(null, 1, null);
+            holder = new DefaultSimpleLock();
          }
 
          return holder;

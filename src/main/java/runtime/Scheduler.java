@@ -2,6 +2,8 @@ package runtime;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues;
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable;
 
 /**
  * Tasks, conditions and callbacks are raw Kotlin function types, so their argument and result
@@ -22,7 +24,7 @@ public interface Scheduler {
 
    Thunk createThunk(Function0 block);
 
-   Dispatcher getDispatcher();
+   CacheWithNullableValues getDispatcher();
 
-   Signal createSignal(Function1 handler);
+   MemoizedFunctionToNullable createSignal(Function1 handler);
 }

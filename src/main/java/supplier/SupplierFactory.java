@@ -2,6 +2,7 @@ package supplier;
 
 import java.io.Serializable;
 import java.util.Objects;
+import java.util.function.Supplier;
 
 /**
  * Static helpers that build Supplier wrappers: a fixed-value supplier and suppliers that compute
@@ -46,14 +47,14 @@ public abstract class SupplierFactory {
         public boolean equals(Object obj) {
             if (obj instanceof ConstantSupplier) {
                 ConstantSupplier that = (ConstantSupplier) obj;
-                return ObjectUtil.equal(value, that.value);
+                return Objects.equals(value, that.value);
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            return ObjectUtil.hash(value);
+            return Objects.hashCode(value);
         }
 
         @Override
@@ -85,7 +86,7 @@ public abstract class SupplierFactory {
                     }
                 }
             }
-            return Values.cast(value);
+            return value;
         }
 
         volatile Supplier delegate;
@@ -93,7 +94,7 @@ public abstract class SupplierFactory {
         Object value;
 
         MemoizingSupplier(final Supplier _delegate) {
-            this.delegate = Checks.checkNotNull(_delegate);
+            this.delegate = Objects.requireNonNull(_delegate);
         }
 
         @Override
@@ -119,7 +120,7 @@ public abstract class SupplierFactory {
                     }
                 }
             }
-            return Values.cast(value);
+            return value;
         }
 
         final Supplier delegate;
@@ -133,7 +134,7 @@ public abstract class SupplierFactory {
         transient Object value;
 
         SerializableMemoizingSupplier(final Supplier _delegate) {
-            this.delegate = Checks.checkNotNull(_delegate);
+            this.delegate = Objects.requireNonNull(_delegate);
         }
 
         @Override

@@ -7,11 +7,11 @@ public abstract class PairUtils {
      * The result is cast to String; any other value type throws ClassCastException.
      */
     private static final String firstString(Pair pair) {
-        return (String) pair.d();
+        return (String) pair.getFirst();
     }
 
     private static final String secondString(Pair pair) {
-        return (String) pair.e();
+        return (String) pair.getSecond();
     }
 
     public static final String getFirst(Pair pair) {

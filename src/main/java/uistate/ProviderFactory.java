@@ -1,28 +1,28 @@
 package uistate;
 
-import qa.c_2;
+import dagger.internal.Factory;
 import storage.KeyValueStore;
-import ua.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new StateSession. The first provider must yield a KeyValueStore and the
  * second a StateManager, or the casts throw ClassCastException.
  */
-public final class ProviderFactory implements c_2 {
-    private final a_2 firstProvider;
-    private final a_2 secondProvider;
+public final class ProviderFactory implements Factory {
+    private final Provider firstProvider;
+    private final Provider secondProvider;
 
     @Override
     public StateSession get() {
         return create((KeyValueStore) this.firstProvider.get(), (StateManager) this.secondProvider.get());
     }
 
-    public ProviderFactory(a_2 provider, a_2 provider2) {
+    public ProviderFactory(Provider provider, Provider provider2) {
         this.firstProvider = provider;
         this.secondProvider = provider2;
     }
 
-    public static ProviderFactory of(a_2 provider, a_2 provider2) {
+    public static ProviderFactory of(Provider provider, Provider provider2) {
         return new ProviderFactory(provider, provider2);
     }
 

@@ -1,12 +1,12 @@
 package uistate;
 
-import qa.c_2;
+import dagger.internal.Factory;
 
 /**
  * The holder class creates one provider lazily, but get() returns a new StateManager on every
  * call.
  */
-public final class StateProvider implements c_2 {
+public final class StateProvider implements Factory {
 
     private abstract static class SingletonHolder {
         private static final StateProvider instance = new StateProvider();

@@ -1,6 +1,6 @@
 package uistate;
 
-import androidx.collection.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Map;
 

@@ -4,37 +4,38 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import u5.g_2;
-
-import w5.c_2;
-
-import x5.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 /**
- * This object renders an Aztec code as a {@link b_2}.
+ * This object renders an Aztec code as a {@link BitMatrix}.
  */
-public final class a_2 implements g_2 {
+public final class a_2 implements Writer {
 
-  private static b_2 encodeToMatrix(String contents,
-                                    u5.a_2 format,
+  private static BitMatrix encodeToMatrix(String contents,
+                                    BarcodeFormat format,
                                     int simplePxWidth, int simplePxHeight,
                                     Charset charset,
                                     int errorCorrection, int layers) {
-    if (format != u5.a_2.AZTEC) {
+    if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    w5.a_2 aztec = c_2.d(contents.getBytes(charset), errorCorrection, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), errorCorrection, layers);
     return renderMatrix(aztec, simplePxWidth, simplePxHeight);
   }
 
-  private static b_2 renderMatrix(w5.a_2 aztec, int simplePxWidth, int simplePxHeight) {
-    b_2 matrix = aztec.a();
+  private static BitMatrix renderMatrix(AztecCode aztec, int simplePxWidth, int simplePxHeight) {
+    BitMatrix matrix = aztec.getMatrix();
     if (matrix == null) {
       throw new IllegalStateException();
     }
 
-    int matrixWidthPx = matrix.g();
-    int matrixHeightPx = matrix.f();
+    int matrixWidthPx = matrix.getWidth();
+    int matrixHeightPx = matrix.getHeight();
     int outputWidthPx = Math.max(simplePxWidth, matrixWidthPx);
     int outputHeightPx = Math.max(simplePxHeight, matrixHeightPx);
 
@@ -42,12 +43,12 @@ public final class a_2 implements g_2 {
     int leftPadding = (outputWidthPx - (matrixWidthPx * multiple)) / 2;
     int topPadding = (outputHeightPx - (matrixHeightPx * multiple)) / 2;
 
-    b_2 output = new b_2(outputWidthPx, outputHeightPx);
+    BitMatrix output = new BitMatrix(outputWidthPx, outputHeightPx);
     int outputX = leftPadding, outputY = topPadding;
     for (int matrixY = 0; matrixY < matrixHeightPx; matrixY++, outputX = leftPadding, outputY += multiple) {
       for (int matrixX = 0; matrixX < matrixWidthPx; matrixX++, outputX += multiple) {
-        if (matrix.e(matrixX, matrixY)) {
-          output.j(outputX, outputY, multiple, multiple);
+        if (matrix.get(matrixX, matrixY)) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -55,22 +56,27 @@ public final class a_2 implements g_2 {
   }
 
   @Override
-  public b_2 a(String contents,
-               u5.a_2 format,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
+               BarcodeFormat format,
                int width, int height,
                Map hints) {
     Charset charset = StandardCharsets.ISO_8859_1;
     int errorCorrection = 33;
     int layers = 0;
     if (hints != null) {
-      if (hints.containsKey(u5.c_2.CHARACTER_SET)) {
-        charset = Charset.forName(hints.get(u5.c_2.CHARACTER_SET).toString());
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+        charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
       }
-      if (hints.containsKey(u5.c_2.ERROR_CORRECTION)) {
-        errorCorrection = Integer.parseInt(hints.get(u5.c_2.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        errorCorrection = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(u5.c_2.AZTEC_LAYERS)) {
-        layers = Integer.parseInt(hints.get(u5.c_2.AZTEC_LAYERS).toString());
+      if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+        layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
       }
     }
     return encodeToMatrix(contents, format, width, height, charset, errorCorrection, layers);

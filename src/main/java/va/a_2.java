@@ -1,12 +1,14 @@
 package va;
 
-public abstract class a_2 extends b_2 {
+import kotlin.ExceptionsKt;
+
+public abstract class a_2 {
 
   public static void a(final Throwable exception, final Throwable suppressed) {
-    b_2.a(exception, suppressed);
+    ExceptionsKt.addSuppressed(exception, suppressed);
   }
 
   public static String b(final Throwable exception) {
-    return b_2.b(exception);
+    return ExceptionsKt.stackTraceToString(exception);
   }
 }

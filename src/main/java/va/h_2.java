@@ -2,7 +2,7 @@ package va;
 
 import kotlin.Lazy;
 
-abstract class h_2 extends g_2 {
+abstract class h_2 {
 
   public static Lazy c(final Object value) {
     return new d_2(value);

@@ -2,8 +2,8 @@ package compiler.options;
 
 import java.util.Set;
 
-import vc.c_2;
-import wa.s0_2;
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class InferenceAnnotations {
   private static final Set annotationSet;
@@ -21,7 +21,7 @@ public final class InferenceAnnotations {
     InferenceAnnotations created = new InferenceAnnotations();
     instance = created;
     // Built once at class load with exactly these two names; every getter call shares it.
-    annotationSet = s0_2.j(
-        new c_2[]{new c_2("kotlin.internal.NoInfer"), new c_2("kotlin.internal.Exact")});
+    annotationSet = SetsKt.setOf(
+        new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
   }
 }

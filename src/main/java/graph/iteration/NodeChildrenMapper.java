@@ -2,9 +2,9 @@ package graph.iteration;
 
 import nodes.ContainerNode;
 
-import search.GraphSearch;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-class NodeChildrenMapper implements GraphSearch.Neighbors {
+class NodeChildrenMapper implements DFS.Neighbors {
   private final NodeTraversal owner;
 
   public NodeChildrenMapper(final NodeTraversal owner) {

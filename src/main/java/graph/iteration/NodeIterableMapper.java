@@ -2,12 +2,12 @@ package graph.iteration;
 
 import nodes.Node;
 
-import search.GraphSearch;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
  * Casts the object to a {@link Node} and returns its iterable from {@link NodeTraversal}.
  */
-class NodeIterableMapper implements GraphSearch.Neighbors {
+class NodeIterableMapper implements DFS.Neighbors {
   public static final NodeIterableMapper INSTANCE = new NodeIterableMapper();
 
   @Override

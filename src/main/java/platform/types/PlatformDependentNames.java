@@ -1,14 +1,14 @@
 package platform.types;
 
-import vc.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class PlatformDependentNames {
   /**
    * Built once at class load; the getter always returns this same object.
    */
-  private static final c_2 platformAnnotationName = new c_2("kotlin.internal.PlatformDependent");
+  private static final FqName platformAnnotationName = new FqName("kotlin.internal.PlatformDependent");
 
-  public static final c_2 getPlatformAnnotationName() {
+  public static final FqName getPlatformAnnotationName() {
     return platformAnnotationName;
   }
 }

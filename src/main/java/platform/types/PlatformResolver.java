@@ -2,19 +2,19 @@ package platform.types;
 
 import java.util.Collection;
 
-import vc.b_2;
-import vc.c_2;
-import vc.f_2;
-import wb.e_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Answers supertype, classifier and platform annotation queries by name or id.
  */
 public interface PlatformResolver {
 
-  Collection getSupertypes(c_2 platformClassName);
+  Collection getSupertypes(FqName platformClassName);
 
-  e_2 resolveClassifier(b_2 classId);
+  ClassDescriptor resolveClassifier(ClassId classId);
 
-  boolean isPlatformAnnotated(c_2 className, f_2 name);
+  boolean isPlatformAnnotated(FqName className, Name name);
 }

@@ -1,0 +1,7 @@
+package compiler.options;
+
+/**
+ * The configuration set on a CompilerOptions.
+ */
+public interface CompilerConfig {
+}

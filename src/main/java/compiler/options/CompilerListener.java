@@ -1,0 +1,7 @@
+package compiler.options;
+
+/**
+ * Listens to a CompilerOptions it is added to.
+ */
+public interface CompilerListener {
+}

@@ -1,0 +1,7 @@
+package compiler.options;
+
+/**
+ * Receives the compiler's messages for a CompilerOptions.
+ */
+public interface MessageReporter {
+}

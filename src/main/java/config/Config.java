@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings handed to the objects that the providers build.
+ */
+public class Config {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A declaration that can carry annotations.
+ */
+public interface Annotated {
+}

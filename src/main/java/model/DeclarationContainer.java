@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A declaration that holds other declarations.
+ */
+public interface DeclarationContainer {
+}

@@ -1,0 +1,8 @@
+package nodes;
+
+/**
+ * A graph node that holds child nodes.
+ */
+public interface ContainerNode {
+   Iterable getChildren();
+}

@@ -1,0 +1,7 @@
+package reporting;
+
+/**
+ * Base of the report objects that ReportProvider builds.
+ */
+public abstract class ReportBase {
+}
