@@ -9,6 +9,7 @@ AARS=(
   androidx.test:monitor:1.8.0
   androidx.multidex:multidex:2.0.1
   # issue 9 AARs
+  com.google.android.gms:play-services-basement:18.0.0
   # issue 3 AARs
 )
 work=target/aars

@@ -6,9 +6,9 @@ import io.bidmachine.unified.UnifiedBannerAdRequestParams;
 public abstract class BannerAdRequests {
 
     /**
-     * Goes through getAdRequestParameters_3, unlike the fullscreen and native helpers.
+     * Static accessor returning the banner params' request parameters unchanged.
      */
     public static AdRequestParameters getRequestParameters(UnifiedBannerAdRequestParams params){
-        return params.getAdRequestParameters_3();
+        return params.getAdRequestParameters();
     }
 }

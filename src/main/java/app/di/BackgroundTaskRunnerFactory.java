@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.data.DataLoader;
 
 import java.util.concurrent.ExecutorService;
@@ -8,17 +11,17 @@ import java.util.concurrent.ExecutorService;
  * Every get() creates a new BackgroundTaskRunner from a DataLoader and an ExecutorService. The
  * loader supplier comes first and the executor supplier second.
  */
-public final class BackgroundTaskRunnerFactory implements qa.c_2 {
-  private final ua.a_2 loaderProvider;
+public final class BackgroundTaskRunnerFactory implements Factory {
+  private final Provider loaderProvider;
 
-  private final ua.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  public BackgroundTaskRunnerFactory(ua.a_2 loaderProvider, ua.a_2 serviceProvider) {
+  public BackgroundTaskRunnerFactory(Provider loaderProvider, Provider serviceProvider) {
     this.loaderProvider = loaderProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static BackgroundTaskRunnerFactory of(ua.a_2 loaderProvider, ua.a_2 serviceProvider) {
+  public static BackgroundTaskRunnerFactory of(Provider loaderProvider, Provider serviceProvider) {
     return new BackgroundTaskRunnerFactory(loaderProvider, serviceProvider);
   }
 

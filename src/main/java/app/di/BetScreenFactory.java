@@ -1,9 +1,11 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new BetScreen. Only the factory itself is a single instance.
  */
-public final class BetScreenFactory implements qa.c_2 {
+public final class BetScreenFactory implements Factory {
   public static BetScreenFactory getInstance() {
     return INSTANCE.INSTANCE;
   }

@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.data.LocalSource;
 import app.data.RemoteSource;
 import app.data.SyncState;
@@ -9,25 +12,25 @@ import app.store.StoreCache;
  * Builds a DataRepository from remote, sync state, local and cache dependencies. Suppliers must be
  * given in that positional order.
  */
-public final class DataRepositoryFactory implements qa.c_2 {
-  private final ua.a_2 remoteProvider;
+public final class DataRepositoryFactory implements Factory {
+  private final Provider remoteProvider;
 
-  private final ua.a_2 syncStateProvider;
+  private final Provider syncStateProvider;
 
-  private final ua.a_2 localProvider;
+  private final Provider localProvider;
 
-  private final ua.a_2 cacheProvider;
+  private final Provider cacheProvider;
 
-  public DataRepositoryFactory(ua.a_2 remoteProvider, ua.a_2 syncStateProvider, ua.a_2 localProvider,
-      ua.a_2 cacheProvider) {
+  public DataRepositoryFactory(Provider remoteProvider, Provider syncStateProvider, Provider localProvider,
+      Provider cacheProvider) {
     this.remoteProvider = remoteProvider;
     this.syncStateProvider = syncStateProvider;
     this.localProvider = localProvider;
     this.cacheProvider = cacheProvider;
   }
 
-  public static DataRepositoryFactory of(ua.a_2 remoteProvider, ua.a_2 syncStateProvider, ua.a_2 localProvider,
-      ua.a_2 cacheProvider) {
+  public static DataRepositoryFactory of(Provider remoteProvider, Provider syncStateProvider, Provider localProvider,
+      Provider cacheProvider) {
     return new DataRepositoryFactory(remoteProvider, syncStateProvider, localProvider, cacheProvider);
   }
 

@@ -1,9 +1,11 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new DefaultSettings. Only the factory itself is a single instance.
  */
-public final class DefaultSettingsFactory implements qa.c_2 {
+public final class DefaultSettingsFactory implements Factory {
   public static DefaultSettingsFactory getInstance() {
     return INSTANCE.INSTANCE;
   }

@@ -1,16 +1,19 @@
 package app.di;
 
-public final class EventDispatcherFactory implements qa.c_2 {
-  private final ua.a_2 queueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  private final ua.a_2 repositoryProvider;
+public final class EventDispatcherFactory implements Factory {
+  private final Provider queueProvider;
 
-  public EventDispatcherFactory(ua.a_2 queueProvider, ua.a_2 repositoryProvider) {
+  private final Provider repositoryProvider;
+
+  public EventDispatcherFactory(Provider queueProvider, Provider repositoryProvider) {
     this.queueProvider = queueProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static EventDispatcherFactory of(ua.a_2 queueProvider, ua.a_2 repositoryProvider) {
+  public static EventDispatcherFactory of(Provider queueProvider, Provider repositoryProvider) {
     return new EventDispatcherFactory(queueProvider, repositoryProvider);
   }
 

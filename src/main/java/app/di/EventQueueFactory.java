@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new EventQueue. Only the factory itself is a single, lazily created
  * instance.
  */
-public final class EventQueueFactory implements qa.c_2 {
+public final class EventQueueFactory implements Factory {
   public static EventQueueFactory getInstance() {
     return INSTANCE.INSTANCE;
   }

@@ -1,13 +1,16 @@
 package app.di;
 
-public final class FeatureToggleFactory implements qa.c_2 {
-  private final ua.a_2 valueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public FeatureToggleFactory(ua.a_2 valueProvider) {
+public final class FeatureToggleFactory implements Factory {
+  private final Provider valueProvider;
+
+  public FeatureToggleFactory(Provider valueProvider) {
     this.valueProvider = valueProvider;
   }
 
-  public static FeatureToggleFactory of(ua.a_2 valueProvider) {
+  public static FeatureToggleFactory of(Provider valueProvider) {
     return new FeatureToggleFactory(valueProvider);
   }
 

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new SessionCache. Only the factory itself is a single, lazily created
  * instance.
  */
-public final class SessionCacheFactory implements qa.c_2 {
+public final class SessionCacheFactory implements Factory {
   public static SessionCacheFactory getInstance() {
     return INSTANCE.INSTANCE;
   }

@@ -1,19 +1,22 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import java.util.Map;
 
 import app.model.TableModel;
 
-public final class StepRegistryFactory implements qa.c_2 {
-  private final ua.a_2 mapProvider;
-  private final ua.a_2 tableProvider;
+public final class StepRegistryFactory implements Factory {
+  private final Provider mapProvider;
+  private final Provider tableProvider;
 
-  public StepRegistryFactory(ua.a_2 mapProvider, ua.a_2 tableProvider) {
+  public StepRegistryFactory(Provider mapProvider, Provider tableProvider) {
     this.mapProvider = mapProvider;
     this.tableProvider = tableProvider;
   }
 
-  public static StepRegistryFactory of(ua.a_2 mapProvider, ua.a_2 tableProvider) {
+  public static StepRegistryFactory of(Provider mapProvider, Provider tableProvider) {
     return new StepRegistryFactory(mapProvider, tableProvider);
   }
 

@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.billing.BillingService;
 import app.rewards.RewardService;
 import app.store.StoreAnalytics;
@@ -23,54 +26,54 @@ import app.tracking.Tracker;
  * Supplies a StoreModel built from nineteen dependencies, each read from its own supplier every
  * time get() is called.
  */
-public final class StoreModelFactory implements qa.c_2 {
-  private final ua.a_2 betScreenProvider;
+public final class StoreModelFactory implements Factory {
+  private final Provider betScreenProvider;
 
-  private final ua.a_2 catalogProvider;
+  private final Provider catalogProvider;
 
-  private final ua.a_2 walletProvider;
+  private final Provider walletProvider;
 
-  private final ua.a_2 inventoryProvider;
+  private final Provider inventoryProvider;
 
-  private final ua.a_2 purchasesProvider;
+  private final Provider purchasesProvider;
 
-  private final ua.a_2 offersProvider;
+  private final Provider offersProvider;
 
-  private final ua.a_2 rewardsProvider;
+  private final Provider rewardsProvider;
 
-  private final ua.a_2 billingProvider;
+  private final Provider billingProvider;
 
-  private final ua.a_2 pricesProvider;
+  private final Provider pricesProvider;
 
-  private final ua.a_2 rewardServiceProvider;
+  private final Provider rewardServiceProvider;
 
-  private final ua.a_2 historyProvider;
+  private final Provider historyProvider;
 
-  private final ua.a_2 bundlesProvider;
+  private final Provider bundlesProvider;
 
-  private final ua.a_2 couponsProvider;
+  private final Provider couponsProvider;
 
-  private final ua.a_2 subscriptionsProvider;
+  private final Provider subscriptionsProvider;
 
-  private final ua.a_2 balanceProvider;
+  private final Provider balanceProvider;
 
-  private final ua.a_2 receiptsProvider;
+  private final Provider receiptsProvider;
 
-  private final ua.a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final ua.a_2 trackerProvider;
+  private final Provider trackerProvider;
 
-  private final ua.a_2 settingsProvider;
+  private final Provider settingsProvider;
 
   /**
    * All parameters share one type, so the compiler cannot catch a wrong argument order. A
    * misplaced supplier only shows up as a ClassCastException in get().
    */
-  public StoreModelFactory(ua.a_2 betScreenProvider, ua.a_2 catalogProvider, ua.a_2 walletProvider,
-      ua.a_2 inventoryProvider, ua.a_2 purchasesProvider, ua.a_2 offersProvider, ua.a_2 rewardsProvider,
-      ua.a_2 billingProvider, ua.a_2 pricesProvider, ua.a_2 rewardServiceProvider, ua.a_2 historyProvider,
-      ua.a_2 bundlesProvider, ua.a_2 couponsProvider, ua.a_2 subscriptionsProvider, ua.a_2 balanceProvider,
-      ua.a_2 receiptsProvider, ua.a_2 analyticsProvider, ua.a_2 trackerProvider, ua.a_2 settingsProvider) {
+  public StoreModelFactory(Provider betScreenProvider, Provider catalogProvider, Provider walletProvider,
+      Provider inventoryProvider, Provider purchasesProvider, Provider offersProvider, Provider rewardsProvider,
+      Provider billingProvider, Provider pricesProvider, Provider rewardServiceProvider, Provider historyProvider,
+      Provider bundlesProvider, Provider couponsProvider, Provider subscriptionsProvider, Provider balanceProvider,
+      Provider receiptsProvider, Provider analyticsProvider, Provider trackerProvider, Provider settingsProvider) {
     this.betScreenProvider = betScreenProvider;
     this.catalogProvider = catalogProvider;
     this.walletProvider = walletProvider;
@@ -92,11 +95,11 @@ public final class StoreModelFactory implements qa.c_2 {
     this.settingsProvider = settingsProvider;
   }
 
-  public static StoreModelFactory of(ua.a_2 betScreenProvider, ua.a_2 catalogProvider, ua.a_2 walletProvider,
-      ua.a_2 inventoryProvider, ua.a_2 purchasesProvider, ua.a_2 offersProvider, ua.a_2 rewardsProvider,
-      ua.a_2 billingProvider, ua.a_2 pricesProvider, ua.a_2 rewardServiceProvider, ua.a_2 historyProvider,
-      ua.a_2 bundlesProvider, ua.a_2 couponsProvider, ua.a_2 subscriptionsProvider, ua.a_2 balanceProvider,
-      ua.a_2 receiptsProvider, ua.a_2 analyticsProvider, ua.a_2 trackerProvider, ua.a_2 settingsProvider) {
+  public static StoreModelFactory of(Provider betScreenProvider, Provider catalogProvider, Provider walletProvider,
+      Provider inventoryProvider, Provider purchasesProvider, Provider offersProvider, Provider rewardsProvider,
+      Provider billingProvider, Provider pricesProvider, Provider rewardServiceProvider, Provider historyProvider,
+      Provider bundlesProvider, Provider couponsProvider, Provider subscriptionsProvider, Provider balanceProvider,
+      Provider receiptsProvider, Provider analyticsProvider, Provider trackerProvider, Provider settingsProvider) {
     // Arguments are forwarded in exactly the constructor's order. Keep this list, the constructor
     // and create() in step when adding or removing a dependency.
     return new StoreModelFactory(betScreenProvider, catalogProvider, walletProvider, inventoryProvider, purchasesProvider, offersProvider, rewardsProvider, billingProvider, pricesProvider, rewardServiceProvider, historyProvider, bundlesProvider, couponsProvider, subscriptionsProvider, balanceProvider, receiptsProvider, analyticsProvider, trackerProvider, settingsProvider);

@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.storage.LocalStorage;
@@ -8,25 +11,25 @@ import app.storage.StorageKeys;
 /**
  * Builds StoreResources from an Android Context, local storage, a BetScreen and storage keys.
  */
-public final class StoreResourcesFactory implements qa.c_2 {
-  private final ua.a_2 contextProvider;
+public final class StoreResourcesFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final ua.a_2 storageProvider;
+  private final Provider storageProvider;
 
-  private final ua.a_2 betScreenProvider;
+  private final Provider betScreenProvider;
 
-  private final ua.a_2 keysProvider;
+  private final Provider keysProvider;
 
-  public StoreResourcesFactory(ua.a_2 contextProvider, ua.a_2 storageProvider, ua.a_2 betScreenProvider,
-      ua.a_2 keysProvider) {
+  public StoreResourcesFactory(Provider contextProvider, Provider storageProvider, Provider betScreenProvider,
+      Provider keysProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.betScreenProvider = betScreenProvider;
     this.keysProvider = keysProvider;
   }
 
-  public static StoreResourcesFactory of(ua.a_2 contextProvider, ua.a_2 storageProvider, ua.a_2 betScreenProvider,
-      ua.a_2 keysProvider) {
+  public static StoreResourcesFactory of(Provider contextProvider, Provider storageProvider, Provider betScreenProvider,
+      Provider keysProvider) {
     return new StoreResourcesFactory(contextProvider, storageProvider, betScreenProvider, keysProvider);
   }
 

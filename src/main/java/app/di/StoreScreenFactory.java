@@ -1,16 +1,19 @@
 package app.di;
 
-public final class StoreScreenFactory implements qa.c_2 {
-  private final ua.a_2 firstProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  private final ua.a_2 secondProvider;
+public final class StoreScreenFactory implements Factory {
+  private final Provider firstProvider;
 
-  public StoreScreenFactory(ua.a_2 firstProvider, ua.a_2 secondProvider) {
+  private final Provider secondProvider;
+
+  public StoreScreenFactory(Provider firstProvider, Provider secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static StoreScreenFactory of(ua.a_2 firstProvider, ua.a_2 secondProvider) {
+  public static StoreScreenFactory of(Provider firstProvider, Provider secondProvider) {
     return new StoreScreenFactory(firstProvider, secondProvider);
   }
 

@@ -1,18 +1,21 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.tournament.TournamentRepository;
 
 /**
  * Every get() creates a new TournamentScreen around the repository returned by the supplier.
  */
-public final class TournamentScreenFactory implements qa.c_2 {
-  private final ua.a_2 provider;
+public final class TournamentScreenFactory implements Factory {
+  private final Provider provider;
 
-  public TournamentScreenFactory(ua.a_2 provider) {
+  public TournamentScreenFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static TournamentScreenFactory of(ua.a_2 provider) {
+  public static TournamentScreenFactory of(Provider provider) {
     return new TournamentScreenFactory(provider);
   }
 

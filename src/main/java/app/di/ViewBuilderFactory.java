@@ -1,18 +1,21 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ViewBuilderFactory implements qa.c_2 {
-  private final ua.a_2 contextProvider;
+public final class ViewBuilderFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final ua.a_2 registryProvider;
+  private final Provider registryProvider;
 
-  public ViewBuilderFactory(ua.a_2 contextProvider, ua.a_2 registryProvider) {
+  public ViewBuilderFactory(Provider contextProvider, Provider registryProvider) {
     this.contextProvider = contextProvider;
     this.registryProvider = registryProvider;
   }
 
-  public static ViewBuilderFactory of(ua.a_2 contextProvider, ua.a_2 registryProvider) {
+  public static ViewBuilderFactory of(Provider contextProvider, Provider registryProvider) {
     return new ViewBuilderFactory(contextProvider, registryProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.core.view.ViewCompat;
+import android.view.View;
 
 import app.util.MapFactory;
 
@@ -18,7 +18,7 @@ public final class ViewIdRegistry {
     Object existing = map.get(key);
     if (existing == null) {
       // Stored boxed. Later lookups of the same key on this instance return the same ID.
-      existing = ViewCompat.generateViewId();
+      existing = View.generateViewId();
       map.put(key, existing);
     }
     return ((Number) existing).intValue();

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new, empty ViewIdRegistry. Only the factory itself is a single, lazily
  * created instance.
  */
-public final class ViewIdRegistryFactory implements qa.c_2 {
+public final class ViewIdRegistryFactory implements Factory {
   public static ViewIdRegistryFactory getInstance() {
     return INSTANCE.INSTANCE;
   }

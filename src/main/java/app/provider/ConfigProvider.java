@@ -1,20 +1,22 @@
 package app.provider;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.data.Repository;
 import config.Config;
-import ua.a_2;
 
-public final class ConfigProvider implements qa.c_2 {
-    private final a_2 firstSupplier;
+public final class ConfigProvider implements Factory {
+    private final Provider firstSupplier;
 
-    private final a_2 secondSupplier;
+    private final Provider secondSupplier;
 
-    public ConfigProvider(a_2 firstSupplier, a_2 secondSupplier) {
+    public ConfigProvider(Provider firstSupplier, Provider secondSupplier) {
         this.firstSupplier = firstSupplier;
         this.secondSupplier = secondSupplier;
     }
 
-    public static ConfigProvider of(a_2 firstSupplier, a_2 secondSupplier) {
+    public static ConfigProvider of(Provider firstSupplier, Provider secondSupplier) {
         return new ConfigProvider(firstSupplier, secondSupplier);
     }
 

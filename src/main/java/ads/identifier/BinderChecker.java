@@ -1,0 +1,4 @@
+package ads.identifier;
+
+final class BinderChecker {
+}

@@ -1,0 +1,34 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.Map;
+
+public interface AnalyticsConnector {
+  void logEvent(String origin, String name, Bundle param);
+
+  int getMaxUserProperties(String origin);
+
+  List getConditionalUserProperties(String origin, String propertyNamePrefix);
+
+  void clearConditionalUserProperty(String origin, String propertyName, Bundle propertyValue);
+
+  void setConditionalUserProperty(ConditionalUserProperty userProperty);
+
+  ListenerHandle registerListener(String listenerTag, AnalyticsListener registeredListener);
+
+  Map getUserProperties(boolean z);
+
+  class ConditionalUserProperty {
+    public String origin;
+    public String name;
+    public Object value;
+  }
+
+  interface ListenerHandle {
+  }
+
+  interface AnalyticsListener {
+  }
+}

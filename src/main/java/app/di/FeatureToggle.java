@@ -1,0 +1,9 @@
+package app.di;
+
+public class FeatureToggle {
+  final boolean enabled;
+
+  public FeatureToggle(boolean enabled) {
+    this.enabled = enabled;
+  }
+}

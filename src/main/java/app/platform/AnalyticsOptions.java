@@ -1,0 +1,7 @@
+package app.platform;
+
+public interface AnalyticsOptions {
+  boolean isEnabled();
+
+  boolean isDataCollectionDefaultEnabled();
+}

@@ -1,0 +1,4 @@
+package app.tournament;
+
+public class TournamentRepository {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads SDK's shaded ExoPlayer type Format (not served); used as a parameter type only.
+package com.yandex.mobile.ads.impl;
+
+public class Format {
+}
