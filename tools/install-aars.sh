@@ -8,8 +8,6 @@ AARS=(
   com.badlogicgames.gdx:gdx-backend-android:1.12.1
   androidx.test:monitor:1.8.0
   androidx.multidex:multidex:2.0.1
-  # issue 9 AARs
-  # issue 3 AARs
   androidx.core:core:1.13.1
   androidx.versionedparcelable:versionedparcelable:1.1.1
   com.google.android.gms:play-services-basement:18.0.0
