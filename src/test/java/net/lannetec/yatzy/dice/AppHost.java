@@ -39,6 +39,11 @@ public final class AppHost {
         return new AppHost();
     }
 
+    /** Leaves the app as a user does (pause, stop, destroy), which ends its render loop. */
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     /** Runs the main looper until the condition holds; false when it still fails after the time. */
     public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

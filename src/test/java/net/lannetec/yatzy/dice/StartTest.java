@@ -27,5 +27,6 @@ public class StartTest {
         GameServerStandIn.Account account = app.server.accountByGuid(guid);
         assertNotNull(account.internalId);
         assertTrue(app.waitFor(() -> account.internalId.equals(Prefs.getRawString("internalID")), 20000));
+        app.close();
     }
 }
