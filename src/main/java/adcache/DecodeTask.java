@@ -40,7 +40,7 @@ class DecodeTask implements Runnable {
             // This must stay after writePNG, which still reads the pixmap.
             pixmap.dispose();
         } catch (Exception e) {
-            throw null;
+            AdImageCache.log("decode image error " + e.getMessage());
         }
     }
 }

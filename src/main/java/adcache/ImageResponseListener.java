@@ -30,11 +30,11 @@ class ImageResponseListener implements Net.HttpResponseListener {
 
     @Override
     public void cancelled() {
-        throw null;
+        AdImageCache.log("image download cancelled: " + path);
     }
 
     @Override
     public void failed(Throwable throwable) {
-        throw null;
+        AdImageCache.log("image download failed: " + path + " " + throwable);
     }
 }

@@ -26,7 +26,7 @@ import com.google.firebase.FirebaseApp;
  * debug log.
  */
 public abstract class AnalyticsHelper {
-   private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+   private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
    private static FirebaseAnalytics analytics;
    private static long initTimeMillis;
 

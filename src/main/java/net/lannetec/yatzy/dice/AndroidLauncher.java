@@ -202,7 +202,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         // The bitmask requests all three ad types at once. Show and hide calls elsewhere pass
         // these same flags.
-        Appodeal.initialize(this, getResources().getString(R.string.stringResourceId), Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO | Appodeal.BANNER, new ApdInitializationCallback() {
+        Appodeal.initialize(this, ServerApi2.decodeText(getResources().getString(R.string.stringResourceId)), Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO | Appodeal.BANNER, new ApdInitializationCallback() {
             @Override
             public void onInitializationFinished(List<ApdInitializationError> errors) {
             }
@@ -456,6 +456,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             handlePushExtras(extras);
@@ -539,7 +540,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
     @Override
     public void onScreenChanged(BaseScreen oldScreen, BaseScreen newScreen) {
-        GameUtils.logDebug(oldScreen.getScreenType() + " => " + newScreen.getScreenType());
+        GameUtils.logDebug((oldScreen == null ? null : oldScreen.getScreenType()) + " => " + newScreen.getScreenType());
     }
 
     @Override

@@ -60,23 +60,21 @@ public class MessageNotification extends BroadcastReceiver {
 
         }
         try {
-            // Cancelling needs an intent that matches the scheduled one in action, component and
-            // request code. Extras are not compared.
+            // Cancelling needs an intent that matches the scheduled one in action, component,
+            // request code and flags. Extras are not compared.
             Intent tempIntent = new Intent(ctx, MessageNotification.class);
             tempIntent.setAction("net.lannetec.yatzy.dice.android.notification.bonus");
 
-            PendingIntent tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             am.cancel(tempPending);
 
             Intent pintent = new Intent(ctx, MessageNotification.class);
-            pintent.setAction("net.lannetec.yatzy.dice.android.notification.day2");
-            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
             am.cancel(tempPending);
 
             pintent = new Intent(ctx, MessageNotification.class);
-            pintent.setAction("net.lannetec.yatzy.dice.android.notification.day7");
-            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
             am.cancel(tempPending);
         } catch (Exception e) {
 
@@ -162,7 +160,7 @@ public class MessageNotification extends BroadcastReceiver {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        String channel = "net.lannetec.yatzy.dice.android.notification.bonus";
+        String channel = "net.lannetec.yatzy.dice.push.MessageNotification";
         String message = "";
         switch (id) {
             case 1234:
@@ -172,16 +170,14 @@ public class MessageNotification extends BroadcastReceiver {
                 break;
             case 1235:
                 // %count% matches the bonus_scale extra set below.
-                message =  LocalizedStrings.bonusReadyPrizeMessage[bonusIndex].replace("%count%","2");
+                message =  prizeMessage().replace("%count%","2");
                 resultIntent.putExtra("bonus", true);
                 resultIntent.putExtra("bonus_scale", 2);
-                channel = "net.lannetec.yatzy.dice.android.notification.day2";
                 break;
             case 1236:
-                message = LocalizedStrings.bonusReadyPrizeMessage[bonusIndex].replace("%count%","5");
+                message = prizeMessage().replace("%count%","5");
                 resultIntent.putExtra("bonus", true);
                 resultIntent.putExtra("bonus_scale", 5);
-                channel = "net.lannetec.yatzy.dice.android.notification.day7";
                 break;
         }
 
@@ -230,6 +226,12 @@ public class MessageNotification extends BroadcastReceiver {
                 notificationManager.notify(1236, mBuilder.build());
                 break;
         }
+    }
+
+    /** The prize message in the language, or in the first one where it has no entry. */
+    private static String prizeMessage() {
+        String[] row = LocalizedStrings.bonusReadyPrizeMessage;
+        return bonusIndex >= 0 && bonusIndex < row.length ? row[bonusIndex] : row[0];
     }
 
     private static void log(String message) {
