@@ -1,5 +1,6 @@
-// Stand-in for the Appodeal ads SDK (ad service, not served, not rebuilt): no ad ever loads, so
-// isLoaded answers false and show does nothing; settings are only kept.
+// Stand-in for the Appodeal ads SDK (ad service, not served, not rebuilt): no ad loads unless a
+// test's own setLoadedForTest call loads one, so isLoaded answers false and show does nothing;
+// a loaded ad is shown once through the registered callbacks. Settings are only kept.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.appodeal.ads.regulator.CCPAUserConsent;
 import com.appodeal.ads.regulator.GDPRUserConsent;
 import com.appodeal.ads.utils.Log;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public class Appodeal {
@@ -17,6 +20,17 @@ public class Appodeal {
     public static final int BANNER = 4;
     public static final int BANNER_VIEW = 64;
     public static final int REWARDED_VIDEO = 128;
+
+    private static int loaded;
+    private static InterstitialCallbacks interstitialCallbacks;
+    private static RewardedVideoCallbacks rewardedVideoCallbacks;
+    private static BannerCallbacks bannerCallbacks;
+    private static BannerView bannerView;
+
+    /** For tests only: loads ads of the given types, or unloads them. */
+    public static void setLoadedForTest(int adTypes, boolean isLoaded) {
+        loaded = isLoaded ? loaded | adTypes : loaded & ~adTypes;
+    }
 
     public static void setLogLevel(Log.LogLevel level) {
     }
@@ -37,12 +51,15 @@ public class Appodeal {
     }
 
     public static void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
+        interstitialCallbacks = callbacks;
     }
 
     public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
+        rewardedVideoCallbacks = callbacks;
     }
 
     public static void setBannerCallbacks(BannerCallbacks callbacks) {
+        bannerCallbacks = callbacks;
     }
 
     public static void setExtraData(String key, String value) {
@@ -52,18 +69,42 @@ public class Appodeal {
     }
 
     public static BannerView getBannerView(Context context) {
-        return new BannerView(context);
+        bannerView = new BannerView(context);
+        return bannerView;
     }
 
     public static boolean isLoaded(int adTypes) {
-        return false;
+        return (loaded & adTypes) == adTypes;
     }
 
+    /** Shows a loaded ad: interstitials and videos play to their end and are used up. */
     public static boolean show(Activity activity, int adTypes) {
-        return false;
+        int type = adTypes == BANNER_VIEW ? BANNER : adTypes;
+        if (!isLoaded(type)) {
+            return false;
+        }
+        if (type == INTERSTITIAL && interstitialCallbacks != null) {
+            loaded &= ~INTERSTITIAL;
+            interstitialCallbacks.onInterstitialShown();
+            interstitialCallbacks.onInterstitialClosed();
+        } else if (type == REWARDED_VIDEO && rewardedVideoCallbacks != null) {
+            loaded &= ~REWARDED_VIDEO;
+            rewardedVideoCallbacks.onRewardedVideoShown();
+            rewardedVideoCallbacks.onRewardedVideoFinished(1, "reward");
+            rewardedVideoCallbacks.onRewardedVideoClosed(true);
+        } else if (type == BANNER && bannerView != null) {
+            bannerView.setVisibility(View.VISIBLE);
+            if (bannerCallbacks != null) {
+                bannerCallbacks.onBannerShown();
+            }
+        }
+        return true;
     }
 
     public static void hide(Activity activity, int adTypes) {
+        if ((adTypes & BANNER) != 0 && bannerView != null) {
+            bannerView.setVisibility(View.GONE);
+        }
     }
 
     public static void destroy(int adTypes) {

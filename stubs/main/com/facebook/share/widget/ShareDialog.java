@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's ShareDialog (share service, not rebuilt): there is no Facebook
-// app or account to share with, so every share reports an error.
+// Stand-in for the Facebook SDK's ShareDialog (share service, not rebuilt): a share succeeds with
+// a post id for the signed-in account (see Profile.setCurrentProfile); with none it reports an
+// error.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Activity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.Profile;
 import com.facebook.share.Sharer;
 
 public class ShareDialog {
@@ -24,8 +26,10 @@ public class ShareDialog {
     }
 
     public void show(Object content) {
-        if (callback != null) {
-            callback.onError(new FacebookException("no Facebook app to share with"));
+        if (callback != null && Profile.getCurrentProfile() != null) {
+            callback.onSuccess(new Sharer.Result(Profile.getCurrentProfile().getId() + "_" + System.nanoTime()));
+        } else if (callback != null) {
+            callback.onError(new FacebookException("no Facebook account to share with"));
         }
     }
 }
