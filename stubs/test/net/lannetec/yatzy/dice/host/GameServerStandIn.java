@@ -127,6 +127,8 @@ public class GameServerStandIn {
     private final Random random = new Random();
     private int nextId = 1;
     private HttpsServer server;
+    /** The last install source the game sent (its referrer fields), or null. */
+    public volatile JSONObject sourceInfo;
     /** Answered to install as "gdpr"; a test may set it. */
     public volatile boolean gdprRegion;
 
@@ -282,6 +284,7 @@ public class GameServerStandIn {
             reply.put("points_synced", synced);
         }
         if (request.has("source_info")) {
+            sourceInfo = request.getJSONObject("source_info");
             reply.put("source_info_synced", new JSONObject().put("success", 1));
         }
     }
