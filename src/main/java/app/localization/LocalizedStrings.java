@@ -28,6 +28,7 @@ public interface LocalizedStrings {
             "Hé!\n\nSouhaitez-vous vraiment quitter ?",//"French"
             "Hé!\n\nVoulez-vous vraiment quitter\u00a0?",//"French (Canada)"
             "Hey!\n\nMöchtest du das Spiel wirklich verlassen?",//"German"
+            "अरे!\n\nक्या आप सच में बाहर निकलना चाहते हैं?",//"Hindi"
             "Ehi!\n\nVuoi davvero andar via?", //"Italian"
             "ねえ！\n\n本当にやめる気ですか？",//"Japanese"
             "정말로\n\n종료하시겠습니까?",//"Korean"
@@ -409,8 +410,7 @@ public interface LocalizedStrings {
         }, {
             "Comprueba tu conexión a internet e inténtalo de nuevo...",//Spanish (Spain)")
             "¡Lo sentimos! Se ha producido un error... Inténtalo de nuevo más tarde...",//Spanish (Spain)")
-            "Lo sentimos...",//Spanish (Spain)")
-            "Todos los torneos han finalizado...",//Spanish (Spain)")
+            "Lo sentimos... Todos los torneos han finalizado...",//Spanish (Spain)")
         },
     };
     /**
@@ -443,8 +443,7 @@ public interface LocalizedStrings {
             "Lancer d'abord le dé", // French (Canada)
             "Tous les dés conservés", // French (Canada)
             "Limiter les lancers de dés", // French (Canada)
-            "Temps de l'adversaire", // French (Canada)
-            "Veuillez patienter", // French (Canada)
+            "Temps de l'adversaire. Veuillez patienter", // French (Canada)
         }, {
             "Wähle zuerst eine Kategorie aus",//German
             "Yatzy!", // German
@@ -1722,7 +1721,9 @@ public interface LocalizedStrings {
             "Aggiungi tiri",// Italian
             "Promozioni",// Italian
         }, {
-            "チップ、ロール追加、プロモーション", // Japanese
+            "チップ", // Japanese
+            "ロール追加", // Japanese
+            "プロモーション", // Japanese
         }, {
             "칩", // Korean
             "굴리기 추가", // Korean

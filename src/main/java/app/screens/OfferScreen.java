@@ -327,7 +327,7 @@ public class OfferScreen extends BaseScreen{
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
 
-                GameUtils.offerToJson(null, offer);
+                Prefs.setString(offer.userName, GameUtils.offerToJson(null, offer));
 
                 if (game.purchases != null) {
                     game.purchases.purchase(offer.userName);

@@ -273,6 +273,7 @@ public class SettingsScreen extends BaseScreen {
 				SoundManager.playClick();
 
 				HeaderScreen s = new HeaderScreen(self(), ActionBar.PanelKind.USER);
+				changeScreen(s);
 				PopupScreen.show2(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
 				if (game.rating != null) {

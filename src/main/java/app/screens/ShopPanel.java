@@ -83,8 +83,8 @@ public class ShopPanel extends WidgetGroup {
     }
 
 
-    private Array<ShopItem> cupCards;
-    private Array<ShopItem> otherCards;
+    private Array<ShopItem> cupCards = new Array<>();
+    private Array<ShopItem> otherCards = new Array<>();
     private WidgetGroup chipsPane;
     private WidgetGroup itemsPane;
     private WidgetGroup promoPanel;
@@ -266,7 +266,7 @@ public class ShopPanel extends WidgetGroup {
                                             if (resourceType == ResourceType.OFFER) {
                                                 ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
                                             } else {
-                                                GameUtils.offerToJson(item, null);
+                                                Prefs.setString(item.iapId, GameUtils.offerToJson(item, null));
                                                 if (ShopPanel.this.game.game.purchases != null)
                                                     ShopPanel.this.game.game.purchases.purchase(item.iapId);
                                             }
@@ -274,6 +274,7 @@ public class ShopPanel extends WidgetGroup {
                                     };
                                     if (game.resourceType != ShopItem.ResourceType.OFFER || (game.resourceType == ShopItem.ResourceType.OFFER && ((game.offer.lastSeen - System.currentTimeMillis()) > 0))) {
                                         itemsList.bottom().addActor(game);
+                                        (game.resourceType == ShopItem.ResourceType.CUPS ? cupCards : otherCards).add(game);
                                     }
                                 }
                                 itemsList.layout();
@@ -344,7 +345,7 @@ public class ShopPanel extends WidgetGroup {
                                                if (resourceType == ResourceType.OFFER) {
                                                    ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
                                                } else {
-                                                   GameUtils.offerToJson(item, null);
+                                                   Prefs.setString(item.iapId, GameUtils.offerToJson(item, null));
                                                    if (ShopPanel.this.game.game.purchases != null)
                                                        ShopPanel.this.game.game.purchases.purchase(item.iapId);
                                                }
@@ -352,6 +353,7 @@ public class ShopPanel extends WidgetGroup {
                                        };
                                        if (game.resourceType != ShopItem.ResourceType.OFFER || (game.resourceType == ShopItem.ResourceType.OFFER && ((game.offer.lastSeen - System.currentTimeMillis()) > 0))) {
                                            itemsList.bottom().addActor(game);
+                                           (game.resourceType == ShopItem.ResourceType.CUPS ? cupCards : otherCards).add(game);
                                        }
                                    }
                                    itemsList.layout();

@@ -97,7 +97,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
                         StoreItemWidget item = new StoreItemWidget(game, products.b(i), i, products.e()){
                             @Override
                             public void onPurchase(StoreItemWidget selected) {
-                                GameUtils.rewardToJson(selected);
+                                Prefs.setString(selected.iapId, GameUtils.rewardToJson(selected));
                                 if (ShopScreen.this.game.purchases != null) {
                                     ShopScreen.this.game.purchases.purchase(selected.iapId);
                                 }

@@ -287,7 +287,7 @@ public class TournamentScreen extends BaseScreen{
                     SoundManager.playSound(SoundManager.wrongClick);
                     PopupScreen.show2(self(), true,
                             Strings.get(LocalizedStrings.errorTitle),
-                            Strings.get(LocalizedStrings.networkErrorMessages[0]), null,
+                            Strings.getAt(LocalizedStrings.networkErrorMessages, 0), null,
                             PopupScreen.PopupKind.ERROR, null, null);
                     return;
                 }

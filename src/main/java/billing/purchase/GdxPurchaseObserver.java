@@ -64,7 +64,9 @@ public class GdxPurchaseObserver implements PurchaseObserver {
       ((BaseScreen) app.getScreen()).handleLogin(params);
     } else {
 
-      GameUtils.applyPurchase(app, transaction.getIdentifier());
+      // The payload was kept under the SKU when the purchase started.
+      GameUtils.applyPurchase(app, Prefs.getRawString(transaction.getIdentifier()));
+      Prefs.setString(transaction.getIdentifier(), "");
     }
 
     if (transaction.getIdentifier().equals(YatzyGame.removeAdsSku)) {

@@ -129,6 +129,8 @@ public class GameServerStandIn {
     private HttpsServer server;
     /** Answered to install as "gdpr"; a test may set it. */
     public volatile boolean gdprRegion;
+    /** When a test sets it, the next reply to a logged-in player carries the special offer, lasting this long. */
+    public volatile long offerMillis;
 
     /** Starts the server, or hands back the running one; a copy from another class loader starts afresh. */
     public static synchronized GameServerStandIn start() {
@@ -263,6 +265,10 @@ public class GameServerStandIn {
             reply = act(action, request, account);
         }
         syncPoints(request, account, reply);
+        if (offerMillis > 0 && account != null) {
+            reply.put("offer", products("offer").getJSONObject(0).put("timeleft", offerMillis));
+            offerMillis = 0;
+        }
         return reply;
     }
 
@@ -273,7 +279,9 @@ public class GameServerStandIn {
             JSONObject synced = new JSONObject().put("success", account != null ? 1 : 0);
             if (account != null) {
                 for (int i = 0; i < history.length(); i++) {
-                    JSONObject entry = history.getJSONObject(i);
+                    // The game ends each entry with a comma, which Android's org.json reads as a last null.
+                    JSONObject entry = history.optJSONObject(i);
+                    if (entry == null) continue;
                     account.chips = Math.max(account.chips + entry.optInt("chips"), 0);
                     account.addRolls = Math.max(account.addRolls + entry.optInt("addrolls"), 0);
                 }
@@ -696,6 +704,11 @@ public class GameServerStandIn {
 
     public synchronized List<Result> results() {
         return new ArrayList<>(results);
+    }
+
+    /** Records a finished game of the account, as if it had been played. */
+    public synchronized void recordResult(String internalId, String type, int scores, boolean won) {
+        results.add(new Result(accounts.get(internalId), type, scores, won));
     }
 
     /** Ends the running tournament of the class now, as its clock would, and hands out its prizes. */
