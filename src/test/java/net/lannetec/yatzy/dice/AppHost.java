@@ -2,6 +2,7 @@ package net.lannetec.yatzy.dice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import app.assets.YatzyGame;
 import com.badlogic.gdx.Gdx;
@@ -24,11 +25,11 @@ public final class AppHost {
     public final AndroidLauncher launcher;
     public final YatzyGame game;
 
-    private AppHost() throws Exception {
+    private AppHost(Intent intent) throws Exception {
         server = GameServerStandIn.start();
         // The host plays the game's short silent sounds as media of 0.26 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(260, 0));
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
         launcher = controller.get();
         Field field = AndroidLauncher.class.getDeclaredField("game");
         field.setAccessible(true);
@@ -36,7 +37,12 @@ public final class AppHost {
     }
 
     public static AppHost start() throws Exception {
-        return new AppHost();
+        return new AppHost(null);
+    }
+
+    /** Starts the app as a push notification or a link does, with that intent. */
+    public static AppHost start(Intent intent) throws Exception {
+        return new AppHost(intent);
     }
 
     /** Leaves the app as a user does (pause, stop, destroy), which ends its render loop. */
