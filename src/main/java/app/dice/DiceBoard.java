@@ -241,7 +241,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                 }
             }
 
-            final Dice die = new Dice(context, 0, startValue, new Dice.RollListener() {
+            final Dice die = new Dice(context, currentPlayer.turnCount, startValue, new Dice.RollListener() {
                 @Override
                 public void onDieMoved(DieHolder dieHolder, boolean toCup) {
                     // Moving a die is allowed only after the dice settle and while no roll is
@@ -274,7 +274,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                             }
                         }
                     } else {
-                        SoundManager.playSound(SoundManager.error);
+                        SoundManager.playMusic(SoundManager.error);
                     }
                 }
             });

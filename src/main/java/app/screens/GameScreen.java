@@ -240,10 +240,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
   @Override
   public void throwDice () {
-    // A replayed turn throws as the cup does for a local click, past the lock.
-    if (engine.tryAddRoll()) {
-      rollBar.startAnimation();
-    }
+    clearMessages();
   }
 
   @Override
@@ -253,8 +250,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
   @Override
   public void setLocked (boolean locked) {
-    if (rollBar!=null)
-      rollBar.locked=locked;
+    setHintVisible(locked);
   }
 
   @Override
@@ -533,7 +529,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     // This override always returns false, so the cup button never handles a click itself. When the
     // base check passes, it asks the engine for an extra roll and animates only if the engine
     // grants one.
-    rollBar=new CupButton(game, 0, engine) {
+    rollBar=new CupButton(game, match.owner.lastRoll, engine) {
       @Override
       public boolean canClick () {
 

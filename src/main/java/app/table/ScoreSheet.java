@@ -354,7 +354,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                         player.extraPoints = 35;
                         cells[7].setPreview(35);
                         showBonusPopup(cells[7], 35);
-                        SoundManager.playSound(SoundManager.tournWin);
+                        SoundManager.playMusic(SoundManager.tournWin);
                     }
 
                     player.setSlot(i, cells[i].getValue());

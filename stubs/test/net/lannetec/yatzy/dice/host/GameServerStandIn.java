@@ -273,7 +273,9 @@ public class GameServerStandIn {
             JSONObject synced = new JSONObject().put("success", account != null ? 1 : 0);
             if (account != null) {
                 for (int i = 0; i < history.length(); i++) {
-                    JSONObject entry = history.getJSONObject(i);
+                    // The game sends each entry followed by a comma, so the list ends in a null.
+                    JSONObject entry = history.optJSONObject(i);
+                    if (entry == null) continue;
                     account.chips = Math.max(account.chips + entry.optInt("chips"), 0);
                     account.addRolls = Math.max(account.addRolls + entry.optInt("addrolls"), 0);
                 }
@@ -696,6 +698,12 @@ public class GameServerStandIn {
 
     public synchronized List<Result> results() {
         return new ArrayList<>(results);
+    }
+
+    /** The stand-in opponent's score sheet in a multiplayer game (-1 = open), or null. */
+    public synchronized int[] opponentSheet(String gameId) {
+        MultiGame game = games.get(gameId);
+        return game == null ? null : game.play().sheet.clone();
     }
 
     /** Ends the running tournament of the class now, as its clock would, and hands out its prizes. */
