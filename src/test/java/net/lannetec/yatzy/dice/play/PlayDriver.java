@@ -1,0 +1,155 @@
+package net.lannetec.yatzy.dice.play;
+
+import static org.junit.Assert.assertTrue;
+
+import app.dice.DiceBoard;
+import app.dice.Player;
+import app.screens.BaseScreen;
+import app.screens.GameScreen;
+import app.screens.PopupActor;
+import app.screens.PopupScreen;
+import app.table.ScoreSheet;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import net.lannetec.yatzy.dice.AppHost;
+
+/** Drives the started app as a player does: touches and drags on the actors, the back key on the screen's stage. */
+final class PlayDriver {
+    final AppHost app;
+
+    PlayDriver(AppHost app) {
+        this.app = app;
+    }
+
+    /** Waits until the game shows a screen of the type, and returns it. */
+    <T> T screen(Class<T> type) throws Exception {
+        assertTrue("shows " + app.game.getScreen() + ", not " + type.getSimpleName(),
+                app.waitFor(() -> type.isInstance(shown()), 40000));
+        return type.cast(shown());
+    }
+
+    /** The screen shown, or the one under the rate-us popup that result screens open over themselves. */
+    private Object shown() {
+        Object screen = app.game.getScreen();
+        try {
+            return screen instanceof PopupScreen && field(screen, "kind") == PopupScreen.PopupKind.RATE
+                    ? field(screen, "parentScreen") : screen;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the condition, read on the render thread, holds. */
+    void await(String what, Callable<Boolean> condition) throws Exception {
+        assertTrue(what, app.waitFor(() -> onRender(condition), 60000));
+    }
+
+    <T> T onRender(Callable<T> call) {
+        try {
+            return app.onRenderThread(call);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    void tap(Actor actor) {
+        drag(actor, 0);
+    }
+
+    /** Touches the actor's centre, moves the finger dx stage units aside and lifts it there. */
+    void drag(Actor actor, float dx) {
+        onRender(() -> {
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            touch(actor, InputEvent.Type.touchDown, at.x, at.y);
+            touch(actor, InputEvent.Type.touchDragged, at.x + dx, at.y);
+            touch(actor, InputEvent.Type.touchUp, at.x + dx, at.y);
+            return null;
+        });
+    }
+
+    private static void touch(Actor actor, InputEvent.Type type, float x, float y) {
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStage(actor.getStage());
+        event.setStageX(x);
+        event.setStageY(y);
+        actor.fire(event);
+    }
+
+    void back() {
+        onRender(() -> {
+            Stage stage = ((BaseScreen) app.game.getScreen()).stage;
+            stage.keyDown(Input.Keys.BACK);
+            return stage.keyUp(Input.Keys.BACK);
+        });
+    }
+
+    /** Taps a main-menu button and closes the first-launch hint that may open over its screen. */
+    void openFromMenu(Object menu, String button) throws Exception {
+        tap(field(menu, button));
+        if (app.game.getScreen() instanceof PopupScreen) {
+            back();
+        }
+    }
+
+    /** The notice shown on the game screen, or null. */
+    PopupActor.PopupType notice(GameScreen screen) throws Exception {
+        PopupActor popup = field(screen, "popup");
+        return popup == null ? null : field(field(popup, "info"), "type");
+    }
+
+    /** Waits until the local player may throw: the board is still and empty of thrown dice. */
+    void awaitLocalTurn(GameScreen screen) throws Exception {
+        DiceBoard board = screen.engine;
+        await("local turn", () -> board.currentPlayer.type == Player.PlayerType.LOCAL_PLAYER
+                && board.dice.size == 0 && board.isTurnActive() && !screen.rollBar.animating && !screen.isInputBlocked());
+    }
+
+    /** Taps the cup and waits until its dice lie still. */
+    void roll(GameScreen screen) throws Exception {
+        tap(screen.rollBar);
+        await("dice settle", () -> !screen.rollBar.animating && screen.engine.isTurnActive() && screen.engine.dice.size == 5);
+    }
+
+    /** One local turn: a throw, then the open category that scores most; returns the category. */
+    int playTurn(GameScreen screen) throws Exception {
+        awaitLocalTurn(screen);
+        roll(screen);
+        return score(screen);
+    }
+
+    /** Taps the open category that scores most and confirms it; returns the category. */
+    int score(GameScreen screen) throws Exception {
+        ScoreSheet.CategoryCell[] cells = field(screen.diceTray, "cells");
+        int best = -1;
+        for (int i = 0; i < cells.length; i++) {
+            if (i != 6 && i != 7 && i != 15 && !cells[i].isLocked() && (best < 0 || cells[i].getValue() > cells[best].getValue())) {
+                best = i;
+            }
+        }
+        tap(cells[best]);
+        tap(field(screen, "rollButton"));
+        int category = best;
+        await("scored", () -> screen.match.owner.slots[category] >= 0);
+        return best;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
