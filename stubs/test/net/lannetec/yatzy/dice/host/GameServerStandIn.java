@@ -714,6 +714,12 @@ public class GameServerStandIn {
         results.add(new Result(accounts.get(internalId), type, scores, won));
     }
 
+    /** The stand-in opponent's score sheet in a multiplayer game (-1 = open), or null. */
+    public synchronized int[] opponentSheet(String gameId) {
+        MultiGame game = games.get(gameId);
+        return game == null ? null : game.play().sheet.clone();
+    }
+
     /** Ends the running tournament of the class now, as its clock would, and hands out its prizes. */
     public synchronized void finishTournament(String tournamentClass) {
         Tournament tournament = current(tournamentClass);
