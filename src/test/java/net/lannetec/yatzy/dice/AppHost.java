@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import app.assets.YatzyGame;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,6 +46,43 @@ public final class AppHost {
     /** Starts the app as the intent opens it (a link, a notification tap). */
     public static AppHost start(Intent intent) throws Exception {
         return new AppHost(intent);
+    }
+
+    /** A finger on the actor's centre, moved dx stage units aside and lifted; on the render thread. */
+    public static void press(Actor actor, float dx) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchDragged,
+                InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(type == InputEvent.Type.touchDown ? at.x : at.x + dx);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
+    }
+
+    /** Taps the actor as a finger does, from the test thread. */
+    public void tap(Object actor) throws Exception {
+        onRenderThread(() -> {
+            press((Actor) actor, 0);
+            return null;
+        });
+    }
+
+    /** A field of the object or of its superclasses: the screens keep their buttons in fields. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Leaves the app as a user does (pause, stop, destroy), which ends its render loop. */

@@ -3,6 +3,7 @@ package net.lannetec.yatzy.dice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static net.lannetec.yatzy.dice.AppHost.field;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,6 @@ import com.appodeal.ads.BannerView;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.math.Vector2;
 import com.facebook.Profile;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -71,7 +70,7 @@ public class PlatformJobsTest {
         AppHost app = AppHost.start();
         try {
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof ConsentScreen, 60000));
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "acceptButton")));
+            app.tap(field(app.game.getScreen(), "acceptButton"));
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen && YatzyGame.started, 30000));
             assertTrue(Prefs.getBoolean("consent_new_appodeal"));
             assertFalse(Prefs.getRawString("devID").isEmpty());
@@ -103,12 +102,12 @@ public class PlatformJobsTest {
 
             // The bonus page's video button: a finished video makes the bonus ready at once.
             Prefs.setLong("time_bonus", System.currentTimeMillis() + 3600000);
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "storeButton")));
+            app.tap(field(app.game.getScreen(), "storeButton"));
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof HeaderScreen, 10000));
-            app.onRenderThread(() -> click(find(((BaseScreen) app.game.getScreen()).stage.getRoot(), ActionBar.class).prizePanel));
+            app.tap(find(((BaseScreen) app.game.getScreen()).stage.getRoot(), ActionBar.class).prizePanel);
             assertTrue(app.waitFor(() -> ((BaseScreen) app.game.getScreen()).getScreenType() == BaseScreen.ScreenType.HEADER_BONUS_SCREEN, 10000));
             Appodeal.setLoadedForTest(Appodeal.REWARDED_VIDEO, true);
-            app.onRenderThread(() -> click(field(field(app.game.getScreen(), "prizePage"), "resetButton")));
+            app.tap(field(field(app.game.getScreen(), "prizePage"), "resetButton"));
             assertTrue(app.waitFor(() -> Prefs.getLong("time_bonus") <= System.currentTimeMillis(), 10000));
 
             Appodeal.setLoadedForTest(Appodeal.BANNER, true);
@@ -138,7 +137,7 @@ public class PlatformJobsTest {
         int hour = Calendar.getInstance(zone).get(Calendar.HOUR_OF_DAY);
         stamps.setTimeZone(new SimpleTimeZone(zone.getRawOffset() + (15 - hour) * 3600000, "afternoon"));
         try {
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "settingsButton")));
+            app.tap(field(app.game.getScreen(), "settingsButton"));
             assertTrue(app.waitFor(() -> firebaseEvents().stream().anyMatch(e -> e.startsWith("MAIN_SCREEN_btn_settings ")), 10000));
             String event = firebaseEvents().stream().filter(e -> e.startsWith("MAIN_SCREEN_btn_settings ")).findFirst().get();
             SimpleDateFormat now = new SimpleDateFormat("yyyy-MM-dd HH", Locale.US);
@@ -288,15 +287,15 @@ public class PlatformJobsTest {
     public void settingsMailHelpAndMessagesOpenTheirPages() throws Exception {
         AppHost app = started(null);
         try {
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "settingsButton")));
+            app.tap(field(app.game.getScreen(), "settingsButton"));
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof SettingsScreen, 10000));
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "contactButton")));
+            app.tap(field(app.game.getScreen(), "contactButton"));
             Intent chooser = shadowOf(app.launcher).getNextStartedActivity();
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, mail.getAction());
             assertEquals("support@studio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-            app.onRenderThread(() -> click(field(app.game.getScreen(), "helpButton")));
+            app.tap(field(app.game.getScreen(), "helpButton"));
             assertTrue(app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
             Uri tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
             assertEquals("https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerApi2.encodeText(Prefs.getRawString("devID")),
@@ -321,34 +320,6 @@ public class PlatformJobsTest {
         assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen
                 && app.server.actions().contains("game_conf"), 60000));
         return app;
-    }
-
-    /** Taps the actor in its middle, as a player's finger does. */
-    private static Object click(Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            actor.fire(event);
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static <T> T find(Object root, Class<T> type) {

@@ -3,6 +3,7 @@ package net.lannetec.yatzy.dice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static net.lannetec.yatzy.dice.AppHost.field;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +25,12 @@ import app.table.CategoryItem;
 import app.table.ChipButton;
 import app.table.ShopItem;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -283,21 +281,8 @@ public class StoreAccountTest {
         return (T) app.game.getScreen();
     }
 
-    /** Taps the actor as a finger does: touch down and up at its centre. */
     private void tap(Object target) throws Exception {
-        Actor actor = (Actor) target;
-        call(() -> {
-            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(actor.getStage());
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                actor.fire(event);
-            }
-            return null;
-        });
+        app.tap(target);
     }
 
     /** Waits for an actor of the shown screen's stage that meets the test. */
@@ -322,16 +307,4 @@ public class StoreAccountTest {
         return null;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 }

@@ -1,5 +1,7 @@
 package net.lannetec.yatzy.dice.play;
 
+import static net.lannetec.yatzy.dice.AppHost.field;
+
 import static org.junit.Assert.assertTrue;
 
 import app.dice.DiceBoard;
@@ -10,11 +12,8 @@ import app.screens.PopupActor;
 import app.screens.PopupScreen;
 import app.table.ScoreSheet;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import net.lannetec.yatzy.dice.AppHost;
 
@@ -64,21 +63,9 @@ final class PlayDriver {
     /** Touches the actor's centre, moves the finger dx stage units aside and lifts it there. */
     void drag(Actor actor, float dx) {
         onRender(() -> {
-            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            touch(actor, InputEvent.Type.touchDown, at.x, at.y);
-            touch(actor, InputEvent.Type.touchDragged, at.x + dx, at.y);
-            touch(actor, InputEvent.Type.touchUp, at.x + dx, at.y);
+            AppHost.press(actor, dx);
             return null;
         });
-    }
-
-    private static void touch(Actor actor, InputEvent.Type type, float x, float y) {
-        InputEvent event = new InputEvent();
-        event.setType(type);
-        event.setStage(actor.getStage());
-        event.setStageX(x);
-        event.setStageY(y);
-        actor.fire(event);
     }
 
     void back() {
@@ -137,19 +124,5 @@ final class PlayDriver {
         int category = best;
         await("scored", () -> screen.match.owner.slots[category] >= 0);
         return best;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

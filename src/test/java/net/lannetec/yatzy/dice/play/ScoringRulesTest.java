@@ -1,6 +1,6 @@
 package net.lannetec.yatzy.dice.play;
 
-import static net.lannetec.yatzy.dice.play.PlayDriver.field;
+import static net.lannetec.yatzy.dice.AppHost.field;
 import static org.junit.Assert.assertEquals;
 
 import app.dice.Dice;
