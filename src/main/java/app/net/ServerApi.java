@@ -70,7 +70,7 @@ public class ServerApi {
                // Each field is parsed in its own try block, so a missing or malformed field is
                // only logged and does not stop the fields after it.
                try {
-                  // Only the exact string "1" sets wasPaused; if the field is missing, the
+                  // Only the exact string "1" sets extraFlag (is_season); if the field is missing, the
                   // previous value is kept.
                   ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
                } catch (JsonException e) {

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import app.assets.YatzyGame;
 import app.core.Prefs;
 import app.dice.Dice;
 import app.dice.MultiGameMode;
 import app.dice.SingleGameMode;
 import app.dice.TournamentGameMode;
 import app.dice.Wallet;
+import app.localization.LocalizedStrings;
+import app.localization.Strings;
 import app.screens.GameScreen;
 import app.screens.GiftScreen;
 import app.screens.GoalScreen;
@@ -129,6 +134,26 @@ public class PlayTest {
         play.await("result reported", () -> app.server.results().stream().anyMatch(r -> r.scores() == total));
         Group records = field(result, "recordsGroup");
         play.await("leaderboard shown", () -> hasRow(records, "RecordRow"));
+
+        // The first result asks for a rating (RateHelper); rating opens the store page.
+        play.await("rate prompt", () -> app.game.getScreen() instanceof PopupScreen
+                && field(app.game.getScreen(), "kind") == PopupScreen.PopupKind.RATE);
+        PopupScreen prompt = (PopupScreen) app.game.getScreen();
+        play.tap(play.onRender(() -> button(prompt.stage.getRoot(), Strings.getAt(LocalizedStrings.rateLaterButtons, 0))));
+        play.await("store page opened", () -> {
+            Intent opened = shadowOf(app.launcher).peekNextStartedActivity();
+            return opened != null && YatzyGame.sessionId.equals(String.valueOf(opened.getData()));
+        });
+        assertTrue(Prefs.isRateShown());
+    }
+
+    private static TextButton button(Group root, String text) {
+        for (Actor actor : root.getChildren()) {
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) return (TextButton) actor;
+            TextButton found = actor instanceof Group ? button((Group) actor, text) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
