@@ -627,20 +627,5 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         void setRollButtonEnabled(boolean enable);
 
         void setHintVisible(boolean b);
-
-        /**
-         * Rolls the free dice for a replayed (remote) turn
-         */
-        void throwDice();
-
-        /**
-         * Scores the replayed turn in the cell of the given combination
-         */
-        void selectCombo(String combo);
-
-        /**
-         * Locks (or unlocks) the board against the local player's input
-         */
-        void setLocked(boolean locked);
     }
 }

@@ -104,7 +104,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 					checkNetworkThen(turnState.name(), new Runnable() {
 						@Override
 						public void run() {
-							board.callback.selectCombo(currentRoll().combo);
+							board.callback.showMessage(currentRoll().combo);
 							turnState = TurnState.CONFIRM;
 						}
 					});
@@ -119,7 +119,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 						public void run() {
 							board.endRoll(false);
 							rolls.removeIndex(0);
-							board.callback.setLocked(false);
+							board.callback.setHintVisible(false);
 							turnState = TurnState.IDLE;
 						}
 					});
@@ -132,7 +132,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 					checkNetworkThen(turnState.name(), new Runnable() {
 						@Override
 						public void run() {
-							board.callback.throwDice();
+							board.callback.clearMessages();
 							turnState = TurnState.IDLE;
 						}
 					});
@@ -268,7 +268,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	public void lockBoard() {
-		board.callback.setLocked(true);
+		board.callback.setHintVisible(true);
 	}
 
 	public void checkNetworkThen(final String action, final Runnable onSuccess) {

@@ -239,21 +239,6 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   }
 
   @Override
-  public void throwDice () {
-    clearMessages();
-  }
-
-  @Override
-  public void selectCombo (String combo) {
-    showMessage(combo);
-  }
-
-  @Override
-  public void setLocked (boolean locked) {
-    setHintVisible(locked);
-  }
-
-  @Override
   public void handleLogin (HashMap userData) {
     super.handleLogin(userData);
     // Only the exact string "1" disables the roll button.
