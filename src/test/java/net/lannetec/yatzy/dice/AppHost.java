@@ -109,7 +109,7 @@ public final class AppHost {
         Gdx.app.postRunnable(() -> {
             try {
                 result.set(new Object[] {call.call()});
-            } catch (Exception e) {
+            } catch (Exception | AssertionError e) {
                 result.set(e);
             }
         });
@@ -118,6 +118,9 @@ public final class AppHost {
         }
         if (result.get() instanceof Exception) {
             throw (Exception) result.get();
+        }
+        if (result.get() instanceof AssertionError) {
+            throw (AssertionError) result.get();
         }
         @SuppressWarnings("unchecked")
         T value = (T) ((Object[]) result.get())[0];

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import app.dice.Dice;
 import app.dice.Player;
 import app.dice.SingleGameMode;
+import app.dice.Wallet;
 import app.screens.MainMenuScreen;
+import app.screens.SingleResultScreen;
 import app.table.ScoreSheet;
 import app.table.ScoreSheet.BonusState;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -68,6 +70,30 @@ public class ScoringRulesTest {
                 sheet.getHighlightPosition(player);
                 assertEquals(150, cells[YATZY].getValue());
                 assertEquals(69 + 35 + 150 + 5, player.getTotalPoints());
+                return null;
+            });
+        } finally {
+            app.close();
+        }
+    }
+
+    @Test
+    public void singlePrizeIsPaidFromTheGoalOn() throws Exception {
+        AppHost app = AppHost.start();
+        try {
+            app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen, 60000);
+            app.onRenderThread(() -> {
+                // Goal 250, bet 10, prize 300 chips and 4 add-rolls, as GoalScreen builds the mode.
+                SingleGameMode mode = new SingleGameMode(app.game, "", 250, 10, 300, 4);
+                int chips = Wallet.getInstance().getChips();
+                int rolls = Wallet.getInstance().getAddRolls();
+                mode.owner.basePoints = 249;
+                new SingleResultScreen(app.game, mode);
+                assertEquals(chips, Wallet.getInstance().getChips());
+                mode.owner.basePoints = 250;
+                new SingleResultScreen(app.game, mode);
+                assertEquals(chips + 300 + 2 * 10, Wallet.getInstance().getChips());
+                assertEquals(rolls + 4, Wallet.getInstance().getAddRolls());
                 return null;
             });
         } finally {
