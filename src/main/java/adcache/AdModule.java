@@ -1,5 +1,6 @@
 package adcache;
 
+import adcache.BannerController.BannerPlacement;
 import app.assets.YatzyGame;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -10,7 +11,8 @@ import java.util.HashSet;
 /**
  * The game's ad and cross-promotion module: holds the cross-promotion art, the screen the player
  * is on and the screens already logged, and runs the ad scripts (named events such as "onExit"
- * or "onResume") through the platform's BannerHandler while enabled.
+ * or "onResume") and places each screen's banner through the platform's BannerHandler while
+ * enabled.
  */
 public class AdModule extends AdImageCache {
 
@@ -45,8 +47,12 @@ public class AdModule extends AdImageCache {
         this.enabled = enabled;
     }
 
+    /** Places the screen's banner while enabled (at the top on a wide screen), else hides it. */
     public void setCurrentScreen(String screen) {
         currentScreen = screen;
+        if (listener != null) {
+            listener.placeBanner(screen, enabled ? BannerPlacement.PLACE : BannerPlacement.HIDE, YatzyGame.wideScreen ? 1 : 2);
+        }
     }
 
     public boolean isScreenLogged(String screen) {

@@ -66,9 +66,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             deferredComponentProvider.registerComponent(
                 AnalyticsComponent.class,
                 Runnable::run,
-                e -> {
-                  throw null;
-                });
+                e ->
+                    ((AnalyticsConnectorImpl) instance)
+                        .appMeasurement.setMeasurementEnabled(((AnalyticsComponent) e).enabled));
 
             bundle.putBoolean(
                 "dataCollectionDefaultEnabled",

@@ -230,7 +230,7 @@ public abstract class GameUtils {
 					JsonArray array = new JsonArray();
 					for (int n = 0; n < offer.entries.size; n++) {
 						JsonObject offerJson = new JsonObject();
-						offerJson.put("type", offer.entries.get(n).kind);
+						offerJson.put("type", offer.entries.get(n).label);
 						offerJson.putInt("count", offer.entries.get(n).count);
 						array.add(offerJson);
 					}

@@ -406,7 +406,7 @@ public class TournamentResultScreen extends BaseScreen {
 
         // The vertical space left between the top of the dialog and the button row is split into
         // six equal gaps. For example, a button y of 1100 and summed heights of 800 give a gap of
-        // 50. The footer height is included twice, and all actors must already be packed or sized
+        // 50. The footer height is included twice, once for the prize row under it, and all actors must already be packed or sized
         // for this sum to hold.
         float delta = (shareButton.getY() - (dialog.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
 
@@ -416,7 +416,8 @@ public class TournamentResultScreen extends BaseScreen {
         resultsGroup.setPosition(designWidth / 2, titleLabel.getY(Align.top) + delta, Align.bottom);
         subtitleLabel.setPosition(designWidth / 2, resultsGroup.getY(Align.top) + delta, Align.bottom);
         placeImage.setPosition(designWidth / 2, subtitleLabel.getY(Align.top) + delta, Align.bottom);
-        footerLabel.setPosition(designWidth / 2, placeImage.getY(Align.top) + delta, Align.bottom);
+        prizeRow.setPosition(designWidth / 2, placeImage.getY(Align.top) + delta, Align.bottom);
+        footerLabel.setPosition(designWidth / 2, prizeRow.getY(Align.top), Align.bottom);
 
         panel.addActor(dialog);
         panel.addActor(titleLabel);
@@ -424,6 +425,7 @@ public class TournamentResultScreen extends BaseScreen {
         panel.addActor(subtitleLabel);
         panel.addActor(placeImage);
         panel.addActor(footerLabel);
+        panel.addActor(prizeRow);
         panel.addActor(shareButton);
         panel.addActor(claimButton);
 

@@ -9,10 +9,12 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsConnector.AnalyticsListener;
 import app.analytics.AnalyticsConnector.ConditionalUserProperty;
+import app.platform.AnalyticsComponent;
 import app.platform.AnalyticsOptions;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorImplTest {
+  /** The data-collection handler, registered by the first getInstance in this sandbox. */
+  private static Consumer dataCollectionHandler;
+
   private static AnalyticsConnector connector() {
     AnalyticsOptions options = new AnalyticsOptions() {
       @Override
@@ -35,7 +40,9 @@ public class AnalyticsConnectorImplTest {
       }
     };
     return AnalyticsConnectorImpl.getInstance(
-        options, RuntimeEnvironment.getApplication(), (type, executor, handler) -> {});
+        options,
+        RuntimeEnvironment.getApplication(),
+        (type, executor, handler) -> dataCollectionHandler = handler);
   }
 
   private static ConditionalUserProperty property(String name, String value) {
@@ -65,6 +72,14 @@ public class AnalyticsConnectorImplTest {
     assertTrue(logged.get(0).msg.contains("name=level_up"));
     assertTrue(logged.get(0).msg.contains("_o=fcm"));
     assertTrue(logged.get(1).msg.contains("name=game_over"));
+
+    dataCollectionHandler.accept(new AnalyticsComponent(false));
+    connector.logEvent("fcm", "level_up", new Bundle());
+    dataCollectionHandler.accept(new AnalyticsComponent(true));
+    connector.logEvent("fcm", "game_over", new Bundle());
+    logged = ShadowLog.getLogsForTag("FA");
+    assertEquals(3, logged.size());
+    assertTrue(logged.get(2).msg.contains("name=game_over"));
   }
 
   @Test

@@ -202,7 +202,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         // The bitmask requests all three ad types at once. Show and hide calls elsewhere pass
         // these same flags.
-        Appodeal.initialize(this, ServerApi2.decodeText(getResources().getString(R.string.stringResourceId)), Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO | Appodeal.BANNER, new ApdInitializationCallback() {
+        Appodeal.initialize(this, getResources().getString(R.string.stringResourceId), Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO | Appodeal.BANNER, new ApdInitializationCallback() {
             @Override
             public void onInitializationFinished(List<ApdInitializationError> errors) {
             }

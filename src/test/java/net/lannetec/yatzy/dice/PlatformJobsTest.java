@@ -15,7 +15,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,7 +48,6 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
-import adcache.BannerController.BannerPlacement;
 import net.lannetec.yatzy.dice.host.GameServerStandIn;
 import net.lannetec.yatzy.dice.push.MessageNotification;
 import org.junit.Test;
@@ -102,24 +103,20 @@ public class PlatformJobsTest {
 
             // The bonus page's video button: a finished video makes the bonus ready at once.
             Prefs.setLong("time_bonus", System.currentTimeMillis() + 3600000);
+            // A loaded banner is placed at the bottom of the next screen shown (not a tall screen).
+            Appodeal.setLoadedForTest(Appodeal.BANNER, true);
             app.tap(field(app.game.getScreen(), "storeButton"));
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof HeaderScreen, 10000));
+            FrameLayout root = (FrameLayout) app.launcher.findViewById(android.R.id.content);
+            assertTrue(app.waitFor(() -> find(root, BannerView.class) != null, 5000));
+            BannerView banner = find(root, BannerView.class);
+            assertEquals(Gravity.CENTER | Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+            assertEquals(View.VISIBLE, banner.getVisibility());
             app.tap(find(((BaseScreen) app.game.getScreen()).stage.getRoot(), ActionBar.class).prizePanel);
             assertTrue(app.waitFor(() -> ((BaseScreen) app.game.getScreen()).getScreenType() == BaseScreen.ScreenType.HEADER_BONUS_SCREEN, 10000));
             Appodeal.setLoadedForTest(Appodeal.REWARDED_VIDEO, true);
             app.tap(field(field(app.game.getScreen(), "prizePage"), "resetButton"));
             assertTrue(app.waitFor(() -> Prefs.getLong("time_bonus") <= System.currentTimeMillis(), 10000));
-
-            Appodeal.setLoadedForTest(Appodeal.BANNER, true);
-            app.launcher.placeBanner("main", BannerPlacement.PLACE, 2);
-            app.waitFor(() -> false, 200);
-            FrameLayout root = (FrameLayout) app.launcher.findViewById(android.R.id.content);
-            BannerView banner = find(root, BannerView.class);
-            assertNotNull(banner);
-            assertEquals(Gravity.CENTER | Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            app.launcher.placeBanner("main", BannerPlacement.HIDE, 0);
-            assertTrue(app.waitFor(() -> banner.getVisibility() == View.GONE, 5000));
         } finally {
             Appodeal.setLoadedForTest(Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO | Appodeal.BANNER, false);
             app.close();
@@ -192,6 +189,11 @@ public class PlatformJobsTest {
             Notification notification = shadowOf(manager).getNotification(1235);
             assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
             assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).contains("2"));
+            // The day-7 reminder posted after it keeps its own tap extras.
+            ScheduledAlarm day7 = scheduled.stream().filter(a -> shadowOf(a.operation).getSavedIntent()
+                    .getBooleanExtra("need_show_day_7", false)).findFirst().get();
+            new MessageNotification().onReceive(app.launcher, shadowOf(day7.operation).getSavedIntent());
+            assertNotNull(shadowOf(manager).getNotification(1236));
 
             app.controller.restart();
             assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
@@ -254,7 +256,12 @@ public class PlatformJobsTest {
 
     @Test
     public void linkOpensAPromoCode() throws Exception {
-        AppHost app = started(new Intent(Intent.ACTION_VIEW, Uri.parse("https://game-server.example/promo/" + GameServerStandIn.PROMO_CODE)));
+        // The link reaches the launcher through the manifest's VIEW filter.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://promo.example/promo/" + GameServerStandIn.PROMO_CODE))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(AndroidLauncher.class.getName(), target.activityInfo.name);
+        AppHost app = started(link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
         try {
             assertTrue(app.waitFor(() -> app.server.actions().contains("promo_code"), 20000));
             GameServerStandIn.Account account = app.server.accountByGuid(Prefs.getRawString("guid"));
@@ -268,8 +275,10 @@ public class PlatformJobsTest {
     public void installReferrerFieldsReachTheServer() throws Exception {
         // The store's referrer: URL-decoded pairs; a field without '=' is skipped; a repeated key
         // keeps its last value.
-        RuntimeEnvironment.getApplication().getSharedPreferences("refferer", Context.MODE_PRIVATE).edit()
-                .putString("source_info", "utm_source=store&utm_medium=organic%20search&broken&utm_source=ads").commit();
+        // The store hands it over on install, to the receiver the manifest registers.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=store&utm_medium=organic%20search&broken&utm_source=ads"));
+        shadowOf(Looper.getMainLooper()).idle();
         AppHost app = started(null);
         try {
             assertTrue(app.waitFor(() -> app.server.sourceInfo != null, 20000));

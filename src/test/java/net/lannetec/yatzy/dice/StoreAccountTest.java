@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import app.assets.YatzyGame;
 import app.core.Prefs;
 import app.dice.Wallet;
@@ -24,6 +25,7 @@ import app.screens.SettingsScreen;
 import app.table.CategoryItem;
 import app.table.ChipButton;
 import app.table.ShopItem;
+import com.appodeal.ads.Appodeal;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -49,6 +51,7 @@ public class StoreAccountTest {
     @After
     public void leave() {
         YatzyGame.loaded = false;
+        Appodeal.setLoadedForTest(Appodeal.BANNER, false);
         for (String sku : new String[] {"chips_5000_consumable", "addrolls_20_consumable", "starter_pack_consumable", "iap_yahtzee_dice_removeads_1"}) {
             PurchaseManagerGoogleBilling.setPaidForTest(sku, false);
         }
@@ -108,6 +111,17 @@ public class StoreAccountTest {
         tap(waitFor(TextButton.class, b -> b.getText().toString().equals("Purchase")));
         screen(HallOfFameScreen.class);
         assertEquals(before + 10000, chips());
+
+        // Still unconsumed at the next start, it is restored from the kept payload: chips as
+        // chips, add-rolls as add-rolls.
+        int rolls = call(() -> Wallet.getInstance().getAddRolls());
+        // The wallet history has reached the server before the app closes.
+        assertTrue(app.waitFor(() -> Prefs.getSecureString("history").isEmpty() && Prefs.getSecureString("history_temp").isEmpty(), 20000));
+        app.close();
+        start(null);
+        assertTrue(app.waitFor(() -> Prefs.getRawString("starter_pack_consumable").isEmpty(), 20000));
+        assertEquals(before + 20000, chips());
+        assertEquals(rolls + 50, (int) call(() -> Wallet.getInstance().getAddRolls()));
     }
 
     @Test
@@ -176,8 +190,10 @@ public class StoreAccountTest {
     @Test
     public void settingsTogglesAndButtonsReachThePlatform() throws Exception {
         start(null);
+        Appodeal.setLoadedForTest(Appodeal.BANNER, true);
         tap(field(app.game.getScreen(), "settingsButton"));
         screen(SettingsScreen.class);
+        assertTrue(app.waitFor(() -> banner() != null && banner().getVisibility() == View.VISIBLE, 5000));
         boolean music = Prefs.isMusicOn(), sound = Prefs.isSoundOn(), notifications = Prefs.isNotificationsOn();
         tap(waitFor(TextButton.class, b -> b.getText().toString().startsWith("Music")));
         tap(waitFor(TextButton.class, b -> b.getText().toString().startsWith("Sound")));
@@ -188,6 +204,8 @@ public class StoreAccountTest {
         tap(waitFor(TextButton.class, b -> b.getText().toString().equals("Contact Us")));
         Intent mail = shadowOf(app.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent body = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(body.getStringExtra(Intent.EXTRA_TEXT).contains("application version: 1.0\n"));
         TextButton removeAds = waitFor(TextButton.class, b -> b.getText().toString().equals("Remove ADS"));
         tap(removeAds);
         assertFalse(app.game.fullVersion);
@@ -195,6 +213,16 @@ public class StoreAccountTest {
         tap(removeAds);
         assertTrue(app.game.fullVersion);
         assertTrue(Prefs.getBoolean("create_new_acc"));
+        // The bought screen shows again and its banner is hidden.
+        assertTrue(app.waitFor(() -> banner().getVisibility() == View.GONE, 5000));
+    }
+
+    private View banner() {
+        try {
+            return field(app.launcher, "bannerView");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

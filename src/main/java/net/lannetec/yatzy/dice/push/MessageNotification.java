@@ -184,11 +184,9 @@ public class MessageNotification extends BroadcastReceiver {
         PendingIntent appIntent;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every tap intent shares request code 1234 with FLAG_UPDATE_CURRENT, so the latest
-            // notification's extras replace earlier ones.
-            appIntent = stackBuilder.getPendingIntent(1234, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            appIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            appIntent = stackBuilder.getPendingIntent(1234, PendingIntent.FLAG_UPDATE_CURRENT);
+            appIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx, channel)

@@ -38,6 +38,7 @@ import app.table.RateButton;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import net.lannetec.yatzy.dice.AppHost;
 import net.lannetec.yatzy.dice.host.GameServerStandIn;
@@ -239,6 +240,11 @@ public class PlayTest {
         int before = chips(), rolls = addRolls();
         play.tap(field(ranking, "exitButton"));
         TournamentResultScreen prize = play.screen(TournamentResultScreen.class);
+        // The reward's amounts (chips and add-rolls) show on the panel under "Your reward:".
+        Group rewards = field(prize, "prizeRow");
+        assertSame(field(prize, "panel"), rewards.getParent());
+        assertEquals(2, rewards.getChildren().size);
+        assertTrue(rewards.getY(Align.top) <= ((Actor) field(prize, "footerLabel")).getY());
         play.tap(field(prize, "claimButton"));
         play.screen(GiftScreen.class);
         assertEquals(before + 10 * tournament.rounds, chips());

@@ -1,7 +1,7 @@
 // Stand-in for Play services' AppMeasurementSdk (play-services-measurement-sdk-api). The served AAR
 // does not load here: it needs resources generated at app build time and the Play-services
-// measurement service. This one writes each logged event to the Android log (tag "FA") and keeps
-// conditional user properties in memory.
+// measurement service. While measurement is enabled, this one writes each logged event to the
+// Android log (tag "FA"); it keeps conditional user properties in memory.
 package com.google.android.gms.measurement.api;
 
 import android.os.Bundle;
@@ -14,8 +14,20 @@ import java.util.Map;
 
 public class AppMeasurementSdk {
   private final Map<String, Bundle> conditionalUserProperties = new LinkedHashMap<>();
+  private volatile boolean measurementEnabled;
+
+  public AppMeasurementSdk(boolean measurementEnabled) {
+    this.measurementEnabled = measurementEnabled;
+  }
+
+  public void setMeasurementEnabled(boolean enabled) {
+    measurementEnabled = enabled;
+  }
 
   public void logEvent(String origin, String name, Bundle params) {
+    if (!measurementEnabled) {
+      return;
+    }
     Log.i("FA", "Logging event: origin=" + origin + ", name=" + name + ", params=" + params);
   }
 
