@@ -57,7 +57,7 @@ COMMON = (
     + [e for i in range(1, 6) for e in many("bet/%d_chips" % i, (0, 1), 100, 100, (40 * i, 200 - 30 * i, 120))]
     + many("bet/bonus", (1, 2, 3, 4), 80, 80, [(200, 80, 200), (80, 200, 200), (200, 200, 80), (200, 120, 60)])
     + one("bet/bet_cursor", 40, 60, (250, 250, 250)) + one("bet/bet_strip", 560, 20, (90, 60, 30))
-    + many("bet/blik", (1, 2), 200, 200, [GLOW, (160, 220, 255, 110)]) + one("bet/category_bg", 600, 200, (50, 80, 110))
+    + [("bet/blik", 1, 200, 200, GLOW, ""), ("bet/blik", 2, 16, 150, (160, 220, 255, 110), "")] + one("bet/category_bg", 600, 200, (50, 80, 110))
     + one("bet/plate_big", 240, 300, (70, 100, 140)) + one("bet/plate_big_sel", 240, 300, (230, 190, 60))
     + one("bet/plate_small", 160, 200, (70, 100, 140)) + one("bet/plate_small_sel", 160, 200, (230, 190, 60))
     + [e for i in range(1, 6) for e in many("buttons/blue_button_%d" % i, (0, 1), 120 if i == 1 else 320, 96, BLUE)]
@@ -70,7 +70,7 @@ COMMON = (
     + many("cross/selector", (1, 2), 24, 24, [(150, 150, 150), (250, 250, 250)])
     + many("cross/arrow_left", (1, 2), 60, 90, (80, 140, 200), "<") + many("cross/arrow_right", (1, 2), 60, 90, (80, 140, 200), ">")
     + many("cross/close", (1, 2), 70, 70, (200, 50, 50), "X") + many("cross/button", (1, 2), 240, 80, (50, 170, 70), "GO")
-    + one("gamescreen/board_small", 650, 230, (30, 80, 50)) + many("gamescreen/glass", (1, 2), 120, 120, [(180, 220, 255, 120), (255, 220, 180, 120)])
+    + one("gamescreen/board_small", 650, 230, (30, 80, 50)) + [("gamescreen/glass", i, 120, h, c, "") for i, h, c in ((1, 540, (180, 220, 255, 120)), (2, 160, (255, 220, 180, 120)))]
     + one("gamescreen/glass_plate", 600, 140, (200, 220, 240, 90)) + one("gamescreen/razdelitel", 660, 4, (200, 200, 200))
     + one("gamescreen/blik", 160, 160, GLOW) + one("gamescreen/pts", 50, 30, (250, 200, 0))
     + one("gamescreen/dice_place", 110, 110, (20, 60, 35)) + many("gamescreen/avatar_def", (1, 2), 110, 110, [(120, 140, 170), (150, 120, 170)])
@@ -84,7 +84,7 @@ COMMON = (
     + [("gamescreen/dice_sel", f, 100, 100, (255, 230, 0, 100), "") for f in range(1, 7)]
     + one("gamescreen/y1", 400, 220, (240, 200, 30)) + one("gamescreen/y2", 400, 220, (250, 230, 90))
     + one("gamescreen/j1", 400, 220, (40, 110, 220)) + one("gamescreen/j2", 400, 220, (90, 150, 240))
-    + one("gamescreen/coub_for_sel", 110, 110, (255, 230, 80, 110))
+    + one("gamescreen/coub_for_sel", 110, 56, (255, 230, 80, 110))
     + one("gift/bonus-star", 80, 80, (250, 220, 40)) + one("gift/quest", 120, 120, (160, 90, 200)) + one("gift/plate", 560, 140, (90, 60, 130))
     + many("gift/bonus_chips", (1, 2, 3, 4), 100, 100, [(60, 180, 60), (60, 60, 180), (180, 60, 60), (20, 20, 20)])
     + many("gift/gift", (1, 2, 3), 100, 100, [(200, 40, 40), (30, 30, 30), (212, 160, 23)])
@@ -114,8 +114,12 @@ COMMON = (
     + one("xmas/hat", 80, 60, (210, 30, 30)) + one("xmas/logo", 400, 160, (255, 255, 255, 60)))
 
 # Big panels are kept at three quarters of their design size to keep the pages few; the board
-# stays above its 642 x 220 nine-patch insets.
-COMMON = [(n, i, w, h, c, t) if w * h < 30000 or n == "gamescreen/board_small" else (n, i, w * 3 // 4, h * 3 // 4, c, t)
+# stays above its 642 x 220 nine-patch insets, and the panels named here keep the size their
+# screens lay out from. Game screen, top down: the seat panel (glass 2, 160 high, its separator
+# bet/blik 2 thin enough for the name beside it), the score sheet (glass 1, 540 high, scaled to 95%
+# without the full version) with eight rows of coub_for_sel's 56 centred on it and the totals under
+# them, then the dice board with the confirm button above the dice and the cup below them.
+COMMON = [(n, i, w, h, c, t) if w * h < 30000 or n in ("gamescreen/board_small", "gamescreen/glass") else (n, i, w * 3 // 4, h * 3 // 4, c, t)
           for n, i, w, h, c, t in COMMON]
 
 def draw_word(px, pw, x0, y0, w, h, word, col):
