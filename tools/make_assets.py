@@ -45,7 +45,7 @@ COMMON = (
     + many("main/category_2", (1, 2, 3), 130, 130, [(170, 90, 60), (190, 110, 80), (210, 130, 100)])
     + many("main/category_3", (1, 2, 3), 130, 130, [(120, 60, 170), (140, 80, 190), (160, 100, 210)])
     + many("main/btn_main_store", (1, 2), 110, 110, (40, 160, 160), "STORE")
-    + one("main/consent_popup_mini", 520, 560, (230, 230, 220)) + one("main/consent_text_new", 440, 300, (250, 250, 245))
+    + one("main/consent_popup_mini", 680, 1000, (230, 230, 220)) + one("main/consent_text_new", 440, 300, (250, 250, 245))
     + many("main/accept_btn", (1, 2), 320, 100, (50, 170, 70), "ACCEPT")
     + many("header/header_select", (1, 2), 140, 100, [GLOW, (255, 200, 100, 110)])
     + [e for i in range(1, 7) for e in one("header/b%d" % i, 40, 40, (200, 30 * i, 40), str(i))]
@@ -85,7 +85,7 @@ COMMON = (
     + one("gamescreen/y1", 400, 220, (240, 200, 30)) + one("gamescreen/y2", 400, 220, (250, 230, 90))
     + one("gamescreen/j1", 400, 220, (40, 110, 220)) + one("gamescreen/j2", 400, 220, (90, 150, 240))
     + one("gamescreen/coub_for_sel", 110, 56, (255, 230, 80, 110))
-    + one("gift/bonus-star", 80, 80, (250, 220, 40)) + one("gift/quest", 120, 120, (160, 90, 200)) + one("gift/plate", 560, 140, (90, 60, 130))
+    + one("gift/bonus-star", 80, 80, (250, 220, 40)) + one("gift/quest", 120, 120, (160, 90, 200)) + one("gift/plate", 170, 170, (90, 60, 130))
     + many("gift/bonus_chips", (1, 2, 3, 4), 100, 100, [(60, 180, 60), (60, 60, 180), (180, 60, 60), (20, 20, 20)])
     + many("gift/gift", (1, 2, 3), 100, 100, [(200, 40, 40), (30, 30, 30), (212, 160, 23)])
     + one("girl/yatzy_gift_girl", 240, 320, (230, 150, 170)) + one("girl/yatzy_gift_girl_cloud", 300, 160, (250, 250, 255))
@@ -119,7 +119,9 @@ COMMON = (
 # bet/blik 2 thin enough for the name beside it), the score sheet (glass 1, 540 high, scaled to 95%
 # without the full version) with eight rows of coub_for_sel's 56 centred on it and the totals under
 # them, then the dice board with the confirm button above the dice and the cup below them.
-COMMON = [(n, i, w, h, c, t) if w * h < 30000 or n in ("gamescreen/board_small", "gamescreen/glass") else (n, i, w * 3 // 4, h * 3 // 4, c, t)
+# The consent popup holds its text wrapped to 80% of its width and the button under it; gift
+# plates fit three (prize field) and four (consolation row) across the 720 wide stage.
+COMMON = [(n, i, w, h, c, t) if w * h < 30000 or n in ("gamescreen/board_small", "gamescreen/glass", "main/consent_popup_mini") else (n, i, w * 3 // 4, h * 3 // 4, c, t)
           for n, i, w, h, c, t in COMMON]
 
 def draw_word(px, pw, x0, y0, w, h, word, col):
