@@ -8,7 +8,7 @@ import app.assets.YatzyGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,26 +48,49 @@ public final class AppHost {
         return new AppHost(intent);
     }
 
-    /** A finger on the actor's centre, moved dx stage units aside and lifted; on the render thread. */
+    /**
+     * A finger on the actor's centre, moved dx stage units aside and lifted; on the render thread.
+     * It touches the Stage at screen coordinates, as Android input does, so the Stage's hit-testing
+     * and input block decide which actor gets it.
+     */
     public static void press(Actor actor, float dx) {
+        Stage stage = actor.getStage();
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchDragged,
-                InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(type == InputEvent.Type.touchDown ? at.x : at.x + dx);
-            event.setStageY(at.y);
-            actor.fire(event);
+        Vector2 to = stage.stageToScreenCoordinates(new Vector2(at.x + dx, at.y));
+        stage.stageToScreenCoordinates(at);
+        stage.touchDown(Math.round(at.x), Math.round(at.y), 0, 0);
+        stage.touchDragged(Math.round(to.x), Math.round(to.y), 0);
+        stage.touchUp(Math.round(to.x), Math.round(to.y), 0, 0);
+    }
+
+    /** Whether a finger on the actor's centre reaches it: the centre is on the stage and no other actor lies over it. */
+    public static boolean reachable(Actor actor) {
+        Stage stage = actor.getStage();
+        if (stage == null) return false;
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = stage.hit(at.x, at.y, true);
+        while (hit != null && hit != actor) hit = hit.getParent();
+        return hit != null && at.x >= 0 && at.y >= 0 && at.x < stage.getWidth() && at.y < stage.getHeight();
+    }
+
+    /**
+     * Touches the actor as a finger does, from the test thread: as a player waits for a page to
+     * slide in or a notice to go, it waits a while for the actor to be reachable, then presses it.
+     */
+    public void touch(Actor actor, float dx) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!onRenderThread(() -> reachable(actor)) && System.currentTimeMillis() < end) {
+            waitFor(() -> false, 50);
         }
+        onRenderThread(() -> {
+            press(actor, dx);
+            return null;
+        });
     }
 
     /** Taps the actor as a finger does, from the test thread. */
     public void tap(Object actor) throws Exception {
-        onRenderThread(() -> {
-            press((Actor) actor, 0);
-            return null;
-        });
+        touch((Actor) actor, 0);
     }
 
     /** A field of the object or of its superclasses: the screens keep their buttons in fields. */

@@ -62,10 +62,11 @@ final class PlayDriver {
 
     /** Touches the actor's centre, moves the finger dx stage units aside and lifts it there. */
     void drag(Actor actor, float dx) {
-        onRender(() -> {
-            AppHost.press(actor, dx);
-            return null;
-        });
+        try {
+            app.touch(actor, dx);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     void back() {
