@@ -91,6 +91,11 @@ final class PlayDriver {
         return popup == null ? null : field(field(popup, "info"), "type");
     }
 
+    /** Taps the shown notice away, as a player does: it lies over the whole board until then. */
+    void closeNotice(GameScreen screen) throws Exception {
+        tap(field(screen, "popup"));
+    }
+
     /** Waits until the local player may throw: the board is still and empty of thrown dice. */
     void awaitLocalTurn(GameScreen screen) throws Exception {
         DiceBoard board = screen.engine;

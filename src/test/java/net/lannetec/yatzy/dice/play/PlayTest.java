@@ -272,14 +272,17 @@ public class PlayTest {
         play.awaitLocalTurn(screen);
         play.tap(confirm);
         assertEquals(PopupType.NO_DICE, play.notice(screen));
+        play.closeNotice(screen);
         play.roll(screen);
         play.tap(confirm);
         assertEquals(PopupType.SELECT_CATEGORY, play.notice(screen));
+        play.closeNotice(screen);
         for (Dice die : screen.engine.dice.toArray(Dice.class)) {
             play.tap(die);
         }
         play.tap(screen.rollBar);
         assertEquals(PopupType.DICE_HOLD, play.notice(screen));
+        play.closeNotice(screen);
         for (Dice die : screen.engine.dice.toArray(Dice.class)) {
             play.tap(die.holder);
         }
