@@ -79,13 +79,15 @@ public final class AppHost {
      */
     public void touch(Actor actor, float dx) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (!onRenderThread(() -> reachable(actor)) && System.currentTimeMillis() < end) {
+        // Checked and pressed in one frame, so nothing moves between the two.
+        Callable<Boolean> pressed = () -> {
+            if (!reachable(actor) && System.currentTimeMillis() < end) return false;
+            press(actor, dx);
+            return true;
+        };
+        while (!onRenderThread(pressed)) {
             waitFor(() -> false, 50);
         }
-        onRenderThread(() -> {
-            press(actor, dx);
-            return null;
-        });
     }
 
     /** Taps the actor as a finger does, from the test thread. */
