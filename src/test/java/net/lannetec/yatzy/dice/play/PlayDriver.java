@@ -62,10 +62,11 @@ final class PlayDriver {
 
     /** Touches the actor's centre, moves the finger dx stage units aside and lifts it there. */
     void drag(Actor actor, float dx) {
-        onRender(() -> {
-            AppHost.press(actor, dx);
-            return null;
-        });
+        try {
+            app.touch(actor, dx);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     void back() {
@@ -88,6 +89,11 @@ final class PlayDriver {
     PopupActor.PopupType notice(GameScreen screen) throws Exception {
         PopupActor popup = field(screen, "popup");
         return popup == null ? null : field(field(popup, "info"), "type");
+    }
+
+    /** Taps the shown notice away, as a player does: it lies over the whole board until then. */
+    void closeNotice(GameScreen screen) throws Exception {
+        tap(field(screen, "popup"));
     }
 
     /** Waits until the local player may throw: the board is still and empty of thrown dice. */
