@@ -406,8 +406,8 @@ public class TournamentResultScreen extends BaseScreen {
 
         // The vertical space left between the top of the dialog and the button row is split into
         // six equal gaps. For example, a button y of 1100 and summed heights of 800 give a gap of
-        // 50. The footer height is included twice, once for the prize row under it, and all actors must already be packed or sized
-        // for this sum to hold.
+        // 50. The footer height is included twice, once for the prize row under it, and all actors
+        // must already be packed or sized for this sum to hold.
         float delta = (shareButton.getY() - (dialog.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
 
         // The actors are stacked upward from the dialog, each one placed a gap above the previous
