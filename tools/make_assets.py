@@ -60,7 +60,7 @@ COMMON = (
     + [("bet/blik", 1, 200, 200, GLOW, ""), ("bet/blik", 2, 16, 150, (160, 220, 255, 110), "")] + one("bet/category_bg", 600, 200, (50, 80, 110))
     + one("bet/plate_big", 240, 300, (70, 100, 140)) + one("bet/plate_big_sel", 240, 300, (230, 190, 60))
     + one("bet/plate_small", 160, 200, (70, 100, 140)) + one("bet/plate_small_sel", 160, 200, (230, 190, 60))
-    + [e for i in range(1, 6) for e in many("buttons/blue_button_%d" % i, (0, 1), 120 if i == 1 else 320, 96, BLUE)]
+    + [e for i in range(1, 6) for e in many("buttons/blue_button_%d" % i, (0, 1), 90 if i == 1 else 320, 210 if i == 1 else 96, BLUE)]
     + [e for i in range(1, 5) for e in many("buttons/grey_button_%d" % i, (0, 1), 320, 96, GREY)]
     + many("buttons/small_blue_button_1", (0, 1), 200, 80, (60, 120, 220))
     + one("buttons/button_sel", 380, 120, (255, 230, 80, 120)) + one("buttons/pause", 80, 80, (90, 90, 200), "PAUSE")
@@ -102,9 +102,9 @@ COMMON = (
     + many("result/prize", (1, 2), 140, 140, [(230, 180, 40), (190, 190, 200)])
     + one("result/lose", 500, 150, (150, 40, 40)) + one("result/win", 500, 150, (40, 150, 60)) + one("result/warning", 560, 120, (240, 150, 0))
     + one("result/table", 600, 400, (30, 40, 70)) + one("result/table_strip", 640, 60, (60, 80, 130)) + one("result/best_photo", 140, 140, (200, 180, 120))
-    + many("stats/strip", (1, 2), 600, 64, [(60, 80, 120), (80, 110, 150)]) + many("stats/border", (1, 2), 600, 100, [(110, 110, 150), (140, 120, 90)])
+    + many("stats/strip", (1, 2), 600, 64, [(60, 80, 120), (80, 110, 150)]) + [("stats/border", i, 600, h, c, "") for i, h, c in ((1, 427, (110, 110, 150)), (2, 400, (140, 120, 90)))]
     + one("stats/sign", 40, 40, (250, 200, 0))
-    + many("store/cat", (1, 2), 160, 70, [(60, 120, 200), (250, 200, 60)]) + one("store/promo_text", 400, 60, (240, 240, 200))
+    + many("store/cat", (1, 2), 160, 70, [(60, 120, 200), (250, 200, 60)]) + one("store/promo_text", 800, 80, (240, 240, 200))
     + one("store/category_bg", 600, 200, (60, 70, 100)) + one("store/sale", 100, 60, (230, 30, 30)) + one("store/cursor", 40, 40, (250, 250, 250))
     + one("store/cup_for_rate", 120, 120, (200, 160, 40)) + one("store/border_up", 600, 36, (90, 90, 140))
     + one("store/border_middle", 600, 36, (110, 110, 160)) + one("store/border_down", 600, 36, (130, 130, 180))
@@ -121,6 +121,10 @@ COMMON = (
 # them, then the dice board with the confirm button above the dice and the cup below them.
 # The consent popup holds its text wrapped to 80% of its width and the button under it; gift
 # plates fit three (prize field) and four (consolation row) across the 720 wide stage.
+# The header bar is as high as blue_button_1 (plus 4% and 5): its two rows, the name above the prize
+# and shop panels, each hold a title-font line; the button is narrow enough to leave the chips count
+# free. A stats border holds a profile section's title and rows under the profile header, and the
+# promo field is wide enough for the hint under it to wrap in two lines, clear of the store tabs.
 COMMON = [(n, i, w, h, c, t) if w * h < 30000 or n in ("gamescreen/board_small", "gamescreen/glass", "main/consent_popup_mini") else (n, i, w * 3 // 4, h * 3 // 4, c, t)
           for n, i, w, h, c, t in COMMON]
 

@@ -22,6 +22,7 @@ import app.screens.MainMenuScreen;
 import app.screens.OfferScreen;
 import app.screens.PopupScreen;
 import app.screens.SettingsScreen;
+import app.table.ActionBar;
 import app.table.CategoryItem;
 import app.table.ChipButton;
 import app.table.ShopItem;
@@ -134,9 +135,15 @@ public class StoreAccountTest {
     }
 
     @Test
-    public void renameFromSettingsOpensTheProfileAndChangesTheName() throws Exception {
+    public void headerNamePanelOpensTheProfileAndRenameFromSettingsChangesTheName() throws Exception {
         start(null);
         tap(field(app.game.getScreen(), "settingsButton"));
+        SettingsScreen settings = screen(SettingsScreen.class);
+        // The header's name panel opens the profile on its stats page.
+        tap(((ActionBar) field(settings, "dialog")).userPanel);
+        screen(HeaderScreen.class);
+        assertNotNull(waitFor(Label.class, l -> l.getText().toString().equals("Total Games")));
+        back();
         screen(SettingsScreen.class);
         tap(waitFor(TextButton.class, b -> b.getText().toString().equals("Change name")));
         PopupScreen popup = screen(PopupScreen.class);
@@ -305,7 +312,7 @@ public class StoreAccountTest {
 
     @SuppressWarnings("unchecked")
     private <T> T screen(Class<T> type) throws Exception {
-        assertTrue("no " + type.getSimpleName(), app.waitFor(() -> type.isInstance(app.game.getScreen()), 30000));
+        assertTrue("no " + type.getSimpleName() + " but " + app.game.getScreen(), app.waitFor(() -> type.isInstance(app.game.getScreen()), 30000));
         return (T) app.game.getScreen();
     }
 
