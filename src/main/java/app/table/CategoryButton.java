@@ -116,7 +116,7 @@ public class CategoryButton extends Button implements Disposable {
 		super.draw(batch, parentAlpha);
 
 		if (!isPressed()) {
-			float markerX = Math.min((getX() + index * getWidth() / count), getWidth() - owner.saver.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.saver.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
 			batch.draw(owner.saver.betBlinks.get(0), markerX, markerY - owner.saver.betBlinks.get(0).getHeight() / 2);
 		}

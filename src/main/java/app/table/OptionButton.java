@@ -78,7 +78,7 @@ public class OptionButton extends Button {
 		if (!isChecked() || isPressed()) {
 			// The marker sits at index/count of the width, clamped so its sprite stays within the
 			// width. Example: index 2 of 4 on a 400-wide button at x 0 gives 200.
-			float markerX = Math.min((getX() + index * getWidth() / count), getWidth() - owner.saver.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.saver.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
 			batch.draw(owner.saver.betBlinks.get(0), markerX, markerY - owner.saver.betBlinks.get(0).getHeight() / 2);
 		}

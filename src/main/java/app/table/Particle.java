@@ -30,7 +30,7 @@ public class Particle extends Actor {
 		this.rangeX = rangeX;
 		this.rangeY = rangeY;
 		this.delay = delay;
-		this.jitter = !jitter;
+		this.jitter = jitter;
 		// With jitter, the start point moves by up to ±range on each axis. The bounds are always
 		// centred on the sprite.
 		if (jitter) {

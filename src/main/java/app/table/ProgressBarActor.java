@@ -38,7 +38,7 @@ public class ProgressBarActor extends Actor
     {
         // With min 0, max 200 and progress 50, this gives 0.25, so a quarter of the fill region is
         // drawn.
-        float progressPercent = progress / (max - min);
+        float progressPercent = (progress - min) / (max - min);
 
         batch.draw(sprites[0], getX(), getY());
         // The source region width is cut by the same fraction, so the fill is cropped rather than
