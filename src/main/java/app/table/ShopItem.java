@@ -140,10 +140,10 @@ public abstract class ShopItem extends HorizontalGroup {
 	}	
 	
 	/**
-	 * Builds an item from shop json. On a JsonException the remaining fields keep their defaults
-	 * and the layout and listener are still set up.
+	 * Builds an item from shop json. A JsonException, from a missing or mistyped field, is passed
+	 * to the caller.
 	 */
-	public ShopItem(YatzyGame game, JsonObject data, ItemSource source, int slotIndex, int slotCount) {
+	public ShopItem(YatzyGame game, JsonObject data, ItemSource source, int slotIndex, int slotCount) throws JsonException {
 		setTouchable(Touchable.enabled);
 		setWidth(game.saver.betPlatesBig[0].getWidth());
 		setHeight(game.saver.betPlatesBig[0].getHeight());
@@ -229,7 +229,9 @@ public abstract class ShopItem extends HorizontalGroup {
 						offer.entries.add(entry);
 					}
 				}
-		} catch (JsonException e) {}
+		} catch (JsonException e) {
+			throw e;
+		}
 		
 		// RATE items built through this constructor get no children and no stateLabel.
 		switch (mode) {

@@ -47,7 +47,7 @@ public abstract class StoreItemWidget extends WidgetGroup
     private YatzyGame game;
     private ClickListener clickListener;
     //---------------------------------------------------------------------------------
-    public StoreItemWidget(YatzyGame game_, JsonObject data, int idx, int numSlots)
+    public StoreItemWidget(YatzyGame game_, JsonObject data, int idx, int numSlots) throws JsonException
     {
         super();
         setTouchable(Touchable.enabled);
@@ -59,8 +59,7 @@ public abstract class StoreItemWidget extends WidgetGroup
         slots = numSlots;
         index = idx;
         
-        // Fields are read in order. If a key fails, the fields before it keep their values and the
-        // rest keep their defaults.
+        // Fields are read in order. If a key fails, the error is passed to the caller.
         try {            
             type = data.getString("type");
             // The price arrives as a string, and the label shows it through Float.toString: "1.99"
@@ -86,7 +85,8 @@ public abstract class StoreItemWidget extends WidgetGroup
         } 
         catch (JsonException e) 
         {
-          // json error => leave class fields empty      
+          // json error => passed to the caller
+          throw e;
         }     
         // Must run after parsing, because the layout reads count, iconId and price. iconId must be
         // a valid index into iconSprites.
