@@ -91,6 +91,8 @@ public class CategoryButton extends Button implements Disposable {
 			public void onSprite(Sprite sprite) {
 				if (sprite == null) return;
 				icon.setDrawable(new SpriteDrawable(sprite));
+				// A button already taken from its parent has run dispose before this arrived.
+				if (getParent() == null) dispose();
 			}
 		});
 

@@ -109,6 +109,8 @@ public class CategoryItem extends WidgetGroup implements Disposable {
                     if (sprite == null) return;
                     imageLoaded = true;
                     icon = sprite;
+                    // An item already taken from its parent has run dispose before this arrived.
+                    if (getParent() == null) dispose();
                 }
             });
         }

@@ -58,7 +58,7 @@ public class ClickableCard extends WidgetGroup {
     public void draw(Batch batch, float parentAlpha) {
         // Keeps the background's own width but stretches it to the padded preferred height,
         // centered on the card.
-        batch.draw(background, getX() + (getPrefWidth() - background.getWidth()) / 2f, getY() + (getPrefHeight() - background.getHeight()) / 2f, background.getWidth(), getPrefHeight());
+        batch.draw(background, getX() + (getPrefWidth() - background.getWidth()) / 2f, getY(), background.getWidth(), getPrefHeight());
         super.draw(batch, parentAlpha);
     }
 

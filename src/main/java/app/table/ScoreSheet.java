@@ -595,6 +595,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                 scored = true;
 
                 getLabel().setColor(Color.GOLD);
+                setStyle(new TextButtonStyle(getStyle()));
                 getStyle().down = null;
 
                 topLabel.setColor(Color.GOLD);

@@ -473,7 +473,8 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         if (blinkCount >= 3 && active)
             return;
 
-        SoundManager.playMusic(SoundManager.targetAchieve);
+        if (active && !this.active)
+            SoundManager.playMusic(SoundManager.targetAchieve);
         this.active = active;
         if (!active) {
             balanceLabel.getStyle().fontColor = Color.WHITE;
