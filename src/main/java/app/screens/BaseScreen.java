@@ -178,7 +178,7 @@ public abstract class BaseScreen extends ScreenAdapter {
             }
 		};
 
-		stage.setDebugAll(YatzyGame.tutorialShown);
+		stage.setDebugAll(YatzyGame.debugMode);
 
 		stage.addListener(new ClickListener(){
 		    @Override
@@ -208,6 +208,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 	public void dispose() {
 		super.dispose();
 		stage.dispose();
+		// The stage was given this screen's own batch, so it does not dispose it.
+		batch.dispose();
 	}
 
 	protected void trackScreenView(){

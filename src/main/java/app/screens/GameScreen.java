@@ -308,7 +308,8 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     else{
       super.trackScreenView();
     }
-    game.rating.trackEventWithParams("start_game_test", null, false);
+    if (game.rating!=null)
+      game.rating.trackEventWithParams("start_game_test", null, false);
   }
 
   @Override

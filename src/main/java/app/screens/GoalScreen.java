@@ -201,12 +201,15 @@ public class GoalScreen extends BaseScreen {
             }
         });
 
-        // With no saved "target_id", the first option is chosen.
+        // With no saved "target_id", or one past the options (the list may have shrunk since it
+        // was saved), the first option is chosen.
         try {
             selectedIndex = game.lastGoalParam.getInt("target_id");
         } catch (JsonException e) {
             selectedIndex = 0;
         }
+        if (selectedIndex >= GameData.cardWidths.length)
+            selectedIndex = 0;
 
         betBar = new OptionSlider(game, selectedIndex) {
             @Override
@@ -278,7 +281,6 @@ public class GoalScreen extends BaseScreen {
             });
 
             optionGroup.addActor(options[i]);
-            // A saved index outside the range checks no option.
             options[i].setChecked(i == selectedIndex);
         }
 

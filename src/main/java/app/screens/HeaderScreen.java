@@ -185,7 +185,7 @@ public class HeaderScreen extends BaseScreen {
             }
 
             if (response.containsKey("rewarded") && response.get("rewarded").equals("1")) {
-                ((BonusChipsWidget) prizePage).resetChips(false);
+                ((BonusChipsWidget) getPrizePage()).resetChips(false);
             }
         }
 

@@ -194,8 +194,9 @@ public class MultiResultScreen extends BaseScreen {
                         game.rating.logEvent(getScreenType().toString() + "_consolation_prize");
                         game.rating.trackEvent("consolation_clicked", null, false);
                     }
-                    // A button whose chip is already showing grants nothing on later clicks.
-                    if(((ChipButton)event.getListenerActor()).showChip){
+                    // Only the first pick counts: a button whose chip is already showing, or any
+                    // button clicked while the others are being revealed, grants nothing.
+                    if(((ChipButton)event.getListenerActor()).showChip || consolationState == ConsolationState.OPEN){
                         //if shown already
                         return;
                     }

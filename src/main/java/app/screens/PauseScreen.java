@@ -82,6 +82,12 @@ public class PauseScreen extends BaseScreen{
         super.render(delta);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
+    }
+
     public void buildButtons(){
         menu = new VerticalGroup();
         menu.reverse();

@@ -1363,6 +1363,12 @@ public abstract class PopupScreen extends BaseScreen {
         super.render(delta);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        shapes.dispose();
+    }
+
     /**
      * Returns to the parent screen. show2 subclasses extend this to run onClose after the switch.
      */

@@ -116,9 +116,10 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
 						opponentPanel = new TimedRewardWidget(game, match.opponent, avIcon,
 								response.data.b("opponent_total_games"), response.data.b("opponent_total_wins"));
 					}  catch (JsonException e){
-						// When this fails, opponentPanel stays null, and render never moves past
-						// the countdown because it needs both panels.
+						// Without the avatar or the statistics the panel shows the placeholder
+						// avatar and no games, so render still gets both panels.
 						GameUtils.logDebug("opponent parsing error: "+e.getMessage());
+						opponentPanel = new TimedRewardWidget(game, match.opponent, "", 0, 0);
                     }
                 } catch (JsonException e){
                     GameUtils.logDebug("search opponent parsing error: "+e.getMessage());

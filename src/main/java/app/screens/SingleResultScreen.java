@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import services.Analytics;
 import app.assets.YatzyGame;
@@ -367,7 +368,7 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
                 // button without one breaks this cast.
                 selectedPeriod = (LeaderboardPeriod) event.getListenerActor().getUserObject();
                 // The period is sent lowercased, e.g. "today", "week", "all_time".
-                ServerApi.fetchSingleLeaderboard(selectedPeriod.name().toLowerCase(), SingleResultScreen.this);
+                ServerApi.fetchSingleLeaderboard(selectedPeriod.name().toLowerCase(Locale.ROOT), SingleResultScreen.this);
                 // Rows are cleared at once and the loader is shown until onResponse replaces it.
                 recordsGroup.clearChildren();
                 Actor loadingActor = new AnimatedSpriteActor(game);

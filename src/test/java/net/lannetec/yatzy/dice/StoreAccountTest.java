@@ -182,6 +182,18 @@ public class StoreAccountTest {
     }
 
     @Test
+    public void aVideoRewardOnTheShopPageStillResetsTheBonusTimer() throws Exception {
+        start(null);
+        call(() -> { Wallet.getInstance().grantTimeBonus(3600000); return null; });
+        tap(field(app.game.getScreen(), "storeButton"));
+        HeaderScreen store = screen(HeaderScreen.class);
+        HashMap<String, String> reward = new HashMap<>();
+        reward.put("rewarded", "1");
+        call(() -> { store.handleLogin(reward); return null; }); // the platform's rewarded-video result
+        assertEquals(0, Wallet.getInstance().getTimeBonusRemaining());
+    }
+
+    @Test
     public void hallOfFameListsTheCategoryWithTheOwnRowHighlighted() throws Exception {
         start(null);
         String id = Prefs.getRawString("internalID");

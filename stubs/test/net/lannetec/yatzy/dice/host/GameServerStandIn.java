@@ -133,6 +133,8 @@ public class GameServerStandIn {
     public volatile boolean gdprRegion;
     /** When a test sets it, the next reply to a logged-in player carries the special offer, lasting this long. */
     public volatile long offerMillis;
+    /** When a test sets it, search replies leave out the opponent's avatar, as for a player without a picture. */
+    public volatile boolean searchWithoutAvatar;
 
     /** Starts the server, or hands back the running one; a copy from another class loader starts afresh. */
     public static synchronized GameServerStandIn start() {
@@ -344,6 +346,9 @@ public class GameServerStandIn {
                 results.add(new Result(account, "single", request.optInt("scores"), request.optInt("scores") >= request.optInt("target")));
                 return withPrizeFlag(ok().put("records", singleRecords("today", account)), account);
             case "single_leaderboard":
+                if (!request.optString("period").matches("today|week|all_time")) {
+                    return fail("Unknown period");
+                }
                 return ok().put("records", singleRecords(request.optString("period"), account));
             case "multiplayer_search":
             case "multiplayer_search_again":
@@ -486,7 +491,7 @@ public class GameServerStandIn {
         JSONArray items = new JSONArray().put(new JSONObject().put("id", "cup_" + colour)).put(new JSONObject().put("id", "dices_" + colour));
         return ok().put("multiplayer_game_id", id).put("server", BASE_URL + "/handshake/" + id)
                 .put("opponent_name", opponent.name).put("opponent_id", opponent.internalId)
-                .put("opponent_avatar", BASE_URL + "/img/user_" + opponent.internalId + ".png").put("opponent_items", items)
+                .put("opponent_avatar", searchWithoutAvatar ? null : BASE_URL + "/img/user_" + opponent.internalId + ".png").put("opponent_items", items)
                 .put("user_total_games", results(account, "multi").size()).put("user_total_wins", metric("multi_wins", account))
                 .put("opponent_total_games", results(opponent, "multi").size()).put("opponent_total_wins", metric("multi_wins", opponent));
     }

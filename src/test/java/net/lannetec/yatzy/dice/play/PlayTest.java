@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import app.assets.GameData;
 import app.assets.YatzyGame;
 import app.core.Prefs;
 import app.dice.Dice;
@@ -35,11 +36,18 @@ import app.screens.TournamentScreen;
 import app.table.OptionButton;
 import app.table.OptionSlider;
 import app.table.RateButton;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import java.lang.reflect.Field;
+import java.util.Locale;
 import net.lannetec.yatzy.dice.AppHost;
 import net.lannetec.yatzy.dice.host.GameServerStandIn;
 import org.junit.After;
@@ -146,6 +154,31 @@ public class PlayTest {
             return opened != null && YatzyGame.sessionId.equals(String.valueOf(opened.getData()));
         });
         assertTrue(Prefs.isRateShown());
+
+        // The all-time board is asked for by its name whatever the device's language (Turkish
+        // lowercases I to a dotless ı).
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+        try {
+            play.tap(field(result, "allTimeButton"));
+            play.await("all-time leaderboard shown", () -> hasRow(records, "RecordRow"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aSavedGoalPastTheOptionsStartsWithTheFirst() throws Exception {
+        // saved when the list held more goals
+        play.onRender(() -> app.game.lastGoalParam.put("target_id", 4));
+        GameScreen screen = startSingleGame();
+        assertEquals(GameData.cardWidths[0], ((SingleGameMode) screen.match).bonusRolls);
+    }
+
+    @Test
+    public void aGameStartsWithoutAnAnalyticsService() throws Exception {
+        play.onRender(() -> app.game.rating = null);
+        play.playTurn(startSingleGame());
     }
 
     private static TextButton button(Group root, String text) {
@@ -204,13 +237,30 @@ public class PlayTest {
         assertEquals(0, mine);
         assertEquals(before + (mine > theirs ? 2 * bet : 0), chips());
         play.await("result reported", () -> app.server.actions().contains("multiplayer_result"));
+        // Only the first pick counts: the prize pressed while the other gifts open pays nothing.
         Array<?> gifts = field(result, "consolationItems");
-        Actor gift = (Actor) gifts.first();
-        Object chip = field(gift, "chip");
-        play.tap(gift);
-        assertEquals(before + (chip != null ? bet / 2 : 0), chips());
+        Actor prize = null, blank = null;
+        for (Object gift : gifts) {
+            if (field(gift, "chip") != null) prize = (Actor) gift; else blank = (Actor) gift;
+        }
+        Actor first = blank, second = prize;
+        play.onRender(() -> {
+            AppHost.press(first, 0);
+            AppHost.press(second, 0);
+            return null;
+        });
+        assertEquals(before, chips());
         play.tap(field(result, "continueButton"));
         play.screen(SearchScreen.class);
+    }
+
+    @Test
+    public void aSearchWithoutTheOpponentsPictureStartsTheMatch() throws Exception {
+        app.server.searchWithoutAvatar = true;
+        play.openFromMenu(menu, "multiplayerButton");
+        play.tap(field(play.screen(PreMultiScreen.class), "playButton"));
+        play.screen(SearchScreen.class);
+        play.screen(GameScreen.class);
     }
 
     @Test
@@ -269,6 +319,28 @@ public class PlayTest {
         play.tap(field(pause, "endButton"));
         play.screen(GoalScreen.class);
         play.await("end reported", () -> app.server.actions().contains("terminated"));
+        // The ended game's screen has released its own sprite batch.
+        ShaderProgram shader = ((SpriteBatch) field(screen, "batch")).getShader();
+        play.await("batch released", () -> !liveShaders().contains(shader, true));
+    }
+
+    @Test
+    public void screensDrawNoDebugOutlinesAfterTheTutorial() throws Exception {
+        play.onRender(() -> YatzyGame.tutorialShown = true);
+        try {
+            play.openFromMenu(menu, "singleplayerButton");
+            assertFalse(play.screen(GoalScreen.class).stage.isDebugAll());
+        } finally {
+            YatzyGame.tutorialShown = false;
+        }
+    }
+
+    /** The shader programs not yet disposed. */
+    @SuppressWarnings("unchecked")
+    private static Array<ShaderProgram> liveShaders() throws Exception {
+        Field shaders = ShaderProgram.class.getDeclaredField("shaders");
+        shaders.setAccessible(true);
+        return ((ObjectMap<Application, Array<ShaderProgram>>) shaders.get(null)).get(Gdx.app);
     }
 
     @Test
