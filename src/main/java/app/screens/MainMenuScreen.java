@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import app.assets.GameAssets;
@@ -159,6 +160,7 @@ public class MainMenuScreen extends BaseScreen {
                 frameIndex = 0;
                 frameTimer = -3f;
             }
+            ((TextureRegionDrawable) logoImage.getDrawable()).setRegion(game.saver.logoSprites.get(frameIndex));
         }
         if(game.extraFlag){
             batch.begin();

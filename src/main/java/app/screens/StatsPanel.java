@@ -32,6 +32,7 @@ public class StatsPanel extends WidgetGroup {
   private WidgetGroup singleSection;
   private WidgetGroup multiSection;
   private WidgetGroup tournamentSection;
+  private Label errorLabel;
   private HeaderScreen context;
   private Label.LabelStyle goldStyle;
   private Label.LabelStyle whiteStyle;
@@ -308,8 +309,12 @@ public class StatsPanel extends WidgetGroup {
   }
 
   private void loadStats() {
-    // Removing the old sections first lets refresh() call this repeatedly without stacking
-    // duplicate sections in content.
+    // Removing the old sections and error message first lets refresh() call this repeatedly
+    // without stacking duplicates in content.
+    if(this.errorLabel != null) {
+      this.errorLabel.remove();
+    }
+
     if(this.singleSection != null) {
       this.singleSection.remove();
     }
@@ -379,6 +384,7 @@ public class StatsPanel extends WidgetGroup {
           label.setAlignment(Align.center);
           label.setWrap(true);
           content.addActor(label);
+          errorLabel = label;
         }
       }
     });

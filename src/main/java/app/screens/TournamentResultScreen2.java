@@ -164,7 +164,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 					if (row.isCurrentPlayer)
 					{
 						positionLabel.setText(Strings.get(LocalizedStrings.currentPositionLabel) + ": " + item.getInt("position"));
-						currentIdx = i;
+						currentIdx = recordList.getChildren().size - 1;
 					}
 				}
 				// Layout runs first so child positions and heights are valid before scrolling.

@@ -162,7 +162,7 @@ public class TournamentScreen extends BaseScreen{
                             if (table.isCurrentUser) {
                                 // myPosition stays 0 when no record belongs to the current user,
                                 // so the scroll at 152 then targets the first child.
-                                myPosition = place;
+                                myPosition = rankList.getChildren().size - 1;
                             }
                         }
                         if (rankList.getChildren().size > 0) {
@@ -342,7 +342,7 @@ public class TournamentScreen extends BaseScreen{
                 }
                 // bodyFont is shared, so its colour is saved and restored at 337 and other direct
                 // draws with it keep their colour.
-                Color pen = game.saver.bodyFont.getColor();
+                Color pen = new Color(game.saver.bodyFont.getColor());
                 float x = getX()  ;
                 float y = getY() + 270 ;
                 game.saver.bodyFont.setColor(Color.WHITE);
