@@ -167,6 +167,9 @@ public class PreMultiScreen extends BaseScreen{
             selectedBet = game.lastBetParam.getInt("bet");
         } catch (JsonException e) {
         }
+        // A saved bet past the options (the list may have shrunk since it was saved) picks the first.
+        if (selectedBet >= GameData.coinValues.length)
+            selectedBet = 0;
 
         betButtons = new OptionButton[GameData.coinValues.length];
 

@@ -176,6 +176,13 @@ public class PlayTest {
     }
 
     @Test
+    public void aSavedBetPastTheOptionsOpensTheLobbyOnTheFirst() throws Exception {
+        play.onRender(() -> app.game.lastBetParam.put("bet", GameData.coinValues.length));
+        play.openFromMenu(menu, "multiplayerButton");
+        assertEquals(0, (int) field(play.screen(PreMultiScreen.class), "selectedBet"));
+    }
+
+    @Test
     public void aGameStartsWithoutAnAnalyticsService() throws Exception {
         play.onRender(() -> app.game.rating = null);
         play.playTurn(startSingleGame());
