@@ -63,7 +63,7 @@ public class GiftScreen extends BaseScreen {
 				// The batch colour is saved and restored, so the panel's alpha does not leak into
 				// the children or later actors.
 				float a = batch.getPackedColor();
-				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, parentAlpha));
+				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
 				batch.draw(game.saver.giftPlate.getSprite(), getX(), getY());
 				batch.setPackedColor(a);
 				
@@ -223,7 +223,7 @@ public class GiftScreen extends BaseScreen {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				float a = batch.getPackedColor();
-				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, parentAlpha));
+				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
 				batch.draw(game.saver.giftPlate.getSprite(), getX(), getY());
 				batch.setPackedColor(a);
 				
@@ -313,6 +313,12 @@ public class GiftScreen extends BaseScreen {
 		super.render(delta);
 	}
 	
+	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+	}
+	
 	/**
 	 * Draws one texture four times at independent rotations around the actor's centre.
 	 */
@@ -369,8 +375,8 @@ public class GiftScreen extends BaseScreen {
 			// The batch colour is restored after the four draws.
 			float a = batch.getPackedColor();
 			
-			// Alpha is 70% of parentAlpha, tinted by the actor's rgb.
-			batch.setColor(new Color(getColor().r, getColor().g, getColor().b, 0.7f * parentAlpha));
+			// Alpha is 70% of the actor's alpha times parentAlpha, tinted by the actor's rgb.
+			batch.setColor(new Color(getColor().r, getColor().g, getColor().b, 0.7f * getColor().a * parentAlpha));
 			
 			// Subtracting half the texture size puts the texture's middle on the actor's centre.
 			batch.draw(game.saver.bonusStar, getX(Align.center) - (game.saver.bonusStar.getWidth()/2), getY(Align.center) - (game.saver.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationA);
