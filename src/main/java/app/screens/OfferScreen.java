@@ -213,6 +213,12 @@ public class OfferScreen extends BaseScreen{
         super.render(delta);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
+    }
+
     /**
      * Builds the UI for the popup, including the offer icon, text labels, and action buttons.
      */

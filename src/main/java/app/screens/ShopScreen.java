@@ -164,6 +164,12 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
             super.render(delta);
         }
 
+        @Override
+        public void dispose() {
+            super.dispose();
+            shapeRenderer.dispose();
+        }
+
     public void createCloseButton(){
         Sprite closeUp = game.saver.closeButtons.get(0);
         Sprite closeDown = game.saver.closeButtons.get(1);
