@@ -324,7 +324,7 @@ public interface LocalizedStrings {
             "Você está sem fichas para reiniciar o cronômetro. Deseja comprar mais?",//Portuguese (Brazil)
             "Ficaste sem fichas para repor o contador. Queres comprar mais?",//Portuguese (Portugal)
             "Te quedaste sin fichas para restablecer el temporizador. ¿Quieres comprar más?",//Spanish (Mexico)
-            "Te has quedado sin fichas para reiniciar el temporizador",//Spanish (Spain)")
+            "Te has quedado sin fichas para reiniciar el temporizador. ¿Quieres comprar más?",//Spanish (Spain)")
     };
     /**
      * Third of the out-of-chips messages, this one for buying an item. It is worded apart from

@@ -810,7 +810,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     @Override
     public void sendEmail(String address, String subject, String body) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
