@@ -258,7 +258,7 @@ public class ServerApi2 {
 
 		try {
 			JsonObject responseData = new JsonObject(response);
-			if (responseData.h("success") || responseData.b("success") != 0) {
+			if (!responseData.h("success") && responseData.b("success") != 0) {
 				Response result = new Response(responseData, ResultType.VALID_SUCCESS);
 				// On success message and show are optional; each section below has its own try, so
 				// one unreadable section does not stop the others.
@@ -356,9 +356,9 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						// Cancel and failure replace "history" with the parked copy, whereas
-						// parseAnswer appends it.
-						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
+						// Cancel and failure append the parked copy back to "history", as
+						// parseAnswer does.
+						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
 							listener.onResponse(new Response(new JsonObject(), ResultType.CANCEL));
@@ -372,7 +372,7 @@ public class ServerApi2 {
 					@Override
 					public void run() {
 						GameUtils.logDebug("http failed: " + e.getMessage());
-						Prefs.setSecureString("history", Prefs.getSecureString("history_temp"));
+						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
 							listener.onResponse(new Response(new JsonObject(), ResultType.INTERNET_ERROR));
