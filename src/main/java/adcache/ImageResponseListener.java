@@ -25,6 +25,7 @@ class ImageResponseListener implements Net.HttpResponseListener {
             // thread.
             Gdx.app.postRunnable(new DecodeTask(this, bytes));
         } catch (Exception exception) {
+            AdImageCache.log("image download failed: " + path + " " + exception);
         }
     }
 
