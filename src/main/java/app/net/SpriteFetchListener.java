@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
 /**
- * Cancel, failure and a null response call back with null directly; received bytes are passed to
- * SpriteFetchTask on the render thread. An exception reading them gives no callback.
+ * Cancel, failure, a null response and an exception reading the bytes call back with null
+ * directly; received bytes are passed to SpriteFetchTask on the render thread.
  */
 class SpriteFetchListener implements Net.HttpResponseListener {
     final float width, height;
@@ -37,6 +37,7 @@ class SpriteFetchListener implements Net.HttpResponseListener {
                 byte[] bytes = httpResponse.getResult();
                 Gdx.app.postRunnable(new SpriteFetchTask(this, bytes));
             } catch (Exception ignored) {
+                callback.onSprite(null);
             }
         }
     }

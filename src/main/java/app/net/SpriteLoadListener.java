@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
 /**
- * Cancel, failure and a null response report null at once on the calling thread; the bytes go to
- * SpriteLoadTask on the render thread. A failure reading them reports nothing.
+ * Cancel, failure, a null response and a failure reading the bytes report null at once on the
+ * calling thread; the bytes go to SpriteLoadTask on the render thread.
  */
 class SpriteLoadListener implements Net.HttpResponseListener {
     final float width, height;
@@ -36,6 +36,7 @@ class SpriteLoadListener implements Net.HttpResponseListener {
                 byte[] bytes = httpResponse.getResult();
                 Gdx.app.postRunnable(new SpriteLoadTask(this, bytes));
             } catch (Exception ignored) {
+                callback.onSprite(null);
             }
         }
     }
