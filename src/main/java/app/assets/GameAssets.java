@@ -431,6 +431,9 @@ public class GameAssets {
 				GameUtils.logDebug("disposing font error: " + e.getMessage());
 			}
 		}
+		//--- white pixel
+		if (whitePixel != null)
+			whitePixel.getTexture().dispose();
 		//--- atlas
 		try {
 			// A failed unload is logged and does not stop the shutdown.
@@ -661,7 +664,7 @@ public class GameAssets {
 		// --- 1x1 white pixel sprite
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		// This 1x1 white texture can be stretched and tinted to draw solid rectangles. It is
-		// created directly and is not tracked by the asset manager.
+		// created directly and is not tracked by the asset manager, so dispose2 frees it.
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		Texture whiteTex = new Texture(pixmap);

@@ -93,7 +93,7 @@ public abstract class GameUtils {
 	
 	public static int scaleForDensity(int original) {
 		float density = Gdx.graphics.getDensity();
-		return Math.round((original * density) + 0.5f);
+		return Math.round(original * density);
 	}
 	
 	/**

@@ -37,9 +37,7 @@ public abstract class DeviceUtils {
 
     public static int dpToPx(Context context, int dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 before Math.round pushes results up. For example, 10dp at density 1.5 gives
-        // round(15.5) = 16.
-        return  Math.round(dp * scale + 0.5f);
+        return  Math.round(dp * scale);
     }
 
     public static String generateGuid() {
