@@ -19,9 +19,10 @@ public class ImageFetchTest {
     @Test
     public void failedOrUndecodableDownloadsLeaveNoSpriteAndTheGameRunning() throws Exception {
         AppHost app = AppHost.start();
-        AdImageCache.debug = true;
         try {
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen, 60000));
+            // The launcher sets the module's debug flag at its start; only a debug module logs.
+            AdImageCache.debug = true;
             AdModule.ConsentHelper target = new AdModule.ConsentHelper();
             // Nothing listens there, as with no network.
             AdImageCache.loadImage("https://127.0.0.1:1/banner.png", target, null, true);
