@@ -21,7 +21,9 @@ public class ImageFetchTest {
         AppHost app = AppHost.start();
         try {
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen, 60000));
-            // The launcher sets the module's debug flag at its start; only a debug module logs.
+            // The launcher sets the module's debug flag, with its listener, once the device id
+            // arrives; only a debug module logs.
+            assertTrue(app.waitFor(() -> listener(app) != null, 20000));
             AdImageCache.debug = true;
             AdModule.ConsentHelper target = new AdModule.ConsentHelper();
             // Nothing listens there, as with no network.
@@ -35,6 +37,14 @@ public class ImageFetchTest {
         } finally {
             AdImageCache.debug = false;
             app.close();
+        }
+    }
+
+    private static Object listener(AppHost app) {
+        try {
+            return AppHost.field(app.game.sound, "listener");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -823,6 +823,8 @@ public class ServerApi {
          request.putInt("scores", multiGame.owner.getTotalPoints());
          request.putInt("addrolls", multiGame.owner.addedRolls);
          request.put("time", multiGame.elapsed);
+         if (multiGame.opponent != null)
+            request.putInt("opponent_scores", multiGame.opponent.getTotalPoints());
          request.put("history", multiGame.owner.buildHistory());
 
          try {
