@@ -328,6 +328,8 @@ public class PlatformJobsTest {
         AppHost app = intent == null ? AppHost.start() : AppHost.start(intent);
         assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen
                 && app.server.actions().contains("game_conf"), 60000));
+        // The account's reply (with its name) has come, so it can't overwrite what a test sets.
+        assertTrue(app.waitFor(() -> !Prefs.getRawString("internalID").isEmpty(), 20000));
         return app;
     }
 
