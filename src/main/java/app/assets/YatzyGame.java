@@ -28,6 +28,10 @@ import com.badlogic.gdx.pay.OfferType;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 public class YatzyGame extends Game {
@@ -54,8 +58,8 @@ public class YatzyGame extends Game {
     public int idleLevel;
     public AssetManager assets;
     protected TextureAtlasLoader.TextureAtlasParameter atlasParameter;
-    public json.JsonObject lastGoalParam;
-    public json.JsonObject lastBetParam;
+    public JSONObject lastGoalParam;
+    public JSONObject lastBetParam;
     private String lastScreen;
     public final float getContentScale() {
         // Gives 0.95 only when this is neither the full version nor a wideScreen display.
@@ -147,10 +151,10 @@ public class YatzyGame extends Game {
                 }
                 PurchaseManagerConfig purchaseManagerConfig = new PurchaseManagerConfig();
                 try {
-                    json.JsonArray skuArray = response.data.c("skus");
-                    YatzyGame.skus = new String[skuArray.e()];
-                    for (int i = 0; i < skuArray.e(); i++) {
-                        YatzyGame.skus[i] = skuArray.c(i);
+                    JSONArray skuArray = response.data.getJSONArray("skus");
+                    YatzyGame.skus = new String[skuArray.length()];
+                    for (int i = 0; i < skuArray.length(); i++) {
+                        YatzyGame.skus[i] = skuArray.getString(i);
                         // Only SKUs ending in "_consumable" become consumable offers; all others
                         // are entitlements.
                         if (YatzyGame.skus[i].endsWith("_consumable")) {
@@ -173,7 +177,7 @@ public class YatzyGame extends Game {
                     if (runnable != null) {
                         runnable.run();
                     }
-                } catch (json.JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -235,24 +239,24 @@ public class YatzyGame extends Game {
         try {
             // When the stored string fails to parse, defaults are built instead: bet 10, target_id
             // 0, dices false.
-            this.lastGoalParam = new json.JsonObject(Prefs.getRawString("last_goal_param"));
-        } catch (json.JsonException ignored) {
-            this.lastGoalParam = new json.JsonObject();
+            this.lastGoalParam = new JSONObject(Prefs.getRawString("last_goal_param"));
+        } catch (JSONException ignored) {
+            this.lastGoalParam = new JSONObject();
             try {
-                this.lastGoalParam.l("bet", 10);
-                this.lastGoalParam.l("target_id", 0);
-                this.lastGoalParam.o("dices", false);
-            } catch (json.JsonException ignored2) {
+                this.lastGoalParam.put("bet", 10);
+                this.lastGoalParam.put("target_id", 0);
+                this.lastGoalParam.put("dices", false);
+            } catch (JSONException ignored2) {
             }
         }
         try {
-            this.lastBetParam = new json.JsonObject(Prefs.getRawString("last_bet_param"));
-        } catch (json.JsonException ignored3) {
-            this.lastBetParam = new json.JsonObject();
+            this.lastBetParam = new JSONObject(Prefs.getRawString("last_bet_param"));
+        } catch (JSONException ignored3) {
+            this.lastBetParam = new JSONObject();
             try {
-                this.lastBetParam.l("bet", 1);
-                this.lastBetParam.o("dices", false);
-            } catch (json.JsonException ignored4) {
+                this.lastBetParam.put("bet", 1);
+                this.lastBetParam.put("dices", false);
+            } catch (JSONException ignored4) {
             }
         }
     }

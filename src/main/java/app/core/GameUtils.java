@@ -13,9 +13,9 @@ import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.table.ShopItem;
 import app.table.StoreItemWidget;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class GameUtils {
 	
@@ -157,11 +157,11 @@ public abstract class GameUtils {
 		if (jsonString.isEmpty())
 			return false;
 		try {
-			JsonObject offer = new JsonObject(jsonString);
+			JSONObject offer = new JSONObject(jsonString);
 			if (!offer.isNull("offers")) {
-				JsonArray offers = offer.getArray("offers");
+				JSONArray offers = offer.getJSONArray("offers");
 				for (int n = 0; n < offers.length(); n++) {
-					JsonObject object = offers.getObject(n);
+					JSONObject object = offers.getJSONObject(n);
 					final String type = object.getString("type");
 					final int cost = object.getInt("count");
 					if (type.equals("chips")) {
@@ -185,7 +185,7 @@ public abstract class GameUtils {
 				}
 			}
 			
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			logDebug(e.getMessage());
 			return false;
 		}
@@ -197,11 +197,11 @@ public abstract class GameUtils {
 	}
 	
 	public static String rewardToJson(StoreItemWidget item) {
-		JsonObject offer = new JsonObject();
+		JSONObject offer = new JSONObject();
 		try {
 			offer.put("type", item.type);
-			offer.putInt("count", item.count);
-		} catch (JsonException e) {
+			offer.put("count", item.count);
+		} catch (JSONException e) {
 			logDebug(e.getMessage());
 		}
 		return offer.toString();
@@ -216,23 +216,23 @@ public abstract class GameUtils {
 			offer = item.offer;
 		}
 		
-		JsonObject value = new JsonObject();
+		JSONObject value = new JSONObject();
 		try {
 			switch (type) {
 				case ADDROLLS:
 				case CHIPS: {
 					value.put("type", item.type);
-					value.putInt("count", item.count);
+					value.put("count", item.count);
 					break;
 				}
 
 				case OFFER: {
-					JsonArray array = new JsonArray();
+					JSONArray array = new JSONArray();
 					for (int n = 0; n < offer.entries.size; n++) {
-						JsonObject offerJson = new JsonObject();
+						JSONObject offerJson = new JSONObject();
 						offerJson.put("type", offer.entries.get(n).label);
-						offerJson.putInt("count", offer.entries.get(n).count);
-						array.add(offerJson);
+						offerJson.put("count", offer.entries.get(n).count);
+						array.put(offerJson);
 					}
 					value.put("offers", array);
 					break;
@@ -241,7 +241,7 @@ public abstract class GameUtils {
 				case CUPS:
 				case DICES: {
 					value.put("type", item.type);
-					value.putInt("count", item.count);
+					value.put("count", item.count);
 					break;
 				}
 					
@@ -249,7 +249,7 @@ public abstract class GameUtils {
 					break;
 					
 			}
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			GameUtils.logDebug(e.getMessage());
 		}
 		

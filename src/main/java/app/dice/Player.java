@@ -1,8 +1,8 @@
 package app.dice;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.core.GameUtils;
 import app.table.ScoreSheet;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -236,57 +236,57 @@ public class Player implements DiceBoard.RoundListener {
         rounds.peek().score = score;
     }
 
-    public JsonArray buildHistory() {
-        JsonArray history = new JsonArray();
+    public JSONArray buildHistory() {
+        JSONArray history = new JSONArray();
         for (int i = 0; i < rounds.size; i++) {
             // Empty rounds are skipped but keep their index i, so the "round" values can have
             // gaps.
             if (rounds.get(i).isEmpty()) {
                 continue;
             }
-            JsonObject round = new JsonObject();
+            JSONObject round = new JSONObject();
             try {
-                round.l("round", i);
-                round.l("scores", rounds.get(i).score);
-                round.n("combo", rounds.get(i).rolls.peek().comboLabel);
-                JsonArray rollsArray = new JsonArray();
+                round.put("round", i);
+                round.put("scores", rounds.get(i).score);
+                round.put("combo", rounds.get(i).rolls.peek().comboLabel);
+                JSONArray rollsArray = new JSONArray();
 
                 for (int j = 0; j < rounds.get(i).rolls.size; j++) {
-                    JsonObject roll = new JsonObject();
-                    roll.l("roll", j);
+                    JSONObject roll = new JSONObject();
+                    roll.put("roll", j);
 
-                    JsonArray thrownDice = new JsonArray();
+                    JSONArray thrownDice = new JSONArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).throwDice.size; t++) {
                         // Face indexes are written plus one, so index 0 appears as 1.
-                        thrownDice.g(((Dice)rounds.get(i).rolls.get(j).throwDice.get(t)).getFaceIndex() + 1);
+                        thrownDice.put(((Dice)rounds.get(i).rolls.get(j).throwDice.get(t)).getFaceIndex() + 1);
                     }
-                    JsonArray heldDice = new JsonArray();
+                    JSONArray heldDice = new JSONArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).holdDice.size; t++) {
-                        heldDice.g(((Dice)rounds.get(i).rolls.get(j).holdDice.get(t)).getFaceIndex() + 1);
+                        heldDice.put(((Dice)rounds.get(i).rolls.get(j).holdDice.get(t)).getFaceIndex() + 1);
                     }
-                    JsonArray fromHold = new JsonArray();
+                    JSONArray fromHold = new JSONArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).fromHold.size; t++) {
-                        fromHold.g(((Dice)rounds.get(i).rolls.get(j).fromHold.get(t)).getFaceIndex() + 1);
+                        fromHold.put(((Dice)rounds.get(i).rolls.get(j).fromHold.get(t)).getFaceIndex() + 1);
                     }
-                    JsonArray toHold = new JsonArray();
+                    JSONArray toHold = new JSONArray();
                     for (int t = 0; t < rounds.get(i).rolls.get(j).toHold.size; t++) {
-                        toHold.g(((Dice)rounds.get(i).rolls.get(j).toHold.get(t)).getFaceIndex() + 1);
+                        toHold.put(((Dice)rounds.get(i).rolls.get(j).toHold.get(t)).getFaceIndex() + 1);
                     }
 
-                    roll.n("throw", thrownDice);
-                    roll.n("hold", heldDice);
-                    roll.n("from_hold", fromHold);
-                    roll.n("to_hold", toHold);
+                    roll.put("throw", thrownDice);
+                    roll.put("hold", heldDice);
+                    roll.put("from_hold", fromHold);
+                    roll.put("to_hold", toHold);
 
-                    roll.n("combo", rounds.get(i).rolls.get(j).comboLabel);
+                    roll.put("combo", rounds.get(i).rolls.get(j).comboLabel);
 
-                    rollsArray.h(roll);
+                    rollsArray.put(roll);
                 }
-                round.n("rolls", rollsArray);
-            } catch (JsonException e) {
+                round.put("rolls", rollsArray);
+            } catch (JSONException e) {
                 GameUtils.logDebug("history forming error: " + e.getMessage());
             }
-            history.h(round);
+            history.put(round);
         }
         return history;
     }

@@ -1,9 +1,9 @@
 package app.net;
 
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -228,28 +228,28 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 			// Inside this loop rolls is the server array and the field is this.rolls. A parse
 			// error midway keeps the rolls read so far and fetches again.
 			rolls.clear();
-			JsonArray rolls = response.data.c("rolls");
-			for (int i = 0; i < rolls.e(); i++) {
-				JsonObject item = rolls.b(i);
+			JSONArray rolls = response.data.getJSONArray("rolls");
+			for (int i = 0; i < rolls.length(); i++) {
+				JSONObject item = rolls.getJSONObject(i);
 				DiceRoll roll = new DiceRoll();
-				roll.combo = item.f("combo");
-				roll.roll = item.b("roll");
+				roll.combo = item.getString("combo");
+				roll.roll = item.getInt("roll");
 
 				// the server sends 1-based dice indices
-				JsonArray thrown = item.c("throw");
+				JSONArray thrown = item.getJSONArray("throw");
 				roll.thrown.clear();
-				for (int j = 0; j < thrown.e(); j++)
-					roll.thrown.add((Integer) thrown.a(j) - 1);
+				for (int j = 0; j < thrown.length(); j++)
+					roll.thrown.add((Integer) thrown.get(j) - 1);
 
-				JsonArray toHold = item.c("to_hold");
+				JSONArray toHold = item.getJSONArray("to_hold");
 				roll.toHold.clear();
-				for (int j = 0; j < toHold.e(); j++)
-					roll.toHold.add((Integer) toHold.a(j) - 1);
+				for (int j = 0; j < toHold.length(); j++)
+					roll.toHold.add((Integer) toHold.get(j) - 1);
 
-				JsonArray fromHold = item.c("from_hold");
+				JSONArray fromHold = item.getJSONArray("from_hold");
 				roll.fromHold.clear();
-				for (int j = 0; j < fromHold.e(); j++)
-					roll.fromHold.add((Integer) fromHold.a(j) - 1);
+				for (int j = 0; j < fromHold.length(); j++)
+					roll.fromHold.add((Integer) fromHold.get(j) - 1);
 
 				this.rolls.add(roll);
 			}
@@ -257,7 +257,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 			timer = 0.0f;
 			turnState = TurnState.THROW;
 
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			GameUtils.logDebug(e.getMessage());
 			ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.hitCount, this);
 		}

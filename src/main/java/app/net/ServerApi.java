@@ -21,9 +21,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static facade over the game server. Every request is a JSON object whose "action" names the
@@ -46,7 +46,7 @@ public class ServerApi {
     * Logs in the stored account. The guid is added only while "server_aprove" is false.
     */
    private static void loginExistingAccount(final ServerApi.AuthCallback callback) {
-      JsonObject request = new JsonObject();
+      JSONObject request = new JSONObject();
 
       try {
          request.put("action", "user_account");
@@ -56,8 +56,8 @@ public class ServerApi {
          }
 
          // The GDPR flag is sent as 1 or 0, never as a boolean.
-         request.putInt("gdpr", Prefs.getBoolean("under_gdpr") ? 1 : 0);
-      } catch (JsonException ignored) {
+         request.put("gdpr", Prefs.getBoolean("under_gdpr") ? 1 : 0);
+      } catch (JSONException ignored) {
       }
 
       ServerApi2.sendRequestDefault(new ResponseListener() {
@@ -73,7 +73,7 @@ public class ServerApi {
                   // Only the exact string "1" sets extraFlag (is_season); if the field is missing, the
                   // previous value is kept.
                   ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
 
@@ -81,13 +81,13 @@ public class ServerApi {
                   // Storing internalID here makes authenticate log in from now on instead of
                   // registering again.
                   Prefs.setString("internalID", response.data.getString("internal_id"));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
 
                try {
                   Wallet.getInstance().setUserName(response.data.getString("user_name"));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("user name parsing error: " + e.getMessage());
                }
 
@@ -97,19 +97,19 @@ public class ServerApi {
                   if (response.data.getInt("tournament_prize") == 1) {
                      ServerApi.fetchTournamentPrize();
                   }
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("tournament prize parsing error: " + e.getMessage());
                }
 
                try {
-                  JsonArray items = response.data.getJsonArray("items");
+                  JSONArray items = response.data.getJSONArray("items");
 
                   for(int i = 0; i < items.length(); ++i) {
                      // Every item id sent by the server has its stored long reset to 0. An empty
                      // array changes nothing.
-                     Prefs.setLong(items.getJsonObject(i).getString("id"), 0L);
+                     Prefs.setLong(items.getJSONObject(i).getString("id"), 0L);
                   }
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("items parsing error: " + e.getMessage());
                }
 
@@ -124,7 +124,7 @@ public class ServerApi {
 
                      }
                   });
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("user avatar parsing error: " + e.getMessage());
                }
             }
@@ -144,18 +144,18 @@ public class ServerApi {
     * version control and notifies the current screen.
     */
    public static void registerNewAccount(final ServerApi.AuthCallback callback) {
-      JsonObject request = new JsonObject();
+      JSONObject request = new JSONObject();
 
       try {
          request.put("action", "user_register");
          request.put("guid", YatzyGame.promoCode);
-         request.putInt("gdpr", Prefs.getBoolean("under_gdpr") ? 1 : 0);
+         request.put("gdpr", Prefs.getBoolean("under_gdpr") ? 1 : 0);
          // The name is sent only if one was stored earlier; otherwise the server supplies one, and
          // it is read back from "user_name".
          if (!Prefs.getRawString("user_name").isEmpty()) {
             request.put("name", Prefs.getRawString("user_name"));
          }
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       ServerApi2.sendRequestDefault(new ResponseListener() {
@@ -165,19 +165,19 @@ public class ServerApi {
 
                try {
                   ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
 
                try {
                   Prefs.setString("internalID", response.data.getString("internal_id"));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
 
                try {
                   Wallet.getInstance().setUserName(response.data.getString("user_name"));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("user name parsing error: " + e.getMessage());
                }
 
@@ -190,18 +190,18 @@ public class ServerApi {
 
                      }
                   });
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("user avatar parsing error: " + e.getMessage());
                }
 
                // version_control is optional. The message is shown only when "allow" is exactly 1.
                if (!response.data.isNull("version_control")) {
                   try {
-                     JsonObject versionControl = response.data.getJsonObject("version_control");
+                     JSONObject versionControl = response.data.getJSONObject("version_control");
                      if (versionControl.getInt("allow") == 1) {
                         ServerApi.game.rating.showVersionMessage(versionControl.getString("message"));
                      }
-                  } catch (JsonException e) {
+                  } catch (JSONException e) {
                      GameUtils.logDebug("version control parsing error: " + e.getMessage());
                   }
                }
@@ -233,12 +233,12 @@ public class ServerApi {
    }
 
    public static void acceptTournament(final String tournamentId, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_accept");
          request.put("tournament_id", tournamentId);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       // The request is built before this check, so the same object is sent once login succeeds. If
@@ -262,12 +262,12 @@ public class ServerApi {
    }
 
    public static void changeUserName(final String name, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "user_change_name");
          request.put("name", name);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -288,12 +288,12 @@ public class ServerApi {
    }
 
    public static void claimTournamentPrize(final String tournamentId) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_claim_prize");
          request.put("tournament_id", tournamentId);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       // Any non-success result shows an error popup, including a failed authentication passed
@@ -324,17 +324,17 @@ public class ServerApi {
                      int scores = response.data.getInt("scores");
                      int place = response.data.getInt("place");
                      Array winnerEntries = new Array();
-                     JsonArray winners = response.data.getJsonArray("winners");
+                     JSONArray winners = response.data.getJSONArray("winners");
 
                      for(int i = 0; i < winners.length(); ++i) {
-                        winnerEntries.add(new ServerApi.WinnerEntry(winners.getJsonObject(i).getString("name"), winners.getJsonObject(i).getInt("prize_chips"), winners.getJsonObject(i).getInt("prize_rolls"), winners.getJsonObject(i).getInt("scores")));
+                        winnerEntries.add(new ServerApi.WinnerEntry(winners.getJSONObject(i).getString("name"), winners.getJSONObject(i).getInt("prize_chips"), winners.getJSONObject(i).getInt("prize_rolls"), winners.getJSONObject(i).getInt("scores")));
                      }
 
                      resultScreen = new TournamentResultScreen(screen, tournamentName, resultTournamentId, congratsMessage, prizeChips, prizeRolls, scores, place, winnerEntries);
                   }
 
                   screen.changeScreen(new GiftScreen(screen, resultScreen, claimedChips, claimedRolls));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("claim exception: " + e.getMessage());
                }
             }
@@ -361,15 +361,15 @@ public class ServerApi {
    public static void fetchGdprSku(ResponseListener listener) {
       // Sent to its own endpoint with an empty body and without the session check, so it can run
       // before any account exists.
-      ServerApi2.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JsonObject(), false);
+      ServerApi2.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JSONObject(), false);
    }
 
    public static void fetchHallOfFameCategories(final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "halloffame_categories");
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -390,12 +390,12 @@ public class ServerApi {
    }
 
    public static void fetchHallOfFameCategory(final String categoryId, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "halloffame_category");
          request.put("cat_id", categoryId);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -416,49 +416,49 @@ public class ServerApi {
    }
 
    public static void fetchMultiplayerOpponent(final MultiGameMode multiGame, final Player localPlayer, final Player remotePlayer, final int currentRound, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "multiplayer_opponent");
          request.put("game_id", multiGame.name);
-         request.putInt("current_round", currentRound);
+         request.put("current_round", currentRound);
 
          // This inner try means a failure while building the local scores drops only
          // "local_player"; "remote_player" is still built and sent.
          try {
-            JsonArray localScores = new JsonArray();
+            JSONArray localScores = new JSONArray();
 
             for(int i = 0; i < localPlayer.slots.length; ++i) {
                // rows 6, 7 and 15 are left out
                if (i != 15 && i != 6 && i != 7) {
-                  JsonObject entry = new JsonObject();
+                  JSONObject entry = new JSONObject();
                   // Local entries use the category key as the field name, for example {key: 12}.
                   // Remote entries below use {"combo": key, "score": 12}. The two arrays therefore
                   // have different shapes.
-                  entry.putInt(ScoreSheet.categoryKeys[i], localPlayer.slots[i]);
+                  entry.put(ScoreSheet.categoryKeys[i], localPlayer.slots[i]);
                   localScores.put(entry);
                }
             }
 
             request.put("local_player", localScores);
-         } catch (JsonException ignored) {
+         } catch (JSONException ignored) {
          }
 
-         JsonArray remoteScores = new JsonArray();
+         JSONArray remoteScores = new JSONArray();
 
          for(int i = 0; i < remotePlayer.slots.length; ++i) {
             // The same three rows as for the local player are skipped, so both arrays list the
             // same categories in the same order.
             if (i != 15 && i != 6 && i != 7) {
-               JsonObject entry = new JsonObject();
+               JSONObject entry = new JSONObject();
                entry.put("combo", ScoreSheet.categoryKeys[i]);
-               entry.putInt("score", remotePlayer.slots[i]);
+               entry.put("score", remotePlayer.slots[i]);
                remoteScores.put(entry);
             }
          }
 
          request.put("remote_player", remoteScores);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -479,14 +479,14 @@ public class ServerApi {
    }
 
    public static void fetchShopResources(final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "shop_resources");
          // A fixed type of "gamescreen"; fetchShopResourcesByType sends a type chosen by the
          // caller.
          request.put("type", "gamescreen");
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -507,12 +507,12 @@ public class ServerApi {
    }
 
    public static void fetchShopResourcesByType(final String type, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "shop_resources");
          request.put("type", type);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -533,12 +533,12 @@ public class ServerApi {
    }
 
    public static void fetchSingleLeaderboard(final String period, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "single_leaderboard");
          request.put("period", period);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -559,12 +559,12 @@ public class ServerApi {
    }
 
    public static void fetchTournamentInfo(final String tournamentClass, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_get_info");
          request.put("class", tournamentClass);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -585,11 +585,11 @@ public class ServerApi {
    }
 
    public static void fetchTournamentPrize() {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_get_prize");
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       // A failed response, including a failed authentication, is ignored here with no message
@@ -606,17 +606,17 @@ public class ServerApi {
                   int scores = response.data.getInt("scores");
                   int place = response.data.getInt("place");
                   Array winnerEntries = new Array();
-                  JsonArray winners = response.data.getJsonArray("winners");
+                  JSONArray winners = response.data.getJSONArray("winners");
 
                   for(int i = 0; i < winners.length(); ++i) {
-                     winnerEntries.add(new ServerApi.WinnerEntry(winners.getJsonObject(i).getString("name"), winners.getJsonObject(i).getInt("prize_chips"), winners.getJsonObject(i).getInt("prize_rolls"), winners.getJsonObject(i).getInt("scores")));
+                     winnerEntries.add(new ServerApi.WinnerEntry(winners.getJSONObject(i).getString("name"), winners.getJSONObject(i).getInt("prize_chips"), winners.getJSONObject(i).getInt("prize_rolls"), winners.getJSONObject(i).getInt("scores")));
                   }
 
                   // Assumes the current screen is a BaseScreen; the prize screen replaces whatever
                   // is showing when the reply arrives.
                   BaseScreen screen = (BaseScreen)ServerApi.game.getScreen();
                   screen.changeScreen(new TournamentResultScreen(screen, tournamentName, tournamentId, congratsMessage, prizeChips, prizeRolls, scores, place, winnerEntries));
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("prize tournament exception: " + e.getMessage());
                }
             }
@@ -641,12 +641,12 @@ public class ServerApi {
    }
 
    public static void fetchUserStats(final String internalId, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "user_stats");
          request.put("internal_id", internalId);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -667,12 +667,12 @@ public class ServerApi {
    }
 
    public static void redeemPromoCode(final String code, final BaseScreen screen, final AnimatedSpriteActor loader) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "promo_code");
          request.put("code", code);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       final ResponseListener listener = new ResponseListener() {
@@ -707,7 +707,7 @@ public class ServerApi {
                   // Runs after both grants, so the sync reflects the promo rewards.
                   ServerApi.syncPoints();
                   PopupScreen.show2(screen, true, "Congratulations!", response.message, image, PopupScreen.PopupKind.PROMO, null, null);
-               } catch (JsonException e) {
+               } catch (JSONException e) {
                   GameUtils.logDebug("promo code parsing error: " + e.getMessage());
                }
             } else if (response.type == ServerApi2.ResultType.VALID_FAIL) {
@@ -736,7 +736,7 @@ public class ServerApi {
    }
 
    public static void reportGameEnd(GameMode mode, String cause) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "terminated");
@@ -745,19 +745,19 @@ public class ServerApi {
          switch(mode.type) {
          case MULTI:
             request.put("game_type", "multiplayer");
-            request.putInt("bet", mode.rounds);
+            request.put("bet", mode.rounds);
 
             try {
                // Wrapped in its own catch-all so a missing opponent drops only this field and the
                // report is still sent.
-               request.putInt("opponent_scores", ((MultiGameMode)mode).opponent.getTotalPoints());
+               request.put("opponent_scores", ((MultiGameMode)mode).opponent.getTotalPoints());
             } catch (Exception ignored) {
             }
             break;
          case SINGLE:
             request.put("game_type", "singleplayer");
-            request.putInt("bet", mode.rounds);
-            request.putInt("target", ((SingleGameMode)mode).bonusRolls);
+            request.put("bet", mode.rounds);
+            request.put("target", ((SingleGameMode)mode).bonusRolls);
             break;
          case TOURNAMENT:
             request.put("game_type", "tournament");
@@ -766,15 +766,15 @@ public class ServerApi {
             break;
          }
 
-         // These common fields come after the switch. A JsonException thrown inside the switch
+         // These common fields come after the switch. A JSONException thrown inside the switch
          // skips them, because both share the outer try.
          request.put("history", mode.owner.buildHistory());
          request.put("game_id", mode.name);
-         request.putInt("scores", mode.owner.getTotalPoints());
-         request.putInt("addrolls", mode.owner.addedRolls);
+         request.put("scores", mode.owner.getTotalPoints());
+         request.put("addrolls", mode.owner.addedRolls);
          request.put("time", mode.elapsed);
          request.put("cause", cause);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       final ResponseListener listener = new ResponseListener() {
@@ -792,7 +792,7 @@ public class ServerApi {
                   ServerApi.fetchTournamentPrize();
                }
 
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                GameUtils.logDebug("game terminated tournament prize parsing error: " + e.getMessage());
             }
          }
@@ -815,23 +815,23 @@ public class ServerApi {
    }
 
    public static void reportMultiplayerResult(final MultiGameMode multiGame) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "multiplayer_result");
          request.put("multiplayer_game_id", multiGame.name);
-         request.putInt("scores", multiGame.owner.getTotalPoints());
-         request.putInt("addrolls", multiGame.owner.addedRolls);
+         request.put("scores", multiGame.owner.getTotalPoints());
+         request.put("addrolls", multiGame.owner.addedRolls);
          request.put("time", multiGame.elapsed);
          if (multiGame.opponent != null)
-            request.putInt("opponent_scores", multiGame.opponent.getTotalPoints());
+            request.put("opponent_scores", multiGame.opponent.getTotalPoints());
          request.put("history", multiGame.owner.buildHistory());
 
          try {
-            request.putInt("opponent_scores", multiGame.opponent.getTotalPoints());
+            request.put("opponent_scores", multiGame.opponent.getTotalPoints());
          } catch (Exception ignored) {
          }
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       final ResponseListener listener = new ResponseListener() {
@@ -846,7 +846,7 @@ public class ServerApi {
                   ServerApi.fetchTournamentPrize();
                }
 
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                GameUtils.logDebug("result multi parsing error: " + e.getMessage());
             }
          }
@@ -872,19 +872,19 @@ public class ServerApi {
     * bet and target are sent as given; the score, added rolls and history come from player.
     */
    public static void reportSingleResult(final int bet, final int target, final Player player, final long time, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "single_result");
-         request.putInt("scores", player.getTotalPoints());
-         request.putInt("addrolls", player.addedRolls);
+         request.put("scores", player.getTotalPoints());
+         request.put("addrolls", player.addedRolls);
          // time is sent as a long here, while reportGameEnd and reportMultiplayerResult pass their
          // elapsed value through put.
-         request.putLong("time", time);
-         request.putInt("bet", bet);
-         request.putInt("target", target);
+         request.put("time", time);
+         request.put("bet", bet);
+         request.put("target", target);
          request.put("history", player.buildHistory());
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -909,16 +909,16 @@ public class ServerApi {
     * the history.
     */
    public static void reportTournamentResult(final Player player, final int scores, final int addRolls, final long time, final String tournamentId, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_result");
          request.put("tournament_id", tournamentId);
-         request.putInt("scores", scores);
-         request.putInt("addrolls", addRolls);
-         request.putLong("time", time);
+         request.put("scores", scores);
+         request.put("addrolls", addRolls);
+         request.put("time", time);
          request.put("history", player.buildHistory());
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -939,13 +939,13 @@ public class ServerApi {
    }
 
    public static void reportTournamentRound(final String tournamentId, final int scores, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "tournament_round");
          request.put("tournament_id", tournamentId);
-         request.putInt("scores", scores);
-      } catch (JsonException ignored) {
+         request.put("scores", scores);
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -966,7 +966,7 @@ public class ServerApi {
    }
 
    public static void searchMultiplayer(final int bet, String lastGameId, final ResponseListener listener) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          // A non-empty lastGameId switches the action to a repeat search tied to that game; null
@@ -978,8 +978,8 @@ public class ServerApi {
             request.put("action", "multiplayer_search");
          }
 
-         request.putInt("bet", bet);
-      } catch (JsonException ignored) {
+         request.put("bet", bet);
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -1003,12 +1003,12 @@ public class ServerApi {
     * Goes to YatzyGame.gdprUrl without the session check, so it works before any login.
     */
    public static void sendInstall(final String guid, final ResponseListener listener) {
-      JsonObject request = new JsonObject();
+      JSONObject request = new JSONObject();
 
       try {
          request.put("action", "install");
          request.put("guid", guid);
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       ServerApi2.sendRequest(YatzyGame.gdprUrl, listener, request, false);
@@ -1019,11 +1019,11 @@ public class ServerApi {
     * on failure.
     */
    public static void startSession() {
-      JsonObject request = new JsonObject();
+      JSONObject request = new JSONObject();
 
       try {
          request.put("action", "session_start");
-      } catch (JsonException ignored) {
+      } catch (JSONException ignored) {
       }
 
       ServerApi2.sendRequestDefault(null, request);
@@ -1034,12 +1034,12 @@ public class ServerApi {
     * is reported.
     */
    public static void startSinglePlayer(final int bet) {
-      final JsonObject request = new JsonObject();
+      final JSONObject request = new JSONObject();
 
       try {
          request.put("action", "single_start");
-         request.putInt("bet", bet);
-      } catch (JsonException ignored) {
+         request.put("bet", bet);
+      } catch (JSONException ignored) {
       }
 
       if (!sessionReady) {
@@ -1063,11 +1063,11 @@ public class ServerApi {
     */
    public static void syncPoints() {
       if (!Prefs.getSecureString("history").isEmpty()) {
-         JsonObject request = new JsonObject();
+         JSONObject request = new JSONObject();
 
          try {
             request.put("action", "points_sync");
-         } catch (JsonException ignored) {
+         } catch (JSONException ignored) {
          }
 
          // The reply is ignored; the listener only gives sendRequestDefault a non-null target.

@@ -1,9 +1,9 @@
 package app.net;
 
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.assets.AppInfo;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
@@ -26,10 +26,10 @@ public class ServerApi2 {
 	private static ServerApi2 instance;
 
 	/**
-	 * Adds device and account fields to data and returns the same object. A JsonException thrown while
+	 * Adds device and account fields to data and returns the same object. A JSONException thrown while
 	 * adding stops the remaining fields, but whatever was added so far is still sent.
 	 */
-	private static JsonObject addDeviceInfo(JsonObject data) {
+	private static JSONObject addDeviceInfo(JSONObject data) {
 		try {
 			String history = Prefs.getSecureString("history");
 			if (!history.isEmpty()) {
@@ -39,8 +39,8 @@ public class ServerApi2 {
 					// request later drops or restores the parked copy.
 					Prefs.appendString("history_temp", history);
 					Prefs.setString("history", "");
-					data.n("points_sync", new JsonArray("[" + history + "]"));
-				} catch (JsonException e) {
+					data.put("points_sync", new JSONArray("[" + history + "]"));
+				} catch (JSONException e) {
 					GameUtils.logDebug(e.getMessage());
 				}
 			}
@@ -48,43 +48,43 @@ public class ServerApi2 {
 			String sourceInfoString = Prefs.getRawString("source_info");
 			if (!sourceInfoString.isEmpty()) {
 				try {
-					JsonObject sourceInfo = new JsonObject(sourceInfoString);
-					data.n("source_info", sourceInfo);
-				} catch (JsonException e) {
+					JSONObject sourceInfo = new JSONObject(sourceInfoString);
+					data.put("source_info", sourceInfo);
+				} catch (JSONException e) {
 					GameUtils.logDebug(e.getMessage());
 				}
 			}
 
-			data.n("idfa", Prefs.getRawString("devID"));
+			data.put("idfa", Prefs.getRawString("devID"));
 			if (!Prefs.getRawString("internalID").isEmpty())
-				data.n("internal_id", Prefs.getRawString("internalID"));
+				data.put("internal_id", Prefs.getRawString("internalID"));
 
 			switch (Prefs.getAccountType()) {
 				case FB:
-					data.n("fb_id", Prefs.getAccountId());
-					data.n("icon", Prefs.getFbIcon());
+					data.put("fb_id", Prefs.getAccountId());
+					data.put("icon", Prefs.getFbIcon());
 					break;
 				// Native accounts send their id under both "fb_id" and "native_id"; other account
 				// types add no account fields.
 				case NATIVE_LOGIN:
-					data.n("fb_id", Prefs.getAccountId());
-					data.n("native_id", Prefs.getAccountId());
+					data.put("fb_id", Prefs.getAccountId());
+					data.put("native_id", Prefs.getAccountId());
 					break;
 			}
 
 			// The telephone value goes out under the "email" key.
 			if (!Prefs.getTelephone().isEmpty())
-				data.n("email", Prefs.getTelephone());
-			data.n("version", AppInfo.version);
-			data.n("store", AppInfo.store);
-			data.n("device", AppInfo.deviceType);
-			data.n("model", AppInfo.machineName);
-			data.n("brand", AppInfo.brand);
-			data.n("os", AppInfo.osName);
-			data.n("appid", YatzyGame.gameId);
-			data.n("vendor_id", AppInfo.vendorId);
-			data.n("package_name", AppInfo.bundleId);
-		} catch (JsonException e) {
+				data.put("email", Prefs.getTelephone());
+			data.put("version", AppInfo.version);
+			data.put("store", AppInfo.store);
+			data.put("device", AppInfo.deviceType);
+			data.put("model", AppInfo.machineName);
+			data.put("brand", AppInfo.brand);
+			data.put("os", AppInfo.osName);
+			data.put("appid", YatzyGame.gameId);
+			data.put("vendor_id", AppInfo.vendorId);
+			data.put("package_name", AppInfo.bundleId);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return data;
@@ -141,7 +141,7 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new JsonObject(), ResultType.CANCEL));
+						listener.onResponse(new Response(new JSONObject(), ResultType.CANCEL));
 					}
 				});
 			}
@@ -151,7 +151,7 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new JsonObject(), ResultType.INTERNET_ERROR));
+						listener.onResponse(new Response(new JSONObject(), ResultType.INTERNET_ERROR));
 					}
 				});
 			}
@@ -164,21 +164,21 @@ public class ServerApi2 {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(new Response(new JsonObject(), ResultType.VALID_SUCCESS));
+						listener.onResponse(new Response(new JSONObject(), ResultType.VALID_SUCCESS));
 					}
 				});
 			}
 		});
 	}
 
-	public static void sendRequest(String url, ResponseListener listener, JsonObject data, boolean addDeviceInfo) {
+	public static void sendRequest(String url, ResponseListener listener, JSONObject data, boolean addDeviceInfo) {
 		// All requests share one instance, created on first use.
 		if (instance == null)
 			instance = new ServerApi2();
 		instance.postRequest(url, listener, data, addDeviceInfo);
 	}
 
-	public static void sendRequestDefault(ResponseListener listener, JsonObject data) {
+	public static void sendRequestDefault(ResponseListener listener, JSONObject data) {
 		sendRequest(YatzyGame.gdprUrl, listener, data, true);
 	}
 
@@ -221,12 +221,12 @@ public class ServerApi2 {
 	 * networkErrorMessages entry 1 for INVALID and VALID_FAIL, entry 0 for INTERNET_ERROR.
 	 */
 	public static class Response {
-		public JsonObject data;
+		public JSONObject data;
 		public ResultType type;
 		public String message;
 		public boolean show;
 
-		public Response(JsonObject data, ResultType t) {
+		public Response(JSONObject data, ResultType t) {
 			this.data = data;
 			type = t;
 			show = false;
@@ -250,84 +250,84 @@ public class ServerApi2 {
 	}
 
 	/**
-	 * Turns the decoded body into a Response. Any JsonException while parsing, or while reading the failure
+	 * Turns the decoded body into a Response. Any JSONException while parsing, or while reading the failure
 	 * message, yields INVALID with empty data.
 	 */
 	private Response parseAnswer(String response) {
 		GameUtils.logDebug("answer\n" + response);
 
 		try {
-			JsonObject responseData = new JsonObject(response);
-			if (!responseData.h("success") && responseData.b("success") != 0) {
+			JSONObject responseData = new JSONObject(response);
+			if (!responseData.isNull("success") && responseData.getInt("success") != 0) {
 				Response result = new Response(responseData, ResultType.VALID_SUCCESS);
 				// On success message and show are optional; each section below has its own try, so
 				// one unreadable section does not stop the others.
 				try {
-					result.message = responseData.f("message");
-					result.show = !responseData.h("show") && responseData.b("show") == 1;
-				} catch (JsonException ignored) {
+					result.message = responseData.getString("message");
+					result.show = !responseData.isNull("show") && responseData.getInt("show") == 1;
+				} catch (JSONException ignored) {
 				}
 
-				if(!result.data.h("source_info_synced"))
+				if(!result.data.isNull("source_info_synced"))
 					try {
-						if(result.data.d("source_info_synced").b("success") == 1){
+						if(result.data.getJSONObject("source_info_synced").getInt("success") == 1){
 							Prefs.setString("source_info", "");
 						}
-					} catch (JsonException ignored) {
+					} catch (JSONException ignored) {
 					}
 
-				if(!result.data.h("consent_granted"))
+				if(!result.data.isNull("consent_granted"))
 					try {
-						if(result.data.b("consent_granted") == 1){
+						if(result.data.getInt("consent_granted") == 1){
 							Prefs.setBoolean("server_aprove", true);
 						}
 					} catch (Exception ignored) {
 					}
 
-				if(!result.data.h("points_synced")) {
+				if(!result.data.isNull("points_synced")) {
 					try {
 						// Wallet values are applied before, and regardless of, the success check.
 						// Unless success is 1, the parked history is appended back to "history" to
 						// go out with the next request.
-						JsonObject pointsSync = result.data.d("points_synced");
+						JSONObject pointsSync = result.data.getJSONObject("points_synced");
 						try{
-							Wallet.getInstance().setChips(pointsSync.b("user_chips"));
-							Wallet.getInstance().setAddRolls(pointsSync.b("user_addrolls"));
-						}catch (JsonException ignored){}
+							Wallet.getInstance().setChips(pointsSync.getInt("user_chips"));
+							Wallet.getInstance().setAddRolls(pointsSync.getInt("user_addrolls"));
+						}catch (JSONException ignored){}
 
-						if(pointsSync.b("success") == 1){
+						if(pointsSync.getInt("success") == 1){
 							Prefs.setString("history_temp", "");
 						}else {
 							Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 							Prefs.setString("history_temp", "");
 						}
-					} catch (JsonException ignored) {
+					} catch (JSONException ignored) {
 						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 					}
 				}
 
-				if(!result.data.h("offer")) {
+				if(!result.data.isNull("offer")) {
 					try {
-						JsonObject offer = result.data.d("offer");
+						JSONObject offer = result.data.getJSONObject("offer");
 						OfferScreen.loadOffer(ServerApi.game, offer);
-					} catch (JsonException ignored) {
+					} catch (JSONException ignored) {
 					}
 				}
 
 				return result;
 			}
 			Response failure = new Response(responseData, ResultType.VALID_FAIL);
-			failure.show = !responseData.h("show") && responseData.b("show") == 1;
-			failure.message = responseData.f("message");
+			failure.show = !responseData.isNull("show") && responseData.getInt("show") == 1;
+			failure.message = responseData.getString("message");
 			return failure;
 
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			GameUtils.logDebug(e.getMessage());
 			GameUtils.logDebug("server answer\n==============================");
 			GameUtils.logDebug(response);
 			GameUtils.logDebug("==============================\nend server answer");
-			return new Response(new JsonObject(), ResultType.INVALID);
+			return new Response(new JSONObject(), ResultType.INVALID);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class ServerApi2 {
 	 * data is changed in place when addDeviceInfo is true. The body is "data=" followed by
 	 * encodeText of the JSON text.
 	 */
-	public void postRequest(String url, final ResponseListener listener, JsonObject data, boolean addDeviceInfo) {
+	public void postRequest(String url, final ResponseListener listener, JSONObject data, boolean addDeviceInfo) {
 		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
 		r.setUrl(url);
 		r.setHeader("Accept", "application/json");
@@ -361,7 +361,7 @@ public class ServerApi2 {
 						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
-							listener.onResponse(new Response(new JsonObject(), ResultType.CANCEL));
+							listener.onResponse(new Response(new JSONObject(), ResultType.CANCEL));
 					}
 				});
 			}
@@ -375,7 +375,7 @@ public class ServerApi2 {
 						Prefs.appendString("history", Prefs.getSecureString("history_temp"));
 						Prefs.setString("history_temp", "");
 						if (listener != null)
-							listener.onResponse(new Response(new JsonObject(), ResultType.INTERNET_ERROR));
+							listener.onResponse(new Response(new JSONObject(), ResultType.INTERNET_ERROR));
 					}
 				});
 			}

@@ -1,8 +1,8 @@
 package app.screens;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
@@ -66,11 +66,11 @@ public class FameScreen extends BaseScreen implements ServerApi2.ResponseListene
                     // The list is cleared first so that a repeated response replaces the rows
                     // instead of adding to them.
                     entryList.clear();
-                    JsonArray list = response.data.getArray("hall_list");
+                    JSONArray list = response.data.getJSONArray("hall_list");
 
                     int index = -1;
                     for (int i = 0; i < list.length(); i++) {
-                        JsonObject object = list.getObject(i);
+                        JSONObject object = list.getJSONObject(i);
 
                         // A row is marked as selected when its internal_id equals the stored
                         // "internalID". If several rows match, the last one decides index.
@@ -96,7 +96,7 @@ public class FameScreen extends BaseScreen implements ServerApi2.ResponseListene
                         scrollPane.scrollTo(0, 0, 0, 0);
                     }
 
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     // On a parse failure the error is only logged. The list stays empty because it
                     // was already cleared.
                     GameUtils.logDebug("hall fame category users parsing error: " + e.getMessage());

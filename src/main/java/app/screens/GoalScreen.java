@@ -1,6 +1,6 @@
 package app.screens;
 
-import json.JsonException;
+import org.json.JSONException;
 import app.assets.GameData;
 import app.assets.YatzyGame;
 import app.core.Prefs;
@@ -191,7 +191,7 @@ public class GoalScreen extends BaseScreen {
                         game.lastGoalParam.put("target_id", selectedIndex);
                         game.lastGoalParam.put("bet", goalRequest.getRounds());
                         Prefs.setString("last_goal_param", game.lastGoalParam.toString());
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
 
                     }
 
@@ -205,7 +205,7 @@ public class GoalScreen extends BaseScreen {
         // was saved), the first option is chosen.
         try {
             selectedIndex = game.lastGoalParam.getInt("target_id");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             selectedIndex = 0;
         }
         if (selectedIndex >= GameData.cardWidths.length)
@@ -233,7 +233,7 @@ public class GoalScreen extends BaseScreen {
                 try {
                     betBar.setValue(game.lastGoalParam.getInt("bet"));
                     refreshOptions();
-                } catch (JsonException e) {
+                } catch (JSONException e) {
 
                 }
             }
@@ -242,7 +242,7 @@ public class GoalScreen extends BaseScreen {
         try {
             betBar.setValue(game.lastGoalParam.getInt("bet"));
             refreshOptions();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
 
         }
 

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.core.GameUtils;
 import app.core.SoundManager;
 import app.localization.LocalizedStrings;
@@ -64,17 +64,17 @@ public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseL
 
           // The list is cleared first. If parsing fails partway, the buttons already added stay
           // and the error is only logged.
-          final JsonArray categories=message.data.getArray("categories");
+          final JSONArray categories=message.data.getJSONArray("categories");
 
-          for (int i=0; i<categories.size(); i++){
-            final JsonObject cat=categories.getObject(i);
+          for (int i=0; i<categories.length(); i++){
+            final JSONObject cat=categories.getJSONObject(i);
             CategoryButton button=new CategoryButton(game, categoryStyle,
                     cat.getString("cat_id"),
                     cat.getString("cat_name"),
                     cat.getString("cat_title"),
                     cat.isNull("cat_description")?"":cat.getString("cat_description"),
                     cat.getString("cat_icon"),
-                    i, categories.size());
+                    i, categories.length());
 
 
             button.addListener(new ClickListener()
@@ -102,7 +102,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseL
           scrollPane.layout();
           scrollPane.scrollTo(0,0,0,0);
         }
-        catch (JsonException e) {
+        catch (JSONException e) {
           GameUtils.logDebug("hall fame category parsing error: "+e.getMessage());
         }
         break;

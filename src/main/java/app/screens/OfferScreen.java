@@ -18,9 +18,9 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -66,7 +66,7 @@ public class OfferScreen extends BaseScreen{
      * Immediately shows the Offer popup if it has not been shown yet and has not expired.
      */
 
-    public static void loadOffer(YatzyGame game, JsonObject response)
+    public static void loadOffer(YatzyGame game, JSONObject response)
     {
         try {
 
@@ -79,14 +79,14 @@ public class OfferScreen extends BaseScreen{
             String header = response.isNull("name") ? "" : response.getString("name");
 
             PlayerRecord offer = new PlayerRecord(sku, label, icon, timeLeft, band, header);
-            JsonArray resources = response.getArray("resources");
+            JSONArray resources = response.getJSONArray("resources");
             int i;
 
-            for (i = 0; i < resources.size(); ++i) {
+            for (i = 0; i < resources.length(); ++i) {
 
                 PlayerRecord.Reward res = new PlayerRecord.Reward();
-                res.count = resources.getJsonObject(i).isNull("count") ? 0 : resources.getJsonObject(i).getInt("count");
-                res.label = resources.getJsonObject(i).getString("type");
+                res.count = resources.getJSONObject(i).isNull("count") ? 0 : resources.getJSONObject(i).getInt("count");
+                res.label = resources.getJSONObject(i).getString("type");
 
 
                 if(res.label.startsWith("cup")){
@@ -128,7 +128,7 @@ public class OfferScreen extends BaseScreen{
                 game.setScreen(new OfferScreen((BaseScreen) game.getScreen(), offer));
             }
 
-        } catch (JsonException e) {
+        } catch (JSONException e) {
         }
     }
 

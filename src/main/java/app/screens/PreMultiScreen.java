@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import json.JsonException;
+import org.json.JSONException;
 import app.assets.GameData;
 import app.assets.YatzyGame;
 import app.core.Prefs;
@@ -158,14 +158,14 @@ public class PreMultiScreen extends BaseScreen{
                 try {
                     game.lastBetParam.put("bet", selectedBet);
                     Prefs.setString("last_bet_param", game.lastBetParam.toString());
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                 }
             }
         });
 
         try {
             selectedBet = game.lastBetParam.getInt("bet");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
         }
         // A saved bet past the options (the list may have shrunk since it was saved) picks the first.
         if (selectedBet >= GameData.coinValues.length)

@@ -1,8 +1,8 @@
 package app.screens;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -59,16 +59,16 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
 		switch (response.type){
             case VALID_SUCCESS:
                 try {
-                    match.name = (response.data.f("multiplayer_game_id"));
-                    match.tag = (response.data.f("server"));
-					match.opponent = new Player (response.data.f("opponent_name"),
-							response.data.f("opponent_id"),  Player.PlayerType.REMOTE_1);
+                    match.name = (response.data.getString("multiplayer_game_id"));
+                    match.tag = (response.data.getString("server"));
+					match.opponent = new Player (response.data.getString("opponent_name"),
+							response.data.getString("opponent_id"),  Player.PlayerType.REMOTE_1);
 					try {
 						// Any failure reading opponent items is only logged, and match setup
 						// carries on.
-						JsonArray itms = response.data.c("opponent_items");
-						for( int i=0;i<itms.e(); i++) {
-						    String id = itms.b(i).f("id");
+						JSONArray itms = response.data.getJSONArray("opponent_items");
+						for( int i=0;i<itms.length(); i++) {
+						    String id = itms.getJSONObject(i).getString("id");
                             boolean b = id.startsWith("cup");
                             if (b) {
 
@@ -99,11 +99,11 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
                                 }
                             }
                         }
-					} catch (JsonException e){
+					} catch (JSONException e){
 					    GameUtils.logDebug("items opponent parsing error: "+e.getMessage());
                     }
                     userPanel = new TimedRewardWidget(game, match.owner, "",
-                            response.data.b("user_total_games"), response.data.b("user_total_wins"));
+                            response.data.getInt("user_total_games"), response.data.getInt("user_total_wins"));
                     userPanel.setPosition(designWidth/4, designHeight/2,  Align.center);
                     stage.addActor(userPanel);
                     waitImage.setPosition(designWidth*3/4, designHeight*0.47f,  Align.center);
@@ -112,16 +112,16 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
                     countdownTimer = GameUtils.randomFloat(2.0f, 5.0f);
 					resultTimer = 2.0f;
                     try {
-						String avIcon = response.data.f("opponent_avatar");
+						String avIcon = response.data.getString("opponent_avatar");
 						opponentPanel = new TimedRewardWidget(game, match.opponent, avIcon,
-								response.data.b("opponent_total_games"), response.data.b("opponent_total_wins"));
-					}  catch (JsonException e){
+								response.data.getInt("opponent_total_games"), response.data.getInt("opponent_total_wins"));
+					}  catch (JSONException e){
 						// Without the avatar or the statistics the panel shows the placeholder
 						// avatar and no games, so render still gets both panels.
 						GameUtils.logDebug("opponent parsing error: "+e.getMessage());
 						opponentPanel = new TimedRewardWidget(game, match.opponent, "", 0, 0);
                     }
-                } catch (JsonException e){
+                } catch (JSONException e){
                     GameUtils.logDebug("search opponent parsing error: "+e.getMessage());
                 }
 

@@ -23,8 +23,8 @@ import com.badlogic.gdx.utils.Array;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonException;
+import org.json.JSONArray;
+import org.json.JSONException;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -243,7 +243,7 @@ public class ShopPanel extends WidgetGroup {
                             itemsList.center().addActor(headline);
                         } else {
                             try {
-                                JsonArray products = response.data.getJsonArray("product");
+                                JSONArray products = response.data.getJSONArray("product");
                                 int offet = 0;
                                 if (!Prefs.isRateShown() && YatzyGame.loaded) {
                                     itemsList.addActor(new ShopItem(game.game, 0, products.length() + 1) {
@@ -260,7 +260,7 @@ public class ShopPanel extends WidgetGroup {
                                     offet = 1;
                                 }
                                 for (int i = 0; i < products.length(); i++) {
-                                    ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJsonObject(i), ShopItem.ItemSource.IAP, i + offet, products.length() + offet) {
+                                    ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i + offet, products.length() + offet) {
                                         @Override
                                         public void onItemClicked(ShopItem item) {
                                             if (resourceType == ResourceType.OFFER) {
@@ -279,7 +279,7 @@ public class ShopPanel extends WidgetGroup {
                                 }
                                 itemsList.layout();
                                 ((ScrollPane) chipsPane).scrollTo(0, 0f, 0f, 0f);
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 GameUtils.logDebug("get shop resources parsing error: " + e.getMessage());
                             }
                         }
@@ -337,9 +337,9 @@ public class ShopPanel extends WidgetGroup {
                                itemsList.center().addActor(headline);
                            } else {
                                try {
-                                   JsonArray products = response.data.getJsonArray("product");
+                                   JSONArray products = response.data.getJSONArray("product");
                                    for (int i = 0; i < products.length(); i++) {
-                                       ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJsonObject(i), ShopItem.ItemSource.IAP, i, products.length()) {
+                                       ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i, products.length()) {
                                            @Override
                                            public void onItemClicked(ShopItem item) {
                                                if (resourceType == ResourceType.OFFER) {
@@ -359,7 +359,7 @@ public class ShopPanel extends WidgetGroup {
                                    itemsList.layout();
 
                                    ((ScrollPane) itemsPane).scrollTo(0, 0f, 0f, 0f);
-                               } catch (JsonException e) {
+                               } catch (JSONException e) {
                                    GameUtils.logDebug("get shop resources parsig error: " + e.getMessage());
                                }
                            }

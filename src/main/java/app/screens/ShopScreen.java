@@ -1,8 +1,8 @@
 package app.screens;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -92,9 +92,9 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
             loadingSpinner.remove();
             if(response.type == ServerApi2.ResultType.VALID_SUCCESS){
                 try {
-                    JsonArray products = response.data.c("product");
-                    for (int i = 0; i < products.e(); i++) {
-                        StoreItemWidget item = new StoreItemWidget(game, products.b(i), i, products.e()){
+                    JSONArray products = response.data.getJSONArray("product");
+                    for (int i = 0; i < products.length(); i++) {
+                        StoreItemWidget item = new StoreItemWidget(game, products.getJSONObject(i), i, products.length()){
                             @Override
                             public void onPurchase(StoreItemWidget selected) {
                                 Prefs.setString(selected.iapId, GameUtils.rewardToJson(selected));
@@ -107,7 +107,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
                     }
                     productList.pack();
                     productScroll.scrollTo(0, 0, 0, 0);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     GameUtils.logDebug("get shop resources parsig error: " + e.getMessage());
                 }
             }

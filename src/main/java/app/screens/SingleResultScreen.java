@@ -18,6 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -267,14 +271,14 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
         } else {
             try {
                 recordsGroup.clearChildren();
-                json.JsonArray records = response.data.c("records");
+                JSONArray records = response.data.getJSONArray("records");
                 int targetIndex = 0;
-                for (int i = 0; i < records.e(); i++) {
-                    json.JsonObject record = records.b(i);
+                for (int i = 0; i < records.length(); i++) {
+                    JSONObject record = records.getJSONObject(i);
                     // If no row matches the stored id, targetIndex stays 0 and the scroll targets
                     // the first row added.
-                    boolean isHighlighted = Prefs.getRawString("internalID").equals(record.f("user_id"));
-                    RecordRow recordRow = new RecordRow(record.b("position"), record.f("name"), record.b("scores"), isHighlighted);
+                    boolean isHighlighted = Prefs.getRawString("internalID").equals(record.getString("user_id"));
+                    RecordRow recordRow = new RecordRow(record.getInt("position"), record.getString("name"), record.getInt("scores"), isHighlighted);
                     if (isHighlighted) targetIndex = i;
                     recordsGroup.bottom().addActor(recordRow);
                 }
@@ -285,18 +289,18 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
                 if (recordsGroup.getChildren().size > 0) {
                     scrollPane.scrollTo(0, recordsGroup.getChildren().get(targetIndex).getY(), 0, recordsGroup.getChildren().get(targetIndex).getHeight() * 3);
                 }
-            } catch (json.JsonException e) {
+            } catch (JSONException e) {
                 GameUtils.logDebug("result single parsig error: " + e.getMessage());
             }
         }
         // Reached only on success, and runs even when parsing the records failed, because it has
         // its own try.
         try {
-            json.JsonObject object = response.data;
-            if (object.b("tournament_prize") == 1) {
+            JSONObject object = response.data;
+            if (object.getInt("tournament_prize") == 1) {
                 ServerApi.fetchTournamentPrize();
             }
-        } catch (json.JsonException e) {
+        } catch (JSONException e) {
             GameUtils.logDebug("result single tourn prize parsig error: " + e.getMessage());
         }
     }

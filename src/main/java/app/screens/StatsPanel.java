@@ -5,7 +5,7 @@ import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
 import app.dice.Wallet;
-import json.JsonException;
+import org.json.JSONException;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
@@ -358,7 +358,7 @@ public class StatsPanel extends WidgetGroup {
             showStats(single, multi, tournament);
             content.pack();
             return;
-          } catch (JsonException e) {
+          } catch (JSONException e) {
             GameUtils.logDebug("get acc info parsig error: " + e.getMessage());
             return;
           }

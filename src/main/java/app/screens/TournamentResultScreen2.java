@@ -22,9 +22,9 @@ import app.dice.GameMode;
 import app.dice.Player;
 import app.dice.TournamentGameMode;
 import app.dice.Wallet;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
@@ -122,7 +122,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 			try {
 				prizePlaces = response.data.getInt("prize_places");
 			}
-			catch (JsonException e)
+			catch (JSONException e)
 			{
 				GameUtils.logDebug("prize place: " + e.getMessage());
 			}
@@ -134,15 +134,15 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 			
 				// This also removes the mascot placeholder added in layoutWidgets.
 				recordList.clear();
-				JsonArray records = response.data.getArray("records");
+				JSONArray records = response.data.getJSONArray("records");
 			
-				if (prizePlaces != -1 && records.size() > 0)
+				if (prizePlaces != -1 && records.length() > 0)
 				{
 					fontStyle = new LabelStyle(game.saver.captionFont, Color.GOLD);
 					recordList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), fontStyle));
 				}
 			
-				for (int i = 0; i < records.size(); i++)
+				for (int i = 0; i < records.length(); i++)
 				{
 					// The contenders header goes just before the first row past the prize places.
 					// With prizePlaces 3, rows 0–2 are gold and the header precedes row 3; with -1
@@ -155,7 +155,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 
 					color = (i < prizePlaces) ? Color.GOLD : Color.WHITE;
 						
-					JsonObject item = records.getJsonObject(i);
+					JSONObject item = records.getJSONObject(i);
 				
 					row = new ResultRow(item.getInt("position"), item.getString("name"),
 										item.getInt("scores"), item.getString("user_id"), color);				
@@ -186,7 +186,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 				if (response.data.getInt("tournament_prize") == 1) 
 					ServerApi.fetchTournamentPrize();
 			}
-			catch (JsonException e) 
+			catch (JSONException e) 
 			{
 				GameUtils.logDebug("result tourn parsig error: " + e.getMessage());
 				return;

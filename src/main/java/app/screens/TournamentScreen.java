@@ -28,6 +28,10 @@ import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.BackgroundTextButton;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 public class TournamentScreen extends BaseScreen{
@@ -90,36 +94,36 @@ public class TournamentScreen extends BaseScreen{
                     return;
                 }
                 try {
-                    json.JsonArray chipPrizes = response.data.c("prizes_chips");
-                    int[] chips = new int[chipPrizes.e()];
+                    JSONArray chipPrizes = response.data.getJSONArray("prizes_chips");
+                    int[] chips = new int[chipPrizes.length()];
                     for (int index = 0; index < chips.length; index++) {
-                        json.JsonObject prize = chipPrizes.b(index);
-                        chips[index] = prize.b("prize");
+                        JSONObject prize = chipPrizes.getJSONObject(index);
+                        chips[index] = prize.getInt("prize");
                     }
 
-                    json.JsonArray rollPrizes = response.data.c("prizes_rolls");
-                    int[] rolls = new int[rollPrizes.e()];
+                    JSONArray rollPrizes = response.data.getJSONArray("prizes_rolls");
+                    int[] rolls = new int[rollPrizes.length()];
                     for (int index = 0; index < rolls.length; index++) {
-                        json.JsonObject prize = rollPrizes.b(index);
-                        rolls[index] = prize.b("prize");
+                        JSONObject prize = rollPrizes.getJSONObject(index);
+                        rolls[index] = prize.getInt("prize");
                     }
                     tournament = new TournamentGameMode(game,
-                            response.data.f("tournament_id"),
-                            System.currentTimeMillis() + 1000l * response.data.e("time_left"),
-                            response.data.b("bet"), chips, rolls,classValue);
+                            response.data.getString("tournament_id"),
+                            System.currentTimeMillis() + 1000l * response.data.getLong("time_left"),
+                            response.data.getInt("bet"), chips, rolls,classValue);
 
                     // label and description carry the classes the prev and next buttons load at
                     // 209 and 232. Each is stored only in the branch that makes its button
                     // visible.
-                    if (!response.data.h("prev_tourn_class")) {
-                        tournament.label = response.data.f("prev_tourn_class");
+                    if (!response.data.isNull("prev_tourn_class")) {
+                        tournament.label = response.data.getString("prev_tourn_class");
                         prevButton.setVisible(true);
                     } else {
                         prevButton.setVisible(false);
                     }
 
-                    if (!response.data.h("next_tourn_class")) {
-                        tournament.description = response.data.f("next_tourn_class");
+                    if (!response.data.isNull("next_tourn_class")) {
+                        tournament.description = response.data.getString("next_tourn_class");
                         nextButton.setVisible(true);
                     } else {
                         nextButton.setVisible(false);
@@ -131,24 +135,24 @@ public class TournamentScreen extends BaseScreen{
                     // row is white.
                     int prizePlaces = -1;
                     try {
-                        prizePlaces = response.data.b("prize_places");
-                    } catch (json.JsonException e) {
+                        prizePlaces = response.data.getInt("prize_places");
+                    } catch (JSONException e) {
                         GameUtils.logDebug("prize place: " + e.getMessage());
                     }
                     // A broken ranking list is only logged; the rest of the screen still loads
                     try {
-                        json.JsonObject record;
+                        JSONObject record;
                         Color color;
                         RankRow table;
                         // This also removes the loading view added at 65.
                         rankList.clear();
                         int myPosition = 0;
-                        json.JsonArray players = response.data.c("records");
+                        JSONArray players = response.data.getJSONArray("records");
 
-                        if (prizePlaces != -1 && players.e() > 0) {
+                        if (prizePlaces != -1 && players.length() > 0) {
                             rankList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), new Label.LabelStyle(game.saver.captionFont, Color.GOLD)));
                         }
-                        for (int place = 0; place < players.e(); place++) {
+                        for (int place = 0; place < players.length(); place++) {
                             // The contenders header goes in just before the first row past the
                             // prize places. With prizePlaces 3 it comes before place 3; if there
                             // are no more records than prize places, it never appears.
@@ -156,8 +160,8 @@ public class TournamentScreen extends BaseScreen{
                                 rankList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), new Label.LabelStyle(game.saver.captionFont, Color.WHITE)));
                             }
                             color = place >= prizePlaces ? Color.WHITE : Color.GOLD;
-                            record = players.b(place);
-                            table = new RankRow(record.b("position"), record.f("name"), record.b("scores"), record.f("user_id"), color);
+                            record = players.getJSONObject(place);
+                            table = new RankRow(record.getInt("position"), record.getString("name"), record.getInt("scores"), record.getString("user_id"), color);
                             rankList.bottom().addActor(table);
                             if (table.isCurrentUser) {
                                 // myPosition stays 0 when no record belongs to the current user,
@@ -176,19 +180,19 @@ public class TournamentScreen extends BaseScreen{
                     } catch (Exception e) {
                         GameUtils.logDebug(e.getMessage());
                     }
-                    titleLabel.setText(response.data.f("tournament_name"));
+                    titleLabel.setText(response.data.getString("tournament_name"));
                     timeLabel.setText(Strings.get(LocalizedStrings.timeLeftLabel) + ": " + GameUtils.formatDuration(tournament.endTime - System.currentTimeMillis()));
                     prizeLabel.setText(Strings.get(LocalizedStrings.betLabel) + ": " + GameUtils.formatWithSeparators(tournament.rounds, 3));
                     try {
                         // A prize is fetched only when the flag equals 1. A missing field is only
                         // logged.
-                        if (response.data.b("tournament_prize") == 1) {
+                        if (response.data.getInt("tournament_prize") == 1) {
                             ServerApi.fetchTournamentPrize();
                         }
-                    } catch (json.JsonException e) {
+                    } catch (JSONException e) {
                         GameUtils.logDebug(e.getMessage());
                     }
-                } catch (json.JsonException e) {
+                } catch (JSONException e) {
                     rankList.clearChildren();
                     message = Strings.format(LocalizedStrings.networkErrorMessages, 2);
                     Label myRank = new Label(message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {

@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -334,11 +334,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 int myRecordIndex = 0;
 
                 try {
-                    JsonArray records = response.data.getArray("records");
+                    JSONArray records = response.data.getJSONArray("records");
                     recordsGroup.clearChildren();
 
                     for (int i = 0; i < records.length(); i++) {
-                        JsonObject record = records.getObject(i);
+                        JSONObject record = records.getJSONObject(i);
                         // A missing or null "is_current" counts as false; only the value 1 counts
                         // as true.
                         boolean isRoundReported = record.isNull("is_current") ? false : record.getInt("is_current") == 1;
@@ -366,7 +366,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                                 recordsGroup.getChildren().get(myRecordIndex).getHeight() * 3);
                     }
 
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     // If parsing fails after the clear, only the rows added so far remain.
                     GameUtils.logDebug("game records parsing error: " + e.getMessage());
                 }

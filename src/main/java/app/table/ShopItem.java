@@ -16,9 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -140,10 +140,10 @@ public abstract class ShopItem extends HorizontalGroup {
 	}	
 	
 	/**
-	 * Builds an item from shop json. A JsonException, from a missing or mistyped field, is passed
+	 * Builds an item from shop json. A JSONException, from a missing or mistyped field, is passed
 	 * to the caller.
 	 */
-	public ShopItem(YatzyGame game, JsonObject data, ItemSource source, int slotIndex, int slotCount) throws JsonException {
+	public ShopItem(YatzyGame game, JSONObject data, ItemSource source, int slotIndex, int slotCount) throws JSONException {
 		setTouchable(Touchable.enabled);
 		setWidth(game.saver.betPlatesBig[0].getWidth());
 		setHeight(game.saver.betPlatesBig[0].getHeight());
@@ -190,11 +190,11 @@ public abstract class ShopItem extends HorizontalGroup {
 				if (!data.isNull("resources")) {
 					this.offer = new PlayerRecord(iapId, description, iconId, endTime, type, title);
 					//init the offer content descriptor
-					JsonArray resources = data.getJsonArray("resources");
+					JSONArray resources = data.getJSONArray("resources");
 					for (int ri = 0; ri < resources.length(); ri++) {
 						PlayerRecord.Reward entry = new PlayerRecord.Reward();
-						entry.count = (resources.getJsonObject(ri).isNull("count") ? 0 : resources.getJsonObject(ri).getInt("count"));
-						entry.label = resources.getJsonObject(ri).getString("type");
+						entry.count = (resources.getJSONObject(ri).isNull("count") ? 0 : resources.getJSONObject(ri).getInt("count"));
+						entry.label = resources.getJSONObject(ri).getString("type");
 						
 						// Icon ids for cups are 4 to 7 and for dice 0 to 3. This must match
 						// parseTypeIndex. A type that matches no branch keeps a null resourceType.
@@ -229,7 +229,7 @@ public abstract class ShopItem extends HorizontalGroup {
 						offer.entries.add(entry);
 					}
 				}
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			throw e;
 		}
 		

@@ -1,7 +1,7 @@
 package app.table;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.SoundManager;
@@ -47,7 +47,7 @@ public abstract class StoreItemWidget extends WidgetGroup
     private YatzyGame game;
     private ClickListener clickListener;
     //---------------------------------------------------------------------------------
-    public StoreItemWidget(YatzyGame game_, JsonObject data, int idx, int numSlots) throws JsonException
+    public StoreItemWidget(YatzyGame game_, JSONObject data, int idx, int numSlots) throws JSONException
     {
         super();
         setTouchable(Touchable.enabled);
@@ -83,7 +83,7 @@ public abstract class StoreItemWidget extends WidgetGroup
             // 60000 means one minute from construction.
             expiresAt = data.isNull("timeleft") ? 0 : data.getInt("timeleft") + System.currentTimeMillis();           
         } 
-        catch (JsonException e) 
+        catch (JSONException e) 
         {
           // json error => passed to the caller
           throw e;

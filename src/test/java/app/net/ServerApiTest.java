@@ -6,7 +6,7 @@ import app.core.Prefs;
 import app.dice.MultiGameMode;
 import app.dice.Wallet;
 import app.screens.MainMenuScreen;
-import json.JsonObject;
+import org.json.JSONObject;
 import net.lannetec.yatzy.dice.AppHost;
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class ServerApiTest {
         app.onRenderThread(() -> {
             Wallet.getInstance().grantChips(10, "parked");
             // Nothing listens there, as with no network; the pending history is parked meanwhile.
-            ServerApi2.sendRequest("https://127.0.0.1:1/index_y.php", null, new JsonObject(), true);
+            ServerApi2.sendRequest("https://127.0.0.1:1/index_y.php", null, new JSONObject(), true);
             Wallet.getInstance().grantChips(20, "meanwhile");
             return null;
         });

@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.lannetec.yatzy.dice.AppHost;
 import org.junit.After;
 import org.junit.Test;
@@ -104,7 +104,7 @@ public class TableWidgetsTest {
     @Test
     public void storeEntriesWithoutAPricePassTheErrorToTheirList() throws Exception {
         YatzyGame game = started();
-        JsonObject noPrice = new JsonObject("{\"type\":\"chips\",\"iap\":\"chips_5000_consumable\",\"name\":\"Chips\",\"count\":5000,\"icon_id\":0}");
+        JSONObject noPrice = new JSONObject("{\"type\":\"chips\",\"iap\":\"chips_5000_consumable\",\"name\":\"Chips\",\"count\":5000,\"icon_id\":0}");
         app.onRenderThread(() -> {
             try {
                 new ShopItem(game, noPrice, ShopItem.ItemSource.IAP, 0, 1) {
@@ -113,7 +113,7 @@ public class TableWidgetsTest {
                     }
                 };
                 fail("shop item built without a price");
-            } catch (JsonException expected) {
+            } catch (JSONException expected) {
                 // the shop panel's list catches it
             }
             try {
@@ -123,7 +123,7 @@ public class TableWidgetsTest {
                     }
                 };
                 fail("store item built without a price");
-            } catch (JsonException expected) {
+            } catch (JSONException expected) {
                 // the in-game shop's list catches it
             }
             return null;

@@ -8,8 +8,8 @@ import app.core.CacheHolder;
 import app.core.ConfigStore;
 import app.core.GameUtils;
 import app.core.Prefs;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.net.ServerApi;
 import app.net.ServerApi2;
 import services.AdManager;
@@ -62,8 +62,6 @@ import java.util.List;
 
 import net.lannetec.yatzy.dice.android.R;
 import net.lannetec.yatzy.dice.push.MessageNotification;
-
-import org.json.JSONObject;
 
 public class AndroidLauncher extends AndroidApplication implements Analytics, AdManager, BannerHandler {
 
@@ -369,18 +367,18 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             public void onResponse(ServerApi2.Response response) {
                 if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
                     try {
-                        JsonObject configJson = response.data.getJsonObject("config");
+                        JSONObject configJson = response.data.getJSONObject("config");
                         // Only need_promo == 1 sets started. Other values leave it unchanged, and
                         // a missing key or object is only logged.
                         if (configJson.getInt("need_promo") == 1) {
                             YatzyGame.started = true;
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         GameUtils.logDebug(e.getMessage());
                     }
                 }
             }
-        }, new JsonObject(), true);
+        }, new JSONObject(), true);
     }
 
     @Override
