@@ -34,7 +34,7 @@ public interface Analytics {
 
     void showToast(String text);
 
-    void submitFacebookRequest(String url, byte[] data, ShareCallback callback);
+    void submitFacebookRequest(String text, byte[] data, ShareCallback callback);
 
     void startConsentDialog();
 

@@ -6,7 +6,7 @@ import app.core.SoundManager;
 import app.dice.Wallet;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.screens.BaseScreen;
 import app.screens.HeaderScreen;
 import app.screens.SplashScreen;
@@ -142,11 +142,11 @@ public class YatzyGame extends Game {
             callback.run();
             return;
         }
-        ServerApi.fetchGdprSku(new ServerApi2.ResponseListener() {
+        ServerApi.fetchGdprSku(new ServerConnection.ResponseListener() {
             @Override
-            public void onResponse(ServerApi2.Response response) {
+            public void onResponse(ServerConnection.Response response) {
                 // On any non-success result nothing is installed and the callback never runs.
-                if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                     return;
                 }
                 PurchaseManagerConfig purchaseManagerConfig = new PurchaseManagerConfig();

@@ -9,7 +9,7 @@ import app.assets.AppInfo;
 import app.assets.YatzyGame;
 import app.assets.YatzyGame.Platform;
 import app.dice.LoginType;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 
 public class Prefs {
 	public final static String FIRST_LAUNCH = "is_first_launch";
@@ -49,7 +49,7 @@ public class Prefs {
 	}
 	
 	public static String getSecureString(String key) {
-		return ServerApi2.decodeText(prefs.getString(key, ""));
+		return ServerConnection.decodeText(prefs.getString(key, ""));
 	}
 	
 	public static String getFbIcon() {
@@ -132,7 +132,7 @@ public class Prefs {
 	}
 	
 	public static void setSecureString(String key, String value) {
-		prefs.putString(key, ServerApi2.encodeText(value));
+		prefs.putString(key, ServerConnection.encodeText(value));
 		prefs.flush();
 	}
 	

@@ -27,20 +27,4 @@ public final class Strings {
         String[] row = language >= 0 && language < table.length ? table[language] : table[0];
         return row[item];
     }
-
-    public static String getEntry(String[][] table, int item) {
-        return getAt(table, item);
-    }
-
-    public static String getIndexed(String[][] table, int item) {
-        return getAt(table, item);
-    }
-
-    public static String format(String[][] table, int item) {
-        return getAt(table, item);
-    }
-
-    public static String getString(String[][] table, int item) {
-        return getAt(table, item);
-    }
 }

@@ -20,7 +20,7 @@ import app.table.ScoreSheet;
  * TO_HOLD one die per step; after the last roll, SELECT and CONFIRM. Every step waits for a
  * successful handshake.
  */
-public class DiceRollController implements ServerApi2.ResponseListener, DiceBoard.RoundListener {
+public class DiceRollController implements ServerConnection.ResponseListener, DiceBoard.RoundListener {
 	/**
 	 * Counts handshake failures; failCount below counts failed opponent fetches.
 	 */
@@ -34,7 +34,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	boolean answerReady = true;
 
 
-	public DiceRollController(YatzyGame game, DiceBoard diceBoard, Array sheet, MultiGameMode multiGameMode) {
+	public DiceRollController(YatzyGame game, DiceBoard diceBoard, Array dice, MultiGameMode multiGameMode) {
 		session = multiGameMode;
 		board = diceBoard;
 		turnState = TurnState.IDLE;
@@ -77,8 +77,8 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	@Override
-	public void onTurnStart(Player context, Player player, GameMode gameMode) {
-		if (context.type == Player.PlayerType.LOCAL_PLAYER) {
+	public void onTurnStart(Player currentPlayer, Player firstPlayer, GameMode gameMode) {
+		if (currentPlayer.type == Player.PlayerType.LOCAL_PLAYER) {
 			checkNetworkThen("player changed", null);
 
 		} else {
@@ -88,8 +88,8 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	@Override
-	public void onTick(Player context, float delta) {
-		if (context.type == Player.PlayerType.LOCAL_PLAYER)
+	public void onTick(Player currentPlayer, float delta) {
+		if (currentPlayer.type == Player.PlayerType.LOCAL_PLAYER)
 			return;
 
 		switch (turnState) {
@@ -167,18 +167,18 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	@Override
-	public void onRoll(Player context, Array averaged) {
+	public void onRoll(Player currentPlayer, Array dice) {
 		checkNetworkThen("throw dices", null);
 	}
 
 	@Override
-	public Vector2 getHighlightPosition(Player context) {
-		return context.type == Player.PlayerType.LOCAL_PLAYER ? Player.PlayerType.REMOTE_1 == Player.PlayerType.REMOTE_1 ? null : null : null;
+	public Vector2 getHighlightPosition(Player currentPlayer) {
+		return null;
 	}
 
 	@Override
-	public void onReset(Player context) {
-		if (context.type == Player.PlayerType.LOCAL_PLAYER) {
+	public void onReset(Player currentPlayer) {
+		if (currentPlayer.type == Player.PlayerType.LOCAL_PLAYER) {
 			checkNetworkThen("local player hide dices", null);
 		} else {
 			checkNetworkThen("remote player hide dices", null);
@@ -186,8 +186,8 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	@Override
-	public ScoreSheet.BonusState getScoreType(Player context) {
-		if (context.type == Player.PlayerType.LOCAL_PLAYER) {
+	public ScoreSheet.BonusState getScoreType(Player currentPlayer) {
+		if (currentPlayer.type == Player.PlayerType.LOCAL_PLAYER) {
 			return null;
 		} else {
 			turnState = TurnState.FROM_HOLD;
@@ -198,10 +198,10 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 	}
 
 	@Override
-	public void onResponse(ServerApi2.Response response) {
+	public void onResponse(ServerConnection.Response response) {
 		// Non-success answers are retried after 1 s from a new thread; the 20th consecutive
 		// failure ends the turn and blocks add-rolls instead.
-		if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+		if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
 			failCount++;
 			GameUtils.logDebug("internet error. mp count=" + failCount);
 			if (failCount >= 20) {
@@ -225,12 +225,11 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 		}
 		failCount = 0;
 		try {
-			// Inside this loop rolls is the server array and the field is this.rolls. A parse
-			// error midway keeps the rolls read so far and fetches again.
+			// A parse error midway keeps the rolls read so far and fetches again.
 			rolls.clear();
-			JSONArray rolls = response.data.getJSONArray("rolls");
-			for (int i = 0; i < rolls.length(); i++) {
-				JSONObject item = rolls.getJSONObject(i);
+			JSONArray serverRolls = response.data.getJSONArray("rolls");
+			for (int i = 0; i < serverRolls.length(); i++) {
+				JSONObject item = serverRolls.getJSONObject(i);
 				DiceRoll roll = new DiceRoll();
 				roll.combo = item.getString("combo");
 				roll.roll = item.getInt("roll");
@@ -251,7 +250,7 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 				for (int j = 0; j < fromHold.length(); j++)
 					roll.fromHold.add((Integer) fromHold.get(j) - 1);
 
-				this.rolls.add(roll);
+				rolls.add(roll);
 			}
 
 			timer = 0.0f;
@@ -280,11 +279,11 @@ public class DiceRollController implements ServerApi2.ResponseListener, DiceBoar
 		}
 		GameUtils.logDebug("check network: " + action);
 		answerReady = false;
-		ServerApi2.sendHandshake(session.tag, new ServerApi2.ResponseListener() {
+		ServerConnection.sendHandshake(session.tag, new ServerConnection.ResponseListener() {
 			@Override
-			public void onResponse(ServerApi2.Response res) {
+			public void onResponse(ServerConnection.Response res) {
 				answerReady = true;
-				if (res.type == ServerApi2.ResultType.INTERNET_ERROR) {
+				if (res.type == ServerConnection.ResultType.INTERNET_ERROR) {
 					GameUtils.logDebug("internet error. count=" + networkFailCount);
 					// Post-increment: the nth consecutive failure compares n-1, so the turn ends
 					// from the 27th failure on. Only INTERNET_ERROR counts; CANCEL resets the

@@ -8,8 +8,8 @@ import app.dice.MultiGameMode;
 import app.dice.Player;
 import app.dice.SingleGameMode;
 import app.dice.Wallet;
-import app.net.ServerApi2.Response;
-import app.net.ServerApi2.ResponseListener;
+import app.net.ServerConnection.Response;
+import app.net.ServerConnection.ResponseListener;
 import app.screens.BaseScreen;
 import app.screens.GiftScreen;
 import app.screens.PopupScreen;
@@ -60,9 +60,9 @@ public class ServerApi {
       } catch (JSONException ignored) {
       }
 
-      ServerApi2.sendRequestDefault(new ResponseListener() {
+      ServerConnection.sendRequestDefault(new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                // Set before the fields are parsed so that fetchTournamentPrize below sees a ready
                // session and sends directly instead of authenticating again.
                ServerApi.sessionReady = true;
@@ -116,7 +116,7 @@ public class ServerApi {
                try {
                   // The avatar loads asynchronously at 110 by 110. A null sprite leaves the
                   // current background as it is.
-                  ServerApi2.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerApi2.SpriteCallback() {
+                  ServerConnection.fetchSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
                            ServerApi.game.sprite = sprite;
@@ -158,9 +158,9 @@ public class ServerApi {
       } catch (JSONException ignored) {
       }
 
-      ServerApi2.sendRequestDefault(new ResponseListener() {
+      ServerConnection.sendRequestDefault(new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                ServerApi.sessionReady = true;
 
                try {
@@ -182,7 +182,7 @@ public class ServerApi {
                }
 
                try {
-                  ServerApi2.loadSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerApi2.SpriteCallback() {
+                  ServerConnection.fetchSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
                            ServerApi.game.sprite = sprite;
@@ -247,8 +247,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -256,7 +256,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -273,8 +273,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -282,7 +282,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -300,7 +300,7 @@ public class ServerApi {
       // through below.
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                PopupScreen.show2((BaseScreen)ServerApi.game.getScreen(), true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
             } else {
                try {
@@ -344,8 +344,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -353,7 +353,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -361,7 +361,7 @@ public class ServerApi {
    public static void fetchGdprSku(ResponseListener listener) {
       // Sent to its own endpoint with an empty body and without the session check, so it can run
       // before any account exists.
-      ServerApi2.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JSONObject(), false);
+      ServerConnection.sendRequest("https://game-server.example/api_gdpr/v1/sku_y.php", listener, new JSONObject(), false);
    }
 
    public static void fetchHallOfFameCategories(final ResponseListener listener) {
@@ -375,8 +375,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -384,7 +384,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -401,8 +401,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -410,7 +410,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -464,8 +464,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -473,7 +473,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -492,8 +492,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -501,7 +501,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -518,8 +518,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -527,7 +527,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -544,8 +544,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -553,7 +553,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -570,8 +570,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -579,7 +579,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -596,7 +596,7 @@ public class ServerApi {
       // shown.
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                try {
                   String tournamentName = response.data.getString("tournament_name");
                   String tournamentId = response.data.getString("tournament_id");
@@ -626,8 +626,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -635,7 +635,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -652,8 +652,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -661,7 +661,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -680,7 +680,7 @@ public class ServerApi {
             // The loader is removed before the result is checked, so it disappears on success, on
             // rejection and on error.
             loader.remove();
-            if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                try {
                   int addRolls = response.data.getInt("addrolls");
                   int chips = response.data.getInt("chips");
@@ -710,7 +710,7 @@ public class ServerApi {
                } catch (JSONException e) {
                   GameUtils.logDebug("promo code parsing error: " + e.getMessage());
                }
-            } else if (response.type == ServerApi2.ResultType.VALID_FAIL) {
+            } else if (response.type == ServerConnection.ResultType.VALID_FAIL) {
                PopupScreen.show2(screen, true, "Sorry...", response.message, null, PopupScreen.PopupKind.PROMO, null, null);
             } else {
                PopupScreen.show2(screen, true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
@@ -721,8 +721,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -730,7 +730,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -781,7 +781,7 @@ public class ServerApi {
          public void onResponse(Response response) {
             // Failed reports, including a failed authentication, are dropped with no retry and no
             // message.
-            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                return;
             }
 
@@ -800,8 +800,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -809,7 +809,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -836,7 +836,7 @@ public class ServerApi {
 
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
-            if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                return;
             }
 
@@ -854,8 +854,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -863,7 +863,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -890,8 +890,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -899,7 +899,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -924,8 +924,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -933,7 +933,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -951,8 +951,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -960,7 +960,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -985,8 +985,8 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(listener, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(listener, request);
                } else {
                   listener.onResponse(authResponse);
                }
@@ -994,7 +994,7 @@ public class ServerApi {
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(listener, request);
+         ServerConnection.sendRequestDefault(listener, request);
       }
 
    }
@@ -1011,7 +1011,7 @@ public class ServerApi {
       } catch (JSONException ignored) {
       }
 
-      ServerApi2.sendRequest(YatzyGame.gdprUrl, listener, request, false);
+      ServerConnection.sendRequest(YatzyGame.gdprUrl, listener, request, false);
    }
 
    /**
@@ -1026,7 +1026,7 @@ public class ServerApi {
       } catch (JSONException ignored) {
       }
 
-      ServerApi2.sendRequestDefault(null, request);
+      ServerConnection.sendRequestDefault(null, request);
    }
 
    /**
@@ -1045,14 +1045,14 @@ public class ServerApi {
       if (!sessionReady) {
          authenticate(new ServerApi.AuthCallback() {
             public void onResult(Response authResponse) {
-               if (authResponse.type == ServerApi2.ResultType.VALID_SUCCESS) {
-                  ServerApi2.sendRequestDefault(null, request);
+               if (authResponse.type == ServerConnection.ResultType.VALID_SUCCESS) {
+                  ServerConnection.sendRequestDefault(null, request);
                }
 
             }
          });
       } else {
-         ServerApi2.sendRequestDefault(null, request);
+         ServerConnection.sendRequestDefault(null, request);
       }
 
    }
@@ -1078,7 +1078,7 @@ public class ServerApi {
          if (!sessionReady) {
             authenticate(null);
          } else {
-            ServerApi2.sendRequestDefault(listener, request);
+            ServerConnection.sendRequestDefault(listener, request);
          }
 
       }

@@ -9,9 +9,9 @@ import com.badlogic.gdx.Net;
  */
 class SpriteFetchListener implements Net.HttpResponseListener {
     final float width, height;
-    final ServerApi2.SpriteCallback callback;
+    final ServerConnection.SpriteCallback callback;
 
-    SpriteFetchListener(float width, float height, ServerApi2.SpriteCallback callback) {
+    SpriteFetchListener(float width, float height, ServerConnection.SpriteCallback callback) {
         this.width = width;
         this.height = height;
         this.callback = callback;

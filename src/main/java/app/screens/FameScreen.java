@@ -7,7 +7,7 @@ import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.CategoryItem;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
 // Hall of fame screen for one category
-public class FameScreen extends BaseScreen implements ServerApi2.ResponseListener {
+public class FameScreen extends BaseScreen implements ServerConnection.ResponseListener {
     private String title;
     private String subtitle;
     private Label titleLabel;
@@ -56,7 +56,7 @@ public class FameScreen extends BaseScreen implements ServerApi2.ResponseListene
     }
 
     @Override
-    public void onResponse(ServerApi2.Response response) {
+    public void onResponse(ServerConnection.Response response) {
 
         // The loader is removed on every response, whether it succeeded or not.
         if (loader != null) loader.remove();

@@ -19,14 +19,14 @@ import app.core.SoundManager;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.CategoryButton;
 
 import java.util.HashMap;
 
-public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseListener {
+public class HallOfFameScreen extends BaseScreen implements ServerConnection.ResponseListener {
   private ScrollPane scrollPane;
   private VerticalGroup categoryList;
   private AnimatedSpriteActor loader;
@@ -52,7 +52,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerApi2.ResponseL
   }
 
   @Override
-  public void onResponse (ServerApi2.Response message) {
+  public void onResponse (ServerConnection.Response message) {
 
     // The loading indicator is removed for every response type, including errors.
     if(loader!=null) loader.remove();

@@ -127,17 +127,17 @@ public abstract class PopupActor extends WidgetGroup {
             default:
             case OK: break;
             case SELECT_CATEGORY:
-                player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 0);
+                player = Strings.getAt(LocalizedStrings.gameErrorMessages, 0);
                 break;
-            case NO_DICE: player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 3);
+            case NO_DICE: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 3);
                 break;
-            case DICE_HOLD: player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 4);
+            case DICE_HOLD: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 4);
                 break;
-            case NO_ADDROLLS: player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 2);
+            case NO_ADDROLLS: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 2);
                 break;
-            case LIMIT_ADD_ROLLS: player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 5);
+            case LIMIT_ADD_ROLLS: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 5);
                 break;
-            case OPPONENT_MOVE: player = Strings.getIndexed(LocalizedStrings.gameErrorMessages, 6); break;
+            case OPPONENT_MOVE: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 6); break;
         }
         scoreLabel = new Label(player, new Label.LabelStyle(game.saver.bodyFont, Color.RED));
     }

@@ -34,7 +34,7 @@ import app.dice.Wallet;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 
 /**
@@ -790,13 +790,13 @@ public abstract class PopupScreen extends BaseScreen {
                 if (game.rating != null)
                     game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_change_name");
 
-                ServerApi.changeUserName(nameField.getText(), new ServerApi2.ResponseListener() {
+                ServerApi.changeUserName(nameField.getText(), new ServerConnection.ResponseListener() {
                     @Override
-                    public void onResponse(ServerApi2.Response response) {
+                    public void onResponse(ServerConnection.Response response) {
                         // The success path needs parentScreen to be a StoreScreen whose
                         // currentPanel is a StatsPanel. Any other result type shows a new ERROR
                         // popup with response.message over the current screen.
-                        if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                        if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                             Wallet.getInstance().setUserName(nameField.getText());
                             ((HeaderScreen) parentScreen).dialog.userPanel.refresh();
                             ((StatsPanel) ((HeaderScreen) parentScreen).userPage).refresh();
@@ -1164,7 +1164,7 @@ public abstract class PopupScreen extends BaseScreen {
         logoutFacebookButton.addListener(new ClickListener() {
             // The response is not inspected. Whatever the result, the parent's dialog panels are
             // reset when both the parent and its dialog exist.
-            private void handleResponse(ServerApi2.Response response) {
+            private void handleResponse(ServerConnection.Response response) {
                 if (parentScreen != null) {
                     if (parentScreen.dialog != null) {
                         parentScreen.dialog.resetPanels();

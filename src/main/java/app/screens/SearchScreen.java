@@ -20,7 +20,7 @@ import app.dice.Player;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.AnimatedSpriteActor;
 import app.table.TimedRewardWidget;
 
@@ -29,7 +29,7 @@ import app.table.TimedRewardWidget;
  * then reveals the opponent and picks a winner before switching to GameScreen. Any other response
  * shows an error with a back button.
  */
-public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListener {
+public class SearchScreen extends BaseScreen implements ServerConnection.ResponseListener {
     private TextButton searchButton;
     private Label statusLabel;
     private Image waitImage;
@@ -52,7 +52,7 @@ public class SearchScreen extends BaseScreen implements ServerApi2.ResponseListe
     }
 
     @Override
-    public void onResponse(ServerApi2.Response response) {
+    public void onResponse(ServerConnection.Response response) {
 		// The spinner is removed for every response type.
 		if( null!= spinner)
 			spinner.remove();

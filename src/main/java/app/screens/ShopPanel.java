@@ -33,7 +33,7 @@ import app.dice.Wallet;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.AnimatedSpriteActor;
 import app.table.ShopItem;
 
@@ -226,12 +226,12 @@ public class ShopPanel extends WidgetGroup {
             chipsPane.setPosition((BaseScreen.designWidth - chipsPane.getWidth()) / 2,
                     chipsButton.getParent().getY(2) + 25);
             itemsList.center().addActor(new AnimatedSpriteActor(game.game));
-              ServerApi.fetchShopResourcesByType("chips", new ServerApi2.ResponseListener() {
+              ServerApi.fetchShopResourcesByType("chips", new ServerConnection.ResponseListener() {
                     @Override
-                    public void onResponse(ServerApi2.Response response) {
+                    public void onResponse(ServerConnection.Response response) {
                         VerticalGroup itemsList = (VerticalGroup) chipsPane.getChildren().first();
                         itemsList.clearChildren();
-                        if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                        if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                             Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
                                 @Override
                                 public float getPrefWidth() {
@@ -320,12 +320,12 @@ public class ShopPanel extends WidgetGroup {
             itemsPane.setPosition((BaseScreen.designWidth - itemsPane.getWidth()) / 2,
                     itemsButton.getParent().getY(2) + 25);
             itemsList.center().addActor(new AnimatedSpriteActor(game.game));
-            ServerApi.fetchShopResourcesByType("addrolls", new ServerApi2.ResponseListener() {
+            ServerApi.fetchShopResourcesByType("addrolls", new ServerConnection.ResponseListener() {
                        @Override
-                       public void onResponse(ServerApi2.Response response) {
+                       public void onResponse(ServerConnection.Response response) {
                            VerticalGroup itemsList = (VerticalGroup) itemsPane.getChildren().first();
                            itemsList.clearChildren();
-                           if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                           if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                                Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
                                    @Override
                                    public float getPrefWidth() {

@@ -25,13 +25,13 @@ import app.dice.Wallet;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.AnimatedSpriteActor;
 import app.table.StoreItemWidget;
 
 import java.util.HashMap;
 
-public abstract class ShopScreen extends BaseScreen implements ServerApi2.ResponseListener{
+public abstract class ShopScreen extends BaseScreen implements ServerConnection.ResponseListener{
 
         private Button closeButton;
         private VerticalGroup productList;
@@ -87,10 +87,10 @@ public abstract class ShopScreen extends BaseScreen implements ServerApi2.Respon
         }
 
         @Override
-        public void onResponse(ServerApi2.Response response) {
+        public void onResponse(ServerConnection.Response response) {
             productList.clearChildren();
             loadingSpinner.remove();
-            if(response.type == ServerApi2.ResultType.VALID_SUCCESS){
+            if(response.type == ServerConnection.ResultType.VALID_SUCCESS){
                 try {
                     JSONArray products = response.data.getJSONArray("product");
                     for (int i = 0; i < products.length(); i++) {

@@ -36,7 +36,7 @@ import app.dice.Wallet;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.ClickableCard;
@@ -46,7 +46,7 @@ import app.table.ClickableCard;
  * the prize when the threshold is reached, and fills a leaderboard from the server through
  * onResponse.
  */
-public class SingleResultScreen extends BaseScreen implements ServerApi2.ResponseListener {
+public class SingleResultScreen extends BaseScreen implements ServerConnection.ResponseListener {
     private Label.LabelStyle whiteStyle = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
     private Label.LabelStyle goldStyle = new Label.LabelStyle(game.saver.captionFont, Color.GOLD);
     private GameMode prizeData;
@@ -252,11 +252,11 @@ public class SingleResultScreen extends BaseScreen implements ServerApi2.Respons
     }
 
     @Override
-    public void onResponse(ServerApi2.Response response) {
+    public void onResponse(ServerConnection.Response response) {
 
         // On failure, the loader or rows are replaced by a wrapped message at 80% of the group
         // width. The return also skips the tournament prize check.
-        if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+        if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
             recordsGroup.clearChildren();
             Label errorLabel = new Label(response.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
                 @Override

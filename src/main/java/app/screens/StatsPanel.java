@@ -9,7 +9,7 @@ import org.json.JSONException;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.AnimatedSpriteActor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -327,9 +327,9 @@ public class StatsPanel extends WidgetGroup {
       this.tournamentSection.remove();
     }
 
-    singleSection = createBadge(Strings.getEntry(LocalizedStrings.gameModeLabels, 0), goldStyle, 4);
-    multiSection = createBadge(Strings.getEntry(LocalizedStrings.gameModeLabels, 1), goldStyle, 5);
-    tournamentSection = createBadge(Strings.getEntry(LocalizedStrings.gameModeLabels, 2), goldStyle, 4);
+    singleSection = createBadge(Strings.getAt(LocalizedStrings.gameModeLabels, 0), goldStyle, 4);
+    multiSection = createBadge(Strings.getAt(LocalizedStrings.gameModeLabels, 1), goldStyle, 5);
+    tournamentSection = createBadge(Strings.getAt(LocalizedStrings.gameModeLabels, 2), goldStyle, 4);
     content.addActor(singleSection);
     content.addActor(multiSection);
     content.addActor(tournamentSection);
@@ -337,24 +337,24 @@ public class StatsPanel extends WidgetGroup {
 
     // The request is asynchronous. Until it answers, the placeholder badges with spinners stay
     // visible. On a parse error only a log line is written and the placeholders remain.
-    ServerApi.fetchUserStats(Prefs.getRawString("internalID"), new ServerApi2.ResponseListener() {
+    ServerApi.fetchUserStats(Prefs.getRawString("internalID"), new ServerConnection.ResponseListener() {
       @Override
-      public void onResponse(ServerApi2.Response response) {
-        if(response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+      public void onResponse(ServerConnection.Response response) {
+        if(response.type == ServerConnection.ResultType.VALID_SUCCESS) {
           try {
             ArrayList single = new ArrayList();
-            single.add(new StatLine(Strings.getEntry(LocalizedStrings.totalGamesStatLabels, 0), response.data.getInt("single_total_games")));
-            single.add(new StatLine(Strings.getEntry(LocalizedStrings.totalGamesStatLabels, 1), response.data.getInt("single_best_result")));
+            single.add(new StatLine(Strings.getAt(LocalizedStrings.totalGamesStatLabels, 0), response.data.getInt("single_total_games")));
+            single.add(new StatLine(Strings.getAt(LocalizedStrings.totalGamesStatLabels, 1), response.data.getInt("single_best_result")));
             ArrayList multi = new ArrayList();
-            multi.add(new StatLine(Strings.getEntry(LocalizedStrings.gameWinLossStatLabels, 0), response.data.getInt("multi_total_games")));
-            multi.add(new StatLine(Strings.getEntry(LocalizedStrings.gameWinLossStatLabels, 1), response.data.getInt("multi_total_wins")));
-            multi.add(new StatLine(Strings.getEntry(LocalizedStrings.gameWinLossStatLabels, 2), response.data.getInt("multi_total_loses")));
-            multi.add(new StatLine(Strings.getEntry(LocalizedStrings.gameWinLossStatLabels, 3), response.data.getInt("multi_wins_percent")));
+            multi.add(new StatLine(Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 0), response.data.getInt("multi_total_games")));
+            multi.add(new StatLine(Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 1), response.data.getInt("multi_total_wins")));
+            multi.add(new StatLine(Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 2), response.data.getInt("multi_total_loses")));
+            multi.add(new StatLine(Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 3), response.data.getInt("multi_wins_percent")));
             ArrayList tournament = new ArrayList();
-            tournament.add(new StatLine(Strings.getEntry(LocalizedStrings.placesStatLabels, 0), response.data.getInt("tournament_1st")));
-            tournament.add(new StatLine(Strings.getEntry(LocalizedStrings.placesStatLabels, 1), response.data.getInt("tournament_2nd")));
-            tournament.add(new StatLine(Strings.getEntry(LocalizedStrings.placesStatLabels, 2), response.data.getInt("tournament_3rd")));
-            tournament.add(new StatLine(Strings.getEntry(LocalizedStrings.placesStatLabels, 3), response.data.getInt("tournament_total_games")));
+            tournament.add(new StatLine(Strings.getAt(LocalizedStrings.placesStatLabels, 0), response.data.getInt("tournament_1st")));
+            tournament.add(new StatLine(Strings.getAt(LocalizedStrings.placesStatLabels, 1), response.data.getInt("tournament_2nd")));
+            tournament.add(new StatLine(Strings.getAt(LocalizedStrings.placesStatLabels, 2), response.data.getInt("tournament_3rd")));
+            tournament.add(new StatLine(Strings.getAt(LocalizedStrings.placesStatLabels, 3), response.data.getInt("tournament_total_games")));
             showStats(single, multi, tournament);
             content.pack();
             return;
@@ -403,9 +403,9 @@ public class StatsPanel extends WidgetGroup {
       this.tournamentSection.remove();
     }
 
-    singleSection = createStatsSection(Strings.getEntry(LocalizedStrings.gameModeLabels, 0), single, goldStyle, whiteStyle);
-    multiSection = createStatsSection(Strings.getEntry(LocalizedStrings.gameModeLabels, 1), multi, goldStyle, whiteStyle);
-    tournamentSection = createStatsSection(Strings.getEntry(LocalizedStrings.gameModeLabels, 2), tournament, goldStyle, whiteStyle);
+    singleSection = createStatsSection(Strings.getAt(LocalizedStrings.gameModeLabels, 0), single, goldStyle, whiteStyle);
+    multiSection = createStatsSection(Strings.getAt(LocalizedStrings.gameModeLabels, 1), multi, goldStyle, whiteStyle);
+    tournamentSection = createStatsSection(Strings.getAt(LocalizedStrings.gameModeLabels, 2), tournament, goldStyle, whiteStyle);
     content.addActor(singleSection);
     content.addActor(multiSection);
     content.addActor(tournamentSection);

@@ -28,13 +28,13 @@ import org.json.JSONObject;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.BackgroundTextButton;
 import app.table.ClickableCard;
 
-public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.ResponseListener 
+public class TournamentResultScreen2 extends BaseScreen implements ServerConnection.ResponseListener 
 {
 	private VerticalGroup recordList;
 	private BackgroundTextButton playButton;
@@ -87,14 +87,14 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerApi2.Re
 	}
 
 	@Override
-	public void onResponse(ServerApi2.Response response) 
+	public void onResponse(ServerConnection.Response response) 
 	{
 		LabelStyle fontStyle;
 		Color color;
 		ResultRow row;
 		int currentIdx = 0;
 		
-		if (response.type != ServerApi2.ResultType.VALID_SUCCESS)
+		if (response.type != ServerConnection.ResultType.VALID_SUCCESS)
 		{
 			// Drops the mascot placeholder so only the error message remains.
 			recordList.clearChildren();

@@ -23,7 +23,7 @@ import app.dice.Wallet;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.table.ActionBar;
 import app.table.AnimatedSpriteActor;
 import app.table.BackgroundTextButton;
@@ -70,14 +70,14 @@ public class TournamentScreen extends BaseScreen{
         // While this is true, the prev, next and play click handlers return at once, so a second
         // request cannot start mid-fetch.
         requesting = true;
-        ServerApi.fetchTournamentInfo(classValue, new ServerApi2.ResponseListener() {
+        ServerApi.fetchTournamentInfo(classValue, new ServerConnection.ResponseListener() {
             @Override
-            public void onResponse(ServerApi2.Response response) {
+            public void onResponse(ServerConnection.Response response) {
                 String message;
                 // The flag is cleared before any branch, so the buttons work again after an error
                 // as well as after success.
                 requesting = false;
-                if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                     rankList.clearChildren();
                     message = response.message;
                     // The preferred width drives line wrapping; without it, a wrapped label has no
@@ -194,7 +194,7 @@ public class TournamentScreen extends BaseScreen{
                     }
                 } catch (JSONException e) {
                     rankList.clearChildren();
-                    message = Strings.format(LocalizedStrings.networkErrorMessages, 2);
+                    message = Strings.getAt(LocalizedStrings.networkErrorMessages, 2);
                     Label myRank = new Label(message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
                         @Override
                         public float getPrefWidth() {
@@ -315,11 +315,11 @@ public class TournamentScreen extends BaseScreen{
                 } else {
                     SoundManager.playClick();
                     requesting = true;
-                    ServerApi.acceptTournament(tournament.name, new ServerApi2.ResponseListener() {
+                    ServerApi.acceptTournament(tournament.name, new ServerConnection.ResponseListener() {
                         @Override
-                        public void onResponse(ServerApi2.Response response) {
+                        public void onResponse(ServerConnection.Response response) {
                             GameUtils.logDebug(response.data.toString());
-                            if(response.type == ServerApi2.ResultType.VALID_SUCCESS){
+                            if(response.type == ServerConnection.ResultType.VALID_SUCCESS){
                                 changeScreen(new GameScreen(game,tournament));
                             }
                             // The flag is cleared whether the accept succeeded or not. On success

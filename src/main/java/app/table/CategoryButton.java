@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import app.assets.YatzyGame;
 import app.core.GameUtils;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 
 /**
  * Category button with a remotely fetched icon and a wrapped title. It disposes the icon texture
@@ -86,7 +86,7 @@ public class CategoryButton extends Button implements Disposable {
 
 		// Until the callback delivers a sprite, the icon has no drawable. A null sprite leaves it
 		// that way.
-		ServerApi2.fetchSprite(iconPath, icon.getWidth(), icon.getHeight(), new ServerApi2.SpriteCallback() {
+		ServerConnection.fetchSprite(iconPath, icon.getWidth(), icon.getHeight(), new ServerConnection.SpriteCallback() {
 			@Override
 			public void onSprite(Sprite sprite) {
 				if (sprite == null) return;

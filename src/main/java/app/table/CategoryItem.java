@@ -2,7 +2,7 @@ package app.table;
 
 import app.assets.YatzyGame;
 import app.core.GameUtils;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -102,7 +102,7 @@ public class CategoryItem extends WidgetGroup implements Disposable {
         icon = resources.saver.avatarDefs.get(0);
         // An empty path skips the fetch and keeps the placeholder. A null path throws here.
         if (!path.isEmpty()) {
-            ServerApi2.fetchSprite(path, 110f, 110f, new ServerApi2.SpriteCallback() {
+            ServerConnection.fetchSprite(path, 110f, 110f, new ServerConnection.SpriteCallback() {
                 @Override
                 public void onSprite(Sprite sprite) {
                     // A failed fetch leaves the placeholder and the flag unchanged.

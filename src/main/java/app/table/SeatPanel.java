@@ -29,7 +29,7 @@ import app.dice.Player;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.screens.BaseScreen;
 
 /**
@@ -302,11 +302,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         // Sends the owner's total points and rebuilds the list from the reply. Also called again
         // on every highlight event in TOURNAMENT mode.
-        ServerApi.reportTournamentRound(tableInfo.name, tableInfo.owner.getTotalPoints(), new ServerApi2.ResponseListener() {
+        ServerApi.reportTournamentRound(tableInfo.name, tableInfo.owner.getTotalPoints(), new ServerConnection.ResponseListener() {
             @Override
-            public void onResponse(ServerApi2.Response response) {
+            public void onResponse(ServerConnection.Response response) {
 
-                if (response.type != ServerApi2.ResultType.VALID_SUCCESS) {
+                if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
 
                     // On failure, rows already shown are kept. The message appears only when the
                     // list is empty.

@@ -5,7 +5,7 @@ import app.core.GameUtils;
 import app.dice.Player;
 import app.localization.LocalizedStrings;
 import app.localization.Strings;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.screens.BaseScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -66,7 +66,7 @@ public class TimedRewardWidget extends VerticalGroup
         // With gamesDone 3 and gamesWon 4 this shows 75%. If gamesWon is 0, the float division
         // gives infinity, or NaN when both are 0, and the int cast turns that into
         // Integer.MAX_VALUE or 0.
-        String statsTitle = Strings.format(LocalizedStrings.gameWinLossStatLabels, 1) + ": " + (int)((float)gamesDone * 100f/ gamesWon) + "%";
+        String statsTitle = Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 1) + ": " + (int)((float)gamesDone * 100f/ gamesWon) + "%";
         Label statsLabel = new Label(statsTitle, new Label.LabelStyle(game.saver.smallFont, Color.WHITE));       
         statsLabel.setAlignment(Align.center);
         statsLabel.setPosition(getWidth() / 3, getHeight() - statsLabel.getHeight() * 1.5f);
@@ -77,7 +77,7 @@ public class TimedRewardWidget extends VerticalGroup
         
         if(!url.isEmpty())
         {
-            ServerApi2.loadSprite(url, 110, 110, new ServerApi2.SpriteCallback()
+            ServerConnection.fetchSprite(url, 110, 110, new ServerConnection.SpriteCallback()
             {
                 @Override
                 public void onSprite(Sprite pixmap) 

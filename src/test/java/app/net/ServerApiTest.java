@@ -47,7 +47,7 @@ public class ServerApiTest {
         app.onRenderThread(() -> {
             Wallet.getInstance().grantChips(10, "parked");
             // Nothing listens there, as with no network; the pending history is parked meanwhile.
-            ServerApi2.sendRequest("https://127.0.0.1:1/index_y.php", null, new JSONObject(), true);
+            ServerConnection.sendRequest("https://127.0.0.1:1/index_y.php", null, new JSONObject(), true);
             Wallet.getInstance().grantChips(20, "meanwhile");
             return null;
         });

@@ -11,7 +11,7 @@ import app.core.Prefs;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.net.ServerApi;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import services.AdManager;
 import services.Analytics;
 import services.Analytics.ShareCallback;
@@ -19,7 +19,6 @@ import app.screens.BaseScreen;
 import app.assets.AppInfo;
 import app.assets.YatzyGame;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -72,7 +71,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     private FrameLayout rootLayout;
     private BannerView bannerView;
     private static int bannerHeight;
-    private FacebookHelper consentHelper;
+    private FacebookHelper facebookHelper;
     private String productId = "iap_yahtzee_dice_removeads_1";
     private boolean installChecked = false;
 
@@ -87,8 +86,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         if (game.showPrize) {
             HashMap<String, String> params = new HashMap<>();
-            String paramValue = "" + game.counter;
-            params.put("bonus_scale", paramValue);
+            params.put("bonus_scale", "" + game.counter);
             logEvent("launch_by_push", params, false);
         }
 
@@ -317,9 +315,9 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         bannerView = Appodeal.getBannerView(this);
     }
 
-    private void initConsentHelper() {
-        consentHelper = new FacebookHelper();
-        consentHelper.login(this, game);
+    private void initFacebookHelper() {
+        facebookHelper = new FacebookHelper();
+        facebookHelper.init(this, game);
     }
 
     private void initGameView(FrameLayout container) {
@@ -357,15 +355,14 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     }
 
     private void fetchGameConfig() {
-        final Context context = this;
         // 64321 must match the case in onRequestPermissionsResult.
         MessageNotification.requestNotificationPermission(this, 64321);
         initTracking();
         game.checkSession("game create");
-        ServerApi2.sendRequest("https://api.example/api_gdpr/v1/game_conf_y.php", new ServerApi2.ResponseListener() {
+        ServerConnection.sendRequest("https://api.example/api_gdpr/v1/game_conf_y.php", new ServerConnection.ResponseListener() {
             @Override
-            public void onResponse(ServerApi2.Response response) {
-                if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+            public void onResponse(ServerConnection.Response response) {
+                if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                     try {
                         JSONObject configJson = response.data.getJSONObject("config");
                         // Only need_promo == 1 sets started. Other values leave it unchanged, and
@@ -415,7 +412,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         }
 
-        ConsentManager.requestConsentInfoUpdate(this, ServerApi2.decodeText(getResources().getString(R.string.stringResourceId)), new ConsentInfoUpdateListener() {
+        ConsentManager.requestConsentInfoUpdate(this, ServerConnection.decodeText(getResources().getString(R.string.stringResourceId)), new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(Consent consent) {
                 super.onConsentInfoUpdated(consent);
@@ -431,7 +428,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     @Override
     protected void onDestroy() {
         // Each cleanup has its own try, so a failure while removing the banner does not skip
-        // consentHelper.onStop.
+        // facebookHelper.onStop.
         super.onDestroy();
         try {
             Appodeal.destroy(Appodeal.BANNER);
@@ -444,8 +441,8 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         }
 
         try {
-            if (consentHelper != null) {
-                consentHelper.onStop();
+            if (facebookHelper != null) {
+                facebookHelper.onStop();
             }
         } catch (Exception e) {
         }
@@ -499,9 +496,9 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             // Scheduling uses the stored "locale" and "time_bonus" values. Any exception is
             // swallowed so onStop always completes.
             if (Prefs.isNotificationsOn()) {
-                long localTime = Prefs.getLong("locale");
+                long language = Prefs.getLong("locale");
                 long lastBonusTime = Prefs.getLong("time_bonus");
-                MessageNotification.scheduleAll(this, localTime, lastBonusTime);
+                MessageNotification.scheduleAll(this, language, lastBonusTime);
             }
         } catch (Exception e) {
         }
@@ -532,7 +529,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     @Override
     public void openTutorial() {
         String userId = Prefs.getRawString("devID");
-        String url = "https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerApi2.encodeText(userId);
+        String url = "https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerConnection.encodeText(userId);
         Gdx.net.openURI(url);
     }
 
@@ -577,21 +574,19 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         // The install call repeats on each launch until a VALID_SUCCESS response sets "install".
         // After that, the persisted "under_gdpr" is the only source of gdprRequired.
         if (!Prefs.getBoolean("install")) {
-            ServerApi.sendInstall(YatzyGame.promoCode, new ServerApi2.ResponseListener() {
+            ServerApi.sendInstall(YatzyGame.promoCode, new ServerConnection.ResponseListener() {
                 @Override
-                public void onResponse(ServerApi2.Response response) {
+                public void onResponse(ServerConnection.Response response) {
                     // Set on any response, successful or not, so isInstallDone turns true even
                     // when the request fails.
                     installChecked = true;
-                    if (response.type == ServerApi2.ResultType.VALID_SUCCESS) {
+                    if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                         Prefs.setBoolean("install", true);
                         try {
                             // A missing "gdpr" leaves gdprRequired unchanged. Only the value 1
                             // sets it. A read error is treated as required.
-                            boolean gdprMissing = response.data.isNull("gdpr");
-                            if (!gdprMissing) {
-                                int innerGdprFlag = response.data.getInt("gdpr");
-                                if (innerGdprFlag == 1) {
+                            if (!response.data.isNull("gdpr")) {
+                                if (response.data.getInt("gdpr") == 1) {
                                     AndroidLauncher.gdprRequired = true;
                                 }
                             }
@@ -614,7 +609,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         // Runs after the install request is sent, not after its response arrives.
         checkReferrer();
-        initConsentHelper();
+        initFacebookHelper();
         initPurchases();
     }
 
@@ -680,7 +675,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
     @Override
     public void reloadConsent() {
-        consentHelper.logout();
+        facebookHelper.logout();
     }
 
     @Override
@@ -697,8 +692,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final int hide = Appodeal.BANNER;
-                            Appodeal.hide(AndroidLauncher.this, hide);
+                            Appodeal.hide(AndroidLauncher.this, Appodeal.BANNER);
                         }
                     });
                     break;
@@ -723,9 +717,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
                                     }
 
                                     bannerView.setLayoutParams(params);
-                                    int bannerRealHeight = bannerView.getHeight();
-                                    final int banner = Appodeal.BANNER_VIEW;
-                                    Appodeal.show(AndroidLauncher.this, banner);
+                                    Appodeal.show(AndroidLauncher.this, Appodeal.BANNER_VIEW);
                                 }
                             });
                             break;
@@ -733,8 +725,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final int hide = Appodeal.BANNER;
-                                    Appodeal.hide(AndroidLauncher.this, hide);
+                                    Appodeal.hide(AndroidLauncher.this, Appodeal.BANNER);
                                 }
                             });
                             break;
@@ -752,8 +743,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
                                     }
 
                                     bannerView.setLayoutParams(params);
-                                    final int banner = Appodeal.BANNER_VIEW;
-                                    Appodeal.show(AndroidLauncher.this, banner);
+                                    Appodeal.show(AndroidLauncher.this, Appodeal.BANNER_VIEW);
                                 }
                             });
                             break;
@@ -764,8 +754,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             }
         } else {
             try {
-                final int hide = Appodeal.BANNER;
-                Appodeal.hide(AndroidLauncher.this, hide);
+                Appodeal.hide(AndroidLauncher.this, Appodeal.BANNER);
             } catch (Exception ex) {
                 //ignore
             }
@@ -791,18 +780,18 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
     @Override
     public void startConsentDialog() {
-        consentHelper.loginWithPermissions(this);
+        facebookHelper.loginWithPermissions(this);
     }
 
     @Override
-    public void submitFacebookRequest(String url, byte[] data, ShareCallback callback) {
+    public void submitFacebookRequest(String text, byte[] data, ShareCallback callback) {
         // Without a helper the callback is never invoked.
-        if (consentHelper == null) {
+        if (facebookHelper == null) {
             return;
         }
 
         String requestUrl = "https://api.example/api_gdpr/v1/fb_y.php";
-        consentHelper.shareLink(url, requestUrl, callback);
+        facebookHelper.shareLink(text, requestUrl, callback);
     }
 
     @Override
@@ -849,7 +838,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         GameUtils.logDebug("onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // super.onActivityResult runs exactly once, also when the helper is null or throws.
         try {
-            consentHelper.handleActivityResult(requestCode, resultCode, data);
+            facebookHelper.handleActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception ex) {
             super.onActivityResult(requestCode, resultCode, data);

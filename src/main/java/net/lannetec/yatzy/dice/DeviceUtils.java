@@ -124,9 +124,9 @@ public abstract class DeviceUtils {
         if(result != null) {
             return result;
         }
-        String tmp = "";
+        String deviceName = "";
         try {
-            tmp = Build.MANUFACTURER + Build.BRAND + Build.MODEL;
+            deviceName = Build.MANUFACTURER + Build.BRAND + Build.MODEL;
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : all) {
                 // Only wlan0 counts; the first match ends the loop whether or not it has an
@@ -138,18 +138,17 @@ public abstract class DeviceUtils {
                     break;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // toHexString drops leading zeros, so byte 0x0A becomes "a". Keeping this
                     // exact form keeps the resulting id unchanged.
-                    res1.append(Integer.toHexString(b & 0xFF) + ":");
+                    mac.append(Integer.toHexString(b & 0xFF) + ":");
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
-                    tmp += res1.toString();
-                    tmp = "wl:"+Sha1Hex.sha1(tmp);
-                    return tmp;
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
+                    deviceName += mac.toString();
+                    return "wl:"+Sha1Hex.sha1(deviceName);
                 }
                 break;
             }
@@ -157,8 +156,7 @@ public abstract class DeviceUtils {
             //NOP
         }
 
-        tmp = "ts:"+Sha1Hex.sha1(tmp + System.currentTimeMillis() + random.nextGaussian());
-        return tmp;
+        return "ts:"+Sha1Hex.sha1(deviceName + System.currentTimeMillis() + random.nextGaussian());
     }
 
     public static boolean isTablet(Context context) {
@@ -172,10 +170,10 @@ public abstract class DeviceUtils {
     abstract static class Sha1Hex {
         protected final static char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
-        protected static String toHex(byte[] v) {
-            char[] c = new char[v.length * 2];
-            for (int i = 0; i < v.length; i++) {
-                int x = v[i] & 0xff;
+        protected static String toHex(byte[] bytes) {
+            char[] c = new char[bytes.length * 2];
+            for (int i = 0; i < bytes.length; i++) {
+                int x = bytes[i] & 0xff;
                 c[i * 2 + 0] = HEX_DIGITS[x >>> 4];
                 c[i * 2 + 1] = HEX_DIGITS[x & 0xf];
             }
@@ -183,19 +181,18 @@ public abstract class DeviceUtils {
         }
 
         // Returns the input unchanged if hashing is unavailable.
-        static String sha1 (String v) {
+        static String sha1 (String text) {
             try {
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
-                byte[] input = v.getBytes("UTF-8");
+                byte[] input = text.getBytes("UTF-8");
                 md.update(input, 0, input.length);
-                String result = toHex(md.digest());
-                return result;
+                return toHex(md.digest());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            return v;
+            return text;
         }
     }
 }

@@ -44,11 +44,11 @@ public class FacebookHelper {
 
     /**
      * This must run before shareLink or handleActivityResult, because the fields they use are set
-     * only here. ctx must be an Activity, or the cast below throws ClassCastException.
+     * only here. context must be an Activity, or the cast below throws ClassCastException.
      */
-    public void login(final Context ctx, final YatzyGame game) {
-        FacebookSdk.sdkInitialize(ctx);
-        shareDialog = new ShareDialog((Activity) ctx);
+    public void init(final Context context, final YatzyGame game) {
+        FacebookSdk.sdkInitialize(context);
+        shareDialog = new ShareDialog((Activity) context);
         callbackManager = CallbackManager.Factory.create();
 
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
@@ -193,7 +193,7 @@ public class FacebookHelper {
     }
 
     /**
-     * callbackManager is null until login has run.
+     * callbackManager is null until init has run.
      */
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);

@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import app.assets.YatzyGame;
 import app.core.Prefs;
 import app.dice.Wallet;
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 import app.screens.BaseScreen;
 import app.screens.ConsentScreen;
 import app.screens.HeaderScreen;
@@ -307,7 +307,7 @@ public class PlatformJobsTest {
             app.tap(field(app.game.getScreen(), "helpButton"));
             assertTrue(app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
             Uri tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
-            assertEquals("https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerApi2.encodeText(Prefs.getRawString("devID")),
+            assertEquals("https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerConnection.encodeText(Prefs.getRawString("devID")),
                     tutorial.toString());
 
             app.onRenderThread(() -> { app.game.rating.showToast("Sharing complete"); return null; });

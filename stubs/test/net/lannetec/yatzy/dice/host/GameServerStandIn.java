@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.ServerApi2;
+import app.net.ServerConnection;
 
 /**
  * Stand-in for the game server, which is another program and is not rebuilt here. A plain HTTPS
@@ -46,7 +46,7 @@ import app.net.ServerApi2;
  * certificate made by keytool at start) that answers the requests the game sends from state it
  * keeps: accounts, wallets, results and leaderboards, tournaments and their prizes, shop products,
  * one promo code, and multiplayer games whose opponent it plays itself (StandInOpponent). Bodies
- * use the game's own encoding (ServerApi2.encodeText/decodeText). The game's host names reach it
+ * use the game's own encoding (ServerConnection.encodeText/decodeText). The game's host names reach it
  * through the JVM setting -Djdk.net.hosts.file=stubs/test/game-server.hosts; start() makes
  * HTTPS connections trust its certificate.
  */
@@ -218,12 +218,12 @@ public class GameServerStandIn {
             } else {
                 // The body is "data=" and the encoded JSON, not URL-encoded.
                 String data = new String(body, StandardCharsets.UTF_8);
-                JSONObject request = new JSONObject(ServerApi2.decodeText(data.startsWith("data=") ? data.substring(5) : data));
+                JSONObject request = new JSONObject(ServerConnection.decodeText(data.startsWith("data=") ? data.substring(5) : data));
                 String answer;
                 synchronized (this) {
                     answer = answer(path, request).toString();
                 }
-                reply = ServerApi2.encodeText(answer).getBytes(StandardCharsets.UTF_8);
+                reply = ServerConnection.encodeText(answer).getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);

@@ -41,7 +41,7 @@ public class MessageNotification extends BroadcastReceiver {
      * Kept only while the process lives. It indexes the LocalizedStrings arrays, so it must stay
      * within their length.
      */
-    private static int bonusIndex = 0;
+    private static int language = 0;
 
     public static void requestNotificationPermission(Activity context, int reqCode) {
         // The runtime permission exists only above S_V2 (API 33 and later); older versions grant
@@ -62,27 +62,27 @@ public class MessageNotification extends BroadcastReceiver {
         try {
             // Cancelling needs an intent that matches the scheduled one in action, component,
             // request code and flags. Extras are not compared.
-            Intent tempIntent = new Intent(ctx, MessageNotification.class);
-            tempIntent.setAction("net.lannetec.yatzy.dice.android.notification.bonus");
+            Intent bonusIntent = new Intent(ctx, MessageNotification.class);
+            bonusIntent.setAction("net.lannetec.yatzy.dice.android.notification.bonus");
 
-            PendingIntent tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1234, tempIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1234, bonusIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1234, bonusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-            am.cancel(tempPending);
+            am.cancel(pendingIntent);
 
-            Intent pintent = new Intent(ctx, MessageNotification.class);
-            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1235, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
-            am.cancel(tempPending);
+            Intent reminderIntent = new Intent(ctx, MessageNotification.class);
+            pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1235, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1235, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            am.cancel(pendingIntent);
 
-            pintent = new Intent(ctx, MessageNotification.class);
-            tempPending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1236, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
-            am.cancel(tempPending);
+            reminderIntent = new Intent(ctx, MessageNotification.class);
+            pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(ctx, 1236, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(ctx, 1236, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            am.cancel(pendingIntent);
         } catch (Exception e) {
 
         }
     }
 
-    public static void scheduleAll(Context ctx, long bonusIdx, long timeMillis) {
-        bonusIndex = (int)bonusIdx;
+    public static void scheduleAll(Context ctx, long locale, long timeMillis) {
+        language = (int)locale;
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         scheduleBonus(ctx, am, timeMillis);
         scheduleDayReminder(ctx, am, 2);
@@ -164,7 +164,7 @@ public class MessageNotification extends BroadcastReceiver {
         String message = "";
         switch (id) {
             case 1234:
-                message = LocalizedStrings.bonusReadyMessage[bonusIndex];
+                message = LocalizedStrings.bonusReadyMessage[language];
                 resultIntent.putExtra("bonus", true);
                 resultIntent.putExtra("bonus_scale", 1);
                 break;
@@ -191,12 +191,12 @@ public class MessageNotification extends BroadcastReceiver {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx, channel)
                 .setContentIntent(appIntent)
-                .setTicker(LocalizedStrings.bonusLabel[bonusIndex])
+                .setTicker(LocalizedStrings.bonusLabel[language])
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setContentTitle("Yatzy Golden Dice Online")
                 .setShowWhen(true)
-                .setDefaults(4)
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.largeIcon))
                 .setContentText(message);
 
@@ -229,7 +229,7 @@ public class MessageNotification extends BroadcastReceiver {
     /** The prize message in the language, or in the first one where it has no entry. */
     private static String prizeMessage() {
         String[] row = LocalizedStrings.bonusReadyPrizeMessage;
-        return bonusIndex >= 0 && bonusIndex < row.length ? row[bonusIndex] : row[0];
+        return language >= 0 && language < row.length ? row[language] : row[0];
     }
 
     private static void log(String message) {

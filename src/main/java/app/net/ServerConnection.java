@@ -22,8 +22,8 @@ import com.badlogic.gdx.utils.Base64Coder;
  * Client for the game server. Listeners of postRequest and sendHandshake are always called through
  * Gdx.app.postRunnable, so on the render thread; the sprite loaders call back differently.
  */
-public class ServerApi2 {
-	private static ServerApi2 instance;
+public class ServerConnection {
+	private static ServerConnection instance;
 
 	/**
 	 * Adds device and account fields to data and returns the same object. A JSONException thrown while
@@ -122,20 +122,19 @@ public class ServerApi2 {
 
 	// Posts random bytes to the given url to check that the server can be reached.
 	public static void sendHandshake(String url, final ResponseListener listener) {
-		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
-		r.setUrl(url);
-		r.setHeader("Accept", "application/json");
-		r.setHeader("Content-Type", "application/x-www-form-urlencoded");
-		r.setTimeOut(20000);
+		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
+		request.setUrl(url);
+		request.setHeader("Accept", "application/json");
+		request.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		request.setTimeOut(20000);
 
 		// The body is 64 random bytes and the reply is never read: any HTTP response, whatever its
 		// status, reports VALID_SUCCESS.
 		byte[] noise = new byte[64];
 		GameUtils.getRandom().nextBytes(noise);
-		String content = "data=" + new String(noise);
-		r.setContent(content);
+		request.setContent("data=" + new String(noise));
 
-		Gdx.net.sendHttpRequest(r, new Net.HttpResponseListener() {
+		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 			@Override
 			public void cancelled() {
 				Gdx.app.postRunnable(new Runnable() {
@@ -174,7 +173,7 @@ public class ServerApi2 {
 	public static void sendRequest(String url, ResponseListener listener, JSONObject data, boolean addDeviceInfo) {
 		// All requests share one instance, created on first use.
 		if (instance == null)
-			instance = new ServerApi2();
+			instance = new ServerConnection();
 		instance.postRequest(url, listener, data, addDeviceInfo);
 	}
 
@@ -182,22 +181,12 @@ public class ServerApi2 {
 		sendRequest(YatzyGame.gdprUrl, listener, data, true);
 	}
 
-	public static void loadSprite(String url, final float width, final float height, final SpriteCallback callback) {
-		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
-		r.setUrl(url);
-		r.setTimeOut(10000);
-
-		Net.HttpResponseListener l = new SpriteLoadListener(width, height, callback);
-		Gdx.net.sendHttpRequest(r, l);
-	}
-
 	public static void fetchSprite(String url, final float width, final float height, final SpriteCallback callback) {
-		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
-		r.setUrl(url);
-		r.setTimeOut(10000);
+		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
+		request.setUrl(url);
+		request.setTimeOut(10000);
 
-		Net.HttpResponseListener listener = new SpriteFetchListener(width, height, callback);
-		Gdx.net.sendHttpRequest(r, listener);
+		Gdx.net.sendHttpRequest(request, new SpriteFetchListener(width, height, callback));
 	}
 
 	public interface SpriteCallback {
@@ -226,22 +215,22 @@ public class ServerApi2 {
 		public String message;
 		public boolean show;
 
-		public Response(JSONObject data, ResultType t) {
+		public Response(JSONObject data, ResultType type) {
 			this.data = data;
-			type = t;
+			this.type = type;
 			show = false;
 			message = "";
-			switch (t) {
+			switch (type) {
 				case VALID_SUCCESS:
 					break;
 				case INVALID:
-					message = Strings.getString(LocalizedStrings.networkErrorMessages, 1);
+					message = Strings.getAt(LocalizedStrings.networkErrorMessages, 1);
 					break;
 				case VALID_FAIL:
-					message = Strings.getString(LocalizedStrings.networkErrorMessages, 1);
+					message = Strings.getAt(LocalizedStrings.networkErrorMessages, 1);
 					break;
 				case INTERNET_ERROR:
-					message = Strings.getString(LocalizedStrings.networkErrorMessages, 0);
+					message = Strings.getAt(LocalizedStrings.networkErrorMessages, 0);
 					break;
 				case CANCEL:
 					message = "Canceled Request";
@@ -336,21 +325,20 @@ public class ServerApi2 {
 	 * encodeText of the JSON text.
 	 */
 	public void postRequest(String url, final ResponseListener listener, JSONObject data, boolean addDeviceInfo) {
-		Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.POST);
-		r.setUrl(url);
-		r.setHeader("Accept", "application/json");
-		r.setHeader("Content-Type", "application/x-www-form-urlencoded");
-		r.setTimeOut(20000);
+		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
+		request.setUrl(url);
+		request.setHeader("Accept", "application/json");
+		request.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		request.setTimeOut(20000);
 
         if (addDeviceInfo) {
-            ServerApi2.addDeviceInfo(data);
+            ServerConnection.addDeviceInfo(data);
         }
 
 		GameUtils.logDebug("request\n" + data.toString());
-		String content = "data=" + encodeText(data.toString());
-		r.setContent(content);
+		request.setContent("data=" + encodeText(data.toString()));
 
-		Gdx.net.sendHttpRequest(r, new Net.HttpResponseListener() {
+		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 			@Override
 			public void cancelled() {
 				Gdx.app.postRunnable(new Runnable() {
