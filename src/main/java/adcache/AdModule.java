@@ -61,8 +61,8 @@ public class AdModule extends AdImageCache {
 
     public void logScreen(YatzyGame game, String screen) {
         loggedScreens.add(screen);
-        if (game.rating != null) {
-            game.rating.logMessage(screen);
+        if (game.platformServices != null) {
+            game.platformServices.logMessage(screen);
         }
     }
 

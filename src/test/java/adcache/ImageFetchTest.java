@@ -42,7 +42,7 @@ public class ImageFetchTest {
 
     private static Object listener(AppHost app) {
         try {
-            return AppHost.field(app.game.sound, "listener");
+            return AppHost.field(app.game.adModule, "listener");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -3,7 +3,7 @@ package app.assets;
 public abstract class AppInfo {
     public static String version = "1.0.0";
     public static String machineName = "my_pc";
-    public static String osName = "win7";
+    public static String osVersion = "win7";
     public static String deviceType = "pc";
 
     public static String brand = "brand";
@@ -16,7 +16,7 @@ public abstract class AppInfo {
     /**
      * YatzyGame.setupScreen sets this to true when the screen diagonal is at least 6.5 inches.
      */
-    public static boolean debugEnabled = false;
+    public static boolean largeScreen = false;
 
 
 }

@@ -306,7 +306,7 @@ public class GameAssets {
 	}
 
 	private void loadFonts(YatzyGame game) {
-		FreeTypeFontGenerator font = new FreeTypeFontGenerator(Gdx.files.internal("fonts/font.ttf"));
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/font.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = 86;
 		parameter.flip = true;
@@ -320,7 +320,7 @@ public class GameAssets {
 		parameter.borderWidth = 1;
 		parameter.shadowColor = Color.BLACK;
 		parameter.shadowOffsetY = 5;
-		titleFont = font.generateFont(parameter);
+		titleFont = generator.generateFont(parameter);
 		titleFont.setColor(Color.WHITE);
 		titleFont.setUseIntegerPositions(false);
 		// Glyphs are rasterised at full size and squeezed horizontally when drawn: 86 px at 0.6
@@ -341,7 +341,7 @@ public class GameAssets {
 		parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!$%#@|\\/?-+=()*&.:;,{}\"´`'<>";
 		parameter.shadowColor = Color.BLACK;
 		parameter.shadowOffsetY = 5;
-		bodyFont = font.generateFont(parameter);
+		bodyFont = generator.generateFont(parameter);
 		bodyFont.setColor(Color.WHITE);
 		bodyFont.setUseIntegerPositions(false);
 		bodyFont.getData().setScale(0.6f, 1f);
@@ -359,7 +359,7 @@ public class GameAssets {
 		parameter.shadowColor = Color.CLEAR;
 		parameter.shadowOffsetX = 0;
 		parameter.shadowOffsetY = 0;
-		scoreFont = font.generateFont(parameter);
+		scoreFont = generator.generateFont(parameter);
 		scoreFont.setColor(Color.WHITE);
 		scoreFont.setUseIntegerPositions(false);
 		scoreFont.getData().setScale(0.45f, 1f);
@@ -376,7 +376,7 @@ public class GameAssets {
 		parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!$%#@|\\/?-+=()*&.:;,{}'<>^";
 		parameter.shadowColor = Color.CLEAR;
 		parameter.shadowOffsetY = 0;
-		captionFont = font.generateFont(parameter);
+		captionFont = generator.generateFont(parameter);
 		captionFont.setColor(Color.WHITE);
 		captionFont.setUseIntegerPositions(false);
 		fonts.add(captionFont);
@@ -392,14 +392,14 @@ public class GameAssets {
 		parameter.genMipMaps = true;
 		parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!$%#@|\\/?-+=()*&.:;,{}\"´`'<>";
 		parameter.shadowColor = Color.CLEAR;
-		smallFont = font.generateFont(parameter);
+		smallFont = generator.generateFont(parameter);
 		smallFont.setColor(Color.WHITE);
 		smallFont.setUseIntegerPositions(false);
 		smallFont.getData().setScale(0.7f, 1);
 		fonts.add(smallFont);
 		// The generator is needed only while glyphs are built. The fonts keep their own textures
-		// and are tracked in fonts for dispose2.
-		font.dispose();
+		// and are tracked in fonts for dispose.
+		generator.dispose();
 	}
 
 	public static void queueCommonAtlas(YatzyGame game) {
@@ -421,7 +421,7 @@ public class GameAssets {
 		button.getLabel().setAlignment(Align.right);
 	}
 
-	public void dispose2(YatzyGame game) {
+	public void dispose(YatzyGame game) {
 		GameUtils.logDebug("disposing...");
 		//--- fonts
 		for (int i = 0; i < fonts.size; ++i) {
@@ -511,7 +511,7 @@ public class GameAssets {
 		avatarBorders = atlas.createSprites("gamescreen/avatar_border");
 		// Index 1 needs at least two entries. If the atlas has only one avatar_def region, this
 		// picks the mask appended above.
-		game.sprite = avatarDefs.get(1);
+		game.userAvatar = avatarDefs.get(1);
 
 		// --- cups and clock
 		stakans = atlas.createSprites("gamescreen/stakan");
@@ -646,7 +646,7 @@ public class GameAssets {
 		loadUiDrawables(atlas);
 
 		// Fonts are generated on every successful call and added to fonts. Repeated calls keep
-		// earlier fonts in the list, and dispose2 frees them all.
+		// earlier fonts in the list, and dispose frees them all.
 		loadFonts(game);
 
 		// --- cross panel
@@ -664,7 +664,7 @@ public class GameAssets {
 		// --- 1x1 white pixel sprite
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		// This 1x1 white texture can be stretched and tinted to draw solid rectangles. It is
-		// created directly and is not tracked by the asset manager, so dispose2 frees it.
+		// created directly and is not tracked by the asset manager, so dispose frees it.
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		Texture whiteTex = new Texture(pixmap);

@@ -20,6 +20,7 @@ import services.Analytics;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -27,6 +28,7 @@ import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.utils.Align;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,43 +51,43 @@ public class YatzyGame extends Game {
     public static String gameId = "";
     public static String secondLabel = "";
 
-    public static String promoCode, sessionId;
-    public static boolean debugMode, premium, started, loaded, ready, loggedIn, vibrationEnabled, tutorialShown;
+    public static String guid, storeUrl;
+    public static boolean debugMode, tablet, promoEnabled, loaded, ready, loggedIn, vibrationEnabled, tutorialShown;
 
     public static String gdprUrl = "https://game-server.example/api_gdpr/v1/index_y.php";
-    public int counter = 1;
+    public int bonusScale = 1;
     private long pausedAt;
     public int idleLevel;
     public AssetManager assets;
     protected TextureAtlasLoader.TextureAtlasParameter atlasParameter;
     public JSONObject lastGoalParam;
     public JSONObject lastBetParam;
-    private String lastScreen;
+    private String pendingPromoCode;
     public final float getContentScale() {
         // Gives 0.95 only when this is neither the full version nor a wideScreen display.
         // wideScreen stays false until setupScreen runs.
         return !this.fullVersion && !wideScreen ? 0.95f : 1.0f;
     }
 
-    public GameAssets saver;
+    public GameAssets gameAssets;
 
     public AdManager adManager;
 
-    public Analytics rating;
+    public Analytics platformServices;
 
     public PurchaseManager purchases;
-    public GdxPurchaseObserver stats;
-    public Sprite sprite;
+    public GdxPurchaseObserver purchaseObserver;
+    public Sprite userAvatar;
 
-    public void applyPromoCode(BaseScreen baseScreen, String str) {
-        if (str == null || baseScreen == null) {
+    public void applyPromoCode(BaseScreen baseScreen, String code) {
+        if (code == null || baseScreen == null) {
             return;
         }
         AnimatedSpriteActor animatedSpriteActor = new AnimatedSpriteActor(this);
         animatedSpriteActor.setScale(2.0f);
-        animatedSpriteActor.setPosition(BaseScreen.designWidth / 2.0f, BaseScreen.designHeight / 2.0f, 1);
+        animatedSpriteActor.setPosition(BaseScreen.designWidth / 2.0f, BaseScreen.designHeight / 2.0f, Align.center);
         baseScreen.stage.addActor(animatedSpriteActor);
-        ServerApi.redeemPromoCode(str, baseScreen, animatedSpriteActor);
+        ServerApi.redeemPromoCode(code, baseScreen, animatedSpriteActor);
     }
 
     public YatzyGame(Platform platform, boolean fullVersion) {
@@ -95,15 +97,15 @@ public class YatzyGame extends Game {
         gameId = appName;
     }
 
-    public String getLastScreen() {
-        return this.lastScreen;
+    public String getPendingPromoCode() {
+        return this.pendingPromoCode;
     }
 
     public ScriptRunner scriptRunner;
-    public AdModule sound;
+    public AdModule adModule;
 
-    public HashMap dataMap = new HashMap();
-    public boolean extraFlag = false;
+    public HashMap shownOffers = new HashMap();
+    public boolean isSeason = false;
 
     @Override
     public void create() {
@@ -112,21 +114,20 @@ public class YatzyGame extends Game {
         // Runs before any screen is built, so the BaseScreen size and scale statics already hold
         // their computed values.
         setupScreen();
-        this.saver = new GameAssets(this);
+        this.gameAssets = new GameAssets(this);
         this.scriptRunner = new ScriptRunner();
-        this.sound = new AdModule();
-        this.stats = new GdxPurchaseObserver(this);
+        this.adModule = new AdModule();
+        this.purchaseObserver = new GdxPurchaseObserver(this);
         // The locale preference is reset to 0 on every start, before Strings.init runs.
         Prefs.setLong("locale", 0L);
         Strings.init();
         setScreen(new SplashScreen(this));
         Gdx.input.setCatchBackKey(true);
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         idleLevel = 3;
-        // rating is not assigned in this class; init is skipped when it is still null.
-        Analytics analytics = this.rating;
-        if (analytics != null) {
-            analytics.init();
+        // platformServices is not assigned in this class; init is skipped when it is still null.
+        if (platformServices != null) {
+            platformServices.init();
         }
         // A zero or negative balance queues the prize panel for the next resume.
         if (Wallet.getInstance().getChips() <= 0) {
@@ -166,16 +167,13 @@ public class YatzyGame extends Game {
                     // The remove-ads SKU is always appended as an entitlement after the server's
                     // list.
                     purchaseManagerConfig.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier(YatzyGame.removeAdsSku));
-                    YatzyGame yatzyGame = YatzyGame.this;
-                    PurchaseManager purchaseManager = yatzyGame.purchases;
-                    if (purchaseManager != null) {
+                    if (purchases != null) {
                         // The purchase manager is installed only if one was set, but the callback
                         // runs either way.
-                        purchaseManager.install(yatzyGame.stats, purchaseManagerConfig, true);
+                        purchases.install(purchaseObserver, purchaseManagerConfig, true);
                     }
-                    Runnable runnable = callback;
-                    if (runnable != null) {
-                        runnable.run();
+                    if (callback != null) {
+                        callback.run();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,13 +186,13 @@ public class YatzyGame extends Game {
     public void dispose() {
         super.dispose();
         Gdx.graphics.setContinuousRendering(false);
-        // Failures while saving or releasing sound are logged and not rethrown, so dispose always
-        // completes.
+        // Failures while releasing the assets or sound are logged and not rethrown, so dispose
+        // always completes.
         try {
-            this.saver.dispose2(this);
+            this.gameAssets.dispose(this);
             SoundManager.release();
-        } catch (Exception e2) {
-            GameUtils.logDebug("dispose error: " + e2.getMessage());
+        } catch (Exception e) {
+            GameUtils.logDebug("dispose error: " + e.getMessage());
         }
     }
 
@@ -202,8 +200,8 @@ public class YatzyGame extends Game {
     public void setupScreen() {
         // Width/height ratio. For example, 720x1600 gives 0.45, which is below 0.495, so
         // designWidth becomes 720 and designHeight becomes 720 / 0.45 = 1600.
-        float width = Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f);
-        if (width < 0.495f) {
+        float ratio = Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f);
+        if (ratio < 0.495f) {
             wideScreen = true;
             BaseScreen.designWidth = 720.0f;
             BaseScreen.designHeight = 720.0f / (Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f));
@@ -211,18 +209,18 @@ public class YatzyGame extends Game {
             // Otherwise designWidth and designHeight keep the values BaseScreen already holds.
             wideScreen = false;
         }
-        float width2 = Gdx.graphics.getWidth();
-        float height = Gdx.graphics.getHeight();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
         float ppiX = Gdx.graphics.getPpiX();
         float ppiY = Gdx.graphics.getPpiY();
         // Diagonal in inches. For example, 1080x1920 at 400 ppi gives sqrt(2.7² + 4.8²) ≈ 5.5,
         // below the 6.5 threshold.
-        float sqrt = (float) Math.sqrt(Math.pow(width2 / ppiX, 2.0d) + Math.pow(height / ppiY, 2.0d));
+        float diagonal = (float) Math.sqrt(Math.pow(screenWidth / ppiX, 2.0d) + Math.pow(screenHeight / ppiY, 2.0d));
         // Both factors are derived from the width, so the X and Y scales are always equal.
-        BaseScreen.uiScaleY = BaseScreen.designWidth / width2;
-        BaseScreen.uiScale = BaseScreen.designWidth / width2;
-        if (sqrt >= 6.5d) {
-            AppInfo.debugEnabled = true;
+        BaseScreen.uiScaleY = BaseScreen.designWidth / screenWidth;
+        BaseScreen.uiScale = BaseScreen.designWidth / screenWidth;
+        if (diagonal >= 6.5d) {
+            AppInfo.largeScreen = true;
             BaseScreen.headerHeight = (GameUtils.scaleForDensity(90) * BaseScreen.uiScaleY) + 5.0f;
             BaseScreen.transitionDuration = GameUtils.scaleForDensity(728) * BaseScreen.uiScale;
         } else {
@@ -232,7 +230,7 @@ public class YatzyGame extends Game {
         // Half the gap between the scaled real height and the design height. For 720x1600 in
         // wideScreen mode: |1600·1 − 1600| / 2 = 0.
         BaseScreen.originY = Math.abs((Gdx.graphics.getHeight() * BaseScreen.uiScaleY) - BaseScreen.designHeight) / 2.0f;
-        GameUtils.logDebug("\nSCREEN SIZE:\nREAL WIDTH: " + Gdx.graphics.getWidth() + "\nREAL HEIGHT: " + Gdx.graphics.getHeight() + "\nVIRTUAL WIDTH: " + BaseScreen.designWidth + "\nVIRTUAL HEIGHT: " + BaseScreen.designHeight + "\nVIRT W * COEF_X: " + (BaseScreen.designWidth / BaseScreen.uiScale) + "\nVIRT H * COEF_Y: " + (BaseScreen.designHeight / BaseScreen.uiScaleY) + "\nCOEF_X: " + BaseScreen.uiScale + "\nCOEF_Y: " + BaseScreen.uiScaleY + "\nSHIFT_Y: " + BaseScreen.originY + "\nRATIO: " + width + "\nWIDE SCREEN: " + wideScreen);
+        GameUtils.logDebug("\nSCREEN SIZE:\nREAL WIDTH: " + Gdx.graphics.getWidth() + "\nREAL HEIGHT: " + Gdx.graphics.getHeight() + "\nVIRTUAL WIDTH: " + BaseScreen.designWidth + "\nVIRTUAL HEIGHT: " + BaseScreen.designHeight + "\nVIRT W * COEF_X: " + (BaseScreen.designWidth / BaseScreen.uiScale) + "\nVIRT H * COEF_Y: " + (BaseScreen.designHeight / BaseScreen.uiScaleY) + "\nCOEF_X: " + BaseScreen.uiScale + "\nCOEF_Y: " + BaseScreen.uiScaleY + "\nSHIFT_Y: " + BaseScreen.originY + "\nRATIO: " + ratio + "\nWIDE SCREEN: " + wideScreen);
     }
 
     public void loadLastParams() {
@@ -261,12 +259,12 @@ public class YatzyGame extends Game {
         }
     }
 
-    public void setLastScreen(String str) {
-        this.lastScreen = str;
+    public void setPendingPromoCode(String code) {
+        this.pendingPromoCode = code;
     }
 
     // Refreshes the server session when the app was paused for more than a minute.
-    public void checkSession(String str) {
+    public void checkSession(String reason) {
         // pausedAt starts at 0, so a call before any pause always refreshes. Also, pausedAt is not
         // reset here, so every call after a long pause refreshes.
         if (System.currentTimeMillis() - this.pausedAt > 60000L) {
@@ -306,7 +304,6 @@ public class YatzyGame extends Game {
                 setScreen(new HeaderScreen((BaseScreen) getScreen(), ActionBar.PanelKind.PRIZE));
             }
         } else {
-            ScriptRunner scriptRunner = this.scriptRunner;
             if (scriptRunner != null) {
                 scriptRunner.call("onResume");
             }

@@ -31,19 +31,19 @@ public abstract class GameUtils {
 	/**
 	 * returns value formatted with separators, e.g. 121,232
 	 * @param value number to format
-	 * @param maxLength number of digits per group between separators
+	 * @param groupSize number of digits per group between separators
 	 * @return String with formatted number
 	 */
-	public static String formatWithSeparators(int value, int maxLength) {
+	public static String formatWithSeparators(int value, int groupSize) {
 		boolean positive = value >= 0;
 		builder.setLength(0);
 		builder.append(String.valueOf(Math.abs(value)));
-		if (maxLength >= builder.length()) {
+		if (groupSize >= builder.length()) {
 			return (positive ? "" : "-") + builder.toString();
 		}
 		int startIndex = builder.length();
 		while (true) {
-			startIndex -= maxLength;
+			startIndex -= groupSize;
 			if (startIndex > 0) {
 				builder.insert(startIndex, ",");
 			} else
@@ -97,13 +97,13 @@ public abstract class GameUtils {
 	}
 	
 	/**
-	 * draws clipMask through the alpha of texture; a clipMask 134 wide is drawn without masking
+	 * draws image through the alpha of mask; an image 134 wide is drawn without masking
 	 */
-	public static void drawMasked(Batch batch, Sprite texture, Sprite clipMask, float x, float y, float originX, float originY, float width, float height, 
+	public static void drawMasked(Batch batch, Sprite mask, Sprite image, float x, float y, float originX, float originY, float width, float height, 
 			float scaleX, float scaleY, float rotation) {
-		if (clipMask.getWidth() == 134) {
+		if (image.getWidth() == 134) {
 			
-			batch.draw(clipMask, x + (width - width * scaleX) / 2, y + (height - height * scaleY) / 2, 
+			batch.draw(image, x + (width - width * scaleX) / 2, y + (height - height * scaleY) / 2, 
 					originX, originY, width, height, scaleX, scaleY, rotation);
 			
 		} else {
@@ -116,14 +116,14 @@ public abstract class GameUtils {
 			batch.begin();
 			float bx = x + (width - width * scaleX) / 2;
 			float by = y + (height - height * scaleY) / 2;
-			batch.draw(texture, bx, by, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(mask, bx, by, originX, originY, width, height, scaleX, scaleY, rotation);
 			
 			batch.end();
 			Gdx.gl.glColorMask(true, true, true, true);
 			batch.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
 			
 			batch.begin();
-			batch.draw(clipMask, bx, by, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(image, bx, by, originX, originY, width, height, scaleX, scaleY, rotation);
 
 			batch.end();
 			batch.setBlendFunction(srcFunc, dstFunc);

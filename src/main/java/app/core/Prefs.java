@@ -24,8 +24,8 @@ public class Prefs {
 		}
 	}
 	
-	public static void appendString(String key, String str) {
-		setSecureString(key, getSecureString(key) + str);
+	public static void appendString(String key, String suffix) {
+		setSecureString(key, getSecureString(key) + suffix);
 	}
 	
 	public static boolean getBoolean(String key) {
@@ -53,7 +53,7 @@ public class Prefs {
 	}
 	
 	public static String getFbIcon() {
-		return getSecureString(Prefs.FB_UESR_ICON);
+		return getSecureString(Prefs.FB_USER_ICON);
 	}
 	
 	public static long getLong(String key) {
@@ -137,7 +137,7 @@ public class Prefs {
 	}
 	
 	public static void setFbIcon(String iconUrl) {
-		setSecureString(Prefs.FB_UESR_ICON, iconUrl);
+		setSecureString(Prefs.FB_USER_ICON, iconUrl);
 	}
 	
 	public static void setMusic(boolean isOn) {
@@ -194,6 +194,6 @@ public class Prefs {
 	
 	private static final String COM_TELEPHONE = "com_tele";
 	private static final String FB_TELEPHONE = "fb_tele";
-	private static final String FB_UESR_ICON = "fb_icon";
+	private static final String FB_USER_ICON = "fb_icon";
 	
 }

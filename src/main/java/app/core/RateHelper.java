@@ -38,7 +38,7 @@ public abstract class RateHelper {
 			@Override
 			public void run() {
 				Prefs.setRateShown(true);
-				Gdx.net.openURI(YatzyGame.sessionId);
+				Gdx.net.openURI(YatzyGame.storeUrl);
 			}
 		};
 		Runnable negativeCallback = new Runnable() {
@@ -48,7 +48,7 @@ public abstract class RateHelper {
 			}
 		};
 
-		Analytics analytics = screen.game.rating;
+		Analytics analytics = screen.game.platformServices;
 		if (analytics != null) {
 			if (!analytics.handlesRating()) {
 				PopupScreen.show2(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);

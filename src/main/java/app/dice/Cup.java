@@ -20,7 +20,7 @@ public class Cup extends Group implements Disposable {
     private Sprite plate;
 
     public Cup(YatzyGame game) {
-        plate = game.saver.glassPlate;
+        plate = game.gameAssets.glassPlate;
         setSize(plate.getWidth(), plate.getHeight());
     }
 

@@ -14,7 +14,7 @@ import app.assets.YatzyGame;
 import app.core.GameUtils;
 
 /**
- * One die on the board, face index 0..5 drawn from saver.diceSprites[colour]. It shows random
+ * One die on the board, face index 0..5 drawn from gameAssets.diceSprites[colour]. It shows random
  * faces while the throw actions DiceBoard gives it run, and settles on its face when they end. A
  * tap moves it between the board and the cup: the RollListener (DiceBoard) moves the die or its
  * DieHolder.
@@ -36,12 +36,12 @@ public class Dice extends SpriteActor {
     public Dice(YatzyGame game, int colour, int face, RollListener listener) {
         this.face = face;
         this.listener = listener;
-        faces = game.saver.diceSprites[colour];
+        faces = game.gameAssets.diceSprites[colour];
         setIcon(faces[face]);
         setSize(icon.getWidth(), icon.getHeight());
         setOrigin(Align.center);
         rolling = true;
-        holder = new DieHolder(this, game.saver.diceBoards[colour][face]);
+        holder = new DieHolder(this, game.gameAssets.diceBoards[colour][face]);
 
         addListener(new ClickListener() {
             @Override

@@ -57,15 +57,15 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         // topMargin keeps this first value. savedHeight then grows by diceGap and, outside the
         // full version, shrinks by header and baseAlpha. Cup and frame placement use topMargin -
         // savedHeight, e.g. -5 for the full version with a gap of 5.
-        savedHeight = BaseScreen.designHeight - yahtzeeGame.saver.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
-                - yahtzeeGame.saver.glassSecondary.getHeight() - BaseScreen.fadeSpeed;
+        savedHeight = BaseScreen.designHeight - yahtzeeGame.gameAssets.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
+                - yahtzeeGame.gameAssets.glassSecondary.getHeight() - BaseScreen.fadeSpeed;
         topMargin = savedHeight;
 
         if (yahtzeeGame.fullVersion)
             diceGap = 0;
         // diceGap is static, so every board shares whatever value was assigned last.
         if (YatzyGame.platform == YatzyGame.Platform.IPHONE) {
-            if (YatzyGame.premium)
+            if (YatzyGame.tablet)
                 diceGap = 10;
             else diceGap = 5;
         } else {
@@ -125,7 +125,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         cup.setPosition((getWidth() - getWidth() * 0.98f) / 2 + getWidth() * 0.07f, getHeight() - (topMargin - savedHeight) - cup.getHeight() * 1.5f);
 
         // set slots for dice rolls
-        float slotsSize = yahtzeeGame.saver.diceSprites[0][0].getWidth() * 0.89f;
+        float slotsSize = yahtzeeGame.gameAssets.diceSprites[0][0].getWidth() * 0.89f;
         // The board is 98% of the width, leaving a 1% margin per side, e.g. 7.2 of 720. Slots
         // start one slot width right of the cup.
         slots = new Slots(slotsSize, cup.getX() + slotsSize, getHeight() - topMargin + slotsSize, getWidth() * 0.98f);
@@ -223,20 +223,20 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                 startValue = GameUtils.getRandom().nextInt(6);
             else {
                 // If the remote roll has fewer values than needed, the die starts at 0, add rolls
-                // are blocked, the turn ends, and an event is logged when rating exists.
+                // are blocked, the turn ends, and an event is logged when platformServices exists.
                 if (index < rollController.currentRoll().thrown.size)
                     startValue = (int) rollController.currentRoll().thrown.get(index);
                 else {
                     startValue = 0;
                     setAddRollsBlocked(true);
                     setTurnOver(true);
-                    if (context.rating != null) {
+                    if (context.platformServices != null) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("error", "array index out of bounds");
                         params.put("dice count current", index + "");
                         params.put("dices count all", (5 - cup.getChildren().size) + "");
                         params.put("opponent count dices all", rollController.currentRoll().thrown.size + "");
-                        context.rating.logEvent("some_error", params, false);
+                        context.platformServices.logEvent("some_error", params, false);
                     }
                 }
             }
@@ -347,12 +347,12 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         float savedColor = batch.getPackedColor();
 
         batch.setColor(1f, 1f, 1f, parentAlpha);
-        batch.draw(context.saver.gameBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
+        batch.draw(context.gameAssets.gameBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
 
         if (!cup.translucent) {
             batch.enableBlending();
         }
-        context.saver.boardPatch.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), savedHeight);
+        context.gameAssets.boardPatch.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), savedHeight);
 
         // Restores the batch colour so children draw with the colour the caller set.
         batch.setPackedColor(savedColor);

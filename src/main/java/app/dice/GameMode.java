@@ -44,7 +44,7 @@ public abstract class GameMode {
      */
     public void refresh(YatzyGame yahtzeeGame) {
         // Can be called again to pull fresh preference values and the current username into owner.
-        owner.sprite = yahtzeeGame.sprite;
+        owner.sprite = yahtzeeGame.userAvatar;
         owner.lastRoll = (int) Prefs.getLong("cup");
         owner.turnCount = (int) Prefs.getLong("dices");
         owner.name = Wallet.getInstance().getUserName();

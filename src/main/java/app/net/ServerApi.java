@@ -52,7 +52,7 @@ public class ServerApi {
          request.put("action", "user_account");
          request.put("name", Wallet.getInstance().getUserName());
          if (!Prefs.getBoolean("server_aprove")) {
-            request.put("guid", YatzyGame.promoCode);
+            request.put("guid", YatzyGame.guid);
          }
 
          // The GDPR flag is sent as 1 or 0, never as a boolean.
@@ -70,9 +70,9 @@ public class ServerApi {
                // Each field is parsed in its own try block, so a missing or malformed field is
                // only logged and does not stop the fields after it.
                try {
-                  // Only the exact string "1" sets extraFlag (is_season); if the field is missing, the
+                  // Only the exact string "1" sets isSeason (is_season); if the field is missing, the
                   // previous value is kept.
-                  ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
+                  ServerApi.game.isSeason = response.data.getString("is_season").equals("1");
                } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
@@ -119,7 +119,7 @@ public class ServerApi {
                   ServerConnection.fetchSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
-                           ServerApi.game.sprite = sprite;
+                           ServerApi.game.userAvatar = sprite;
                         }
 
                      }
@@ -148,7 +148,7 @@ public class ServerApi {
 
       try {
          request.put("action", "user_register");
-         request.put("guid", YatzyGame.promoCode);
+         request.put("guid", YatzyGame.guid);
          request.put("gdpr", Prefs.getBoolean("under_gdpr") ? 1 : 0);
          // The name is sent only if one was stored earlier; otherwise the server supplies one, and
          // it is read back from "user_name".
@@ -164,7 +164,7 @@ public class ServerApi {
                ServerApi.sessionReady = true;
 
                try {
-                  ServerApi.game.extraFlag = response.data.getString("is_season").equals("1");
+                  ServerApi.game.isSeason = response.data.getString("is_season").equals("1");
                } catch (JSONException e) {
                   GameUtils.logDebug("internal id parsing error: " + e.getMessage());
                }
@@ -185,7 +185,7 @@ public class ServerApi {
                   ServerConnection.fetchSprite(response.data.getString("user_avatar"), 110.0F, 110.0F, new ServerConnection.SpriteCallback() {
                      public void onSprite(Sprite sprite) {
                         if (sprite != null) {
-                           ServerApi.game.sprite = sprite;
+                           ServerApi.game.userAvatar = sprite;
                         }
 
                      }
@@ -199,7 +199,7 @@ public class ServerApi {
                   try {
                      JSONObject versionControl = response.data.getJSONObject("version_control");
                      if (versionControl.getInt("allow") == 1) {
-                        ServerApi.game.rating.showVersionMessage(versionControl.getString("message"));
+                        ServerApi.game.platformServices.showVersionMessage(versionControl.getString("message"));
                      }
                   } catch (JSONException e) {
                      GameUtils.logDebug("version control parsing error: " + e.getMessage());
@@ -695,12 +695,12 @@ public class ServerApi {
                   // When both rewards are positive, the chip image set below replaces the roll
                   // image, so only one icon is shown.
                   if (addRolls > 0) {
-                     image = new Image(ServerApi.game.saver.bonusBadges[3]);
+                     image = new Image(ServerApi.game.gameAssets.bonusBadges[3]);
                      Wallet.getInstance().grantAddRolls(addRolls, "promo_addrolls");
                   }
 
                   if (chips > 0) {
-                     image = new Image(ServerApi.game.saver.betChips[3][0]);
+                     image = new Image(ServerApi.game.gameAssets.betChips[3][0]);
                      Wallet.getInstance().grantChips(chips, "promo_chips");
                   }
 

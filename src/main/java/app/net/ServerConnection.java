@@ -80,7 +80,7 @@ public class ServerConnection {
 			data.put("device", AppInfo.deviceType);
 			data.put("model", AppInfo.machineName);
 			data.put("brand", AppInfo.brand);
-			data.put("os", AppInfo.osName);
+			data.put("os", AppInfo.osVersion);
 			data.put("appid", YatzyGame.gameId);
 			data.put("vendor_id", AppInfo.vendorId);
 			data.put("package_name", AppInfo.bundleId);

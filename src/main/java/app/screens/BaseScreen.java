@@ -95,8 +95,8 @@ public abstract class BaseScreen extends ScreenAdapter {
                 ServerApi.registerNewAccount(null);
                 if( null != dialog )
                     dialog.resetPanels();
-                if( null != game.rating)
-                    game.rating.trackEvent("fb_auth", null, false);
+                if( null != game.platformServices)
+                    game.platformServices.trackEvent("fb_auth", null, false);
 
             }
             if( map.containsKey("native_auth")){
@@ -111,8 +111,8 @@ public abstract class BaseScreen extends ScreenAdapter {
                 ServerApi.registerNewAccount(null);
                 if( null != dialog )
                     dialog.resetPanels();
-                if( null != game.rating)
-                    game.rating.trackEvent("native_auth", null, false);
+                if( null != game.platformServices)
+                    game.platformServices.trackEvent("native_auth", null, false);
 
             }
 
@@ -213,10 +213,10 @@ public abstract class BaseScreen extends ScreenAdapter {
 	}
 
 	protected void trackScreenView(){
-        if( null == game.sound )
+        if( null == game.adModule )
             return;
-		if (!game.sound.isScreenLogged(getScreenType().toString()))
-			game.sound.logScreen(game, getScreenType().toString());
+		if (!game.adModule.isScreenLogged(getScreenType().toString()))
+			game.adModule.logScreen(game, getScreenType().toString());
 	}
 
 	@Override
@@ -231,8 +231,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 			trackScreenView();
 			firstShow = false;
 		}
-		if( null != game.sound )
-            game.sound.setCurrentScreen(getScreenType().toString());
+		if( null != game.adModule )
+            game.adModule.setCurrentScreen(getScreenType().toString());
         if( null != game.adManager)
             game.adManager.onScreenShown(this);
         switch (getScreenType()){
@@ -249,9 +249,9 @@ public abstract class BaseScreen extends ScreenAdapter {
             case RESULT_SCREEN_TOURNAMENT:
             case FAME_SCREEN:
                 // a pending message is shown once, then cleared
-                if( null != game.getLastScreen()) {
-                    String msg = game.getLastScreen();
-                    game.setLastScreen(null);
+                if( null != game.getPendingPromoCode()) {
+                    String msg = game.getPendingPromoCode();
+                    game.setPendingPromoCode(null);
                     game.applyPromoCode(this, msg);
                 }
                 break;

@@ -45,8 +45,8 @@ public class BonusChipsWidget extends WidgetGroup {
         setSize(BaseScreen.designWidth, BaseScreen.designHeight);
 
         TextButton.TextButtonStyle cellStyle = new TextButton.TextButtonStyle();
-        cellStyle.up = cellStyle.down = screen.game.saver.giftPlate;
-        cellStyle.font = screen.game.saver.captionFont;
+        cellStyle.up = cellStyle.down = screen.game.gameAssets.giftPlate;
+        cellStyle.font = screen.game.gameAssets.captionFont;
 
         for (int i = 0; i < COLUMNS * ROWS; i++) {
             ChipButton cell = new ChipButton(screen.game, "", cellStyle);
@@ -66,19 +66,19 @@ public class BonusChipsWidget extends WidgetGroup {
         float fieldTop = (BaseScreen.designHeight + cells.first().getHeight() * ROWS) / 2f;
         float fieldBottom = fieldTop - cells.first().getHeight() * ROWS;
 
-        Label title = new Label(Strings.get(LocalizedStrings.giftFieldLabel), new Label.LabelStyle(screen.game.saver.titleFont, Color.GOLD));
+        Label title = new Label(Strings.get(LocalizedStrings.giftFieldLabel), new Label.LabelStyle(screen.game.gameAssets.titleFont, Color.GOLD));
         title.setPosition(BaseScreen.designWidth / 2f, fieldTop + title.getHeight() * 2.5f, Align.bottom);
         addActor(title);
 
-        hintLabel = new Label("", new Label.LabelStyle(screen.game.saver.captionFont, Color.WHITE));
+        hintLabel = new Label("", new Label.LabelStyle(screen.game.gameAssets.captionFont, Color.WHITE));
         hintLabel.setAlignment(Align.center);
         hintLabel.setPosition(BaseScreen.designWidth / 2f, fieldTop + hintLabel.getHeight(), Align.bottom);
         addActor(hintLabel);
 
         TextButton.TextButtonStyle resetStyle = new TextButton.TextButtonStyle();
-        resetStyle.up = screen.game.saver.blueButtons[2][0];
-        resetStyle.down = screen.game.saver.blueButtons[2][1];
-        resetStyle.font = screen.game.saver.bodyFont;
+        resetStyle.up = screen.game.gameAssets.blueButtons[2][0];
+        resetStyle.down = screen.game.gameAssets.blueButtons[2][1];
+        resetStyle.font = screen.game.gameAssets.bodyFont;
         resetStyle.fontColor = Color.WHITE;
         resetButton = new TextButton(Strings.get(LocalizedStrings.resetTimerFreeLabel), resetStyle);
         resetButton.addListener(new ClickListener() {
@@ -87,8 +87,8 @@ public class BonusChipsWidget extends WidgetGroup {
                 SoundManager.playClick();
                 // A finished video comes back as handleLogin({rewarded:1}), which HeaderScreen
                 // hands to resetChips(false).
-                if (BonusChipsWidget.this.screen.game.sound != null && BonusChipsWidget.this.screen.game.sound.isRewardedLoaded()) {
-                    BonusChipsWidget.this.screen.game.sound.showRewardedVideo();
+                if (BonusChipsWidget.this.screen.game.adModule != null && BonusChipsWidget.this.screen.game.adModule.isRewardedLoaded()) {
+                    BonusChipsWidget.this.screen.game.adModule.showRewardedVideo();
                 } else {
                     PopupScreen.show2(BonusChipsWidget.this.screen, true, Strings.get(LocalizedStrings.warningTitle),
                             Strings.get(LocalizedStrings.noVideoLoadedMessage), null, PopupScreen.PopupKind.ERROR, null, null);
@@ -116,7 +116,7 @@ public class BonusChipsWidget extends WidgetGroup {
 
     /**
      * Every cell hides chips drawn from GameData.rewardAmounts, except one random cell with add-rolls
-     * (a value from GameData.diceIndexes).
+     * (a value from GameData.addRollAmounts).
      */
     private void dealChips() {
         picked = false;
@@ -125,7 +125,7 @@ public class BonusChipsWidget extends WidgetGroup {
             ChipButton.Chip chip;
             if (i == rollsCell) {
                 chip = new ChipButton.Chip(screen.game, ChipButton.ChipKind.DICES,
-                        GameData.diceIndexes[GameUtils.getRandom().nextInt(GameData.diceIndexes.length)]);
+                        GameData.addRollAmounts[GameUtils.getRandom().nextInt(GameData.addRollAmounts.length)]);
             } else {
                 chip = new ChipButton.Chip(screen.game, ChipButton.ChipKind.CHIPS,
                         GameData.rewardAmounts[GameUtils.getRandom().nextInt(GameData.rewardAmounts.length)]);
@@ -141,7 +141,7 @@ public class BonusChipsWidget extends WidgetGroup {
 
     /**
      * The picked cell is revealed, the timer starts again with the interval a new player gets, and
-     * GiftScreen grants the chip times the bonus scale (game.counter).
+     * GiftScreen grants the chip times the bonus scale (game.bonusScale).
      */
     private void pick(ChipButton cell) {
         if (!isReady() || picked || cell.getChip() == null) {

@@ -44,7 +44,7 @@ public class ConsentScreen extends BaseScreen {
     }
 
     private void buildLabels() {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
         headingLabel = new Label(Strings.get(LocalizedStrings.welcomeMessage), labelStyle) {
             @Override
             public float getPrefWidth() {
@@ -57,7 +57,7 @@ public class ConsentScreen extends BaseScreen {
         headingLabel.setAlignment(Align.center);
         headingLabel.pack();
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
+        Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
         bodyLabel = new Label(Strings.get(LocalizedStrings.pleaseAcceptLabel), labelStyle2) {
             @Override
             public float getPrefWidth() {
@@ -79,7 +79,7 @@ public class ConsentScreen extends BaseScreen {
         // nothing instead of the marker.
         if(detailLabel.getText().toString().equals("%empty%")) detailLabel.setText("");
 
-        Label.LabelStyle labelStyle3 = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
+        Label.LabelStyle labelStyle3 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
         termsLabel = new Label(Strings.get(LocalizedStrings.termsOfUseLabel), labelStyle3) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -89,7 +89,7 @@ public class ConsentScreen extends BaseScreen {
                 float c = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
                 // Underline: a 2 px bar as wide as the label, placed 7 px below its top edge.
-                batch.draw(game.saver.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(), getWidth(), 2, getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(), getWidth(), 2, getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(c);
             }
         };
@@ -112,7 +112,7 @@ public class ConsentScreen extends BaseScreen {
                 super.draw(batch, parentAlpha);
                 float c = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
-                batch.draw(game.saver.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(),
+                batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(),
                         getWidth(), 2, getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(c);
             }
@@ -128,7 +128,7 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        Label.LabelStyle labelStyle4 = new Label.LabelStyle(game.saver.captionFont, new Color(Color.WHITE));
+        Label.LabelStyle labelStyle4 = new Label.LabelStyle(game.gameAssets.captionFont, new Color(Color.WHITE));
         noticeLabel = new Label(Strings.get(LocalizedStrings.consentMessage), labelStyle4) {
             @Override
             public float getPrefWidth() {
@@ -141,7 +141,7 @@ public class ConsentScreen extends BaseScreen {
         noticeLabel.setWrap(true);
         noticeLabel.pack();
 
-        Label.LabelStyle labelStyle5 = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
+        Label.LabelStyle labelStyle5 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
         partnersLabel = new Label(Strings.get(LocalizedStrings.ourPartnersLabel), labelStyle5){
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -149,7 +149,7 @@ public class ConsentScreen extends BaseScreen {
                 float c = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
                 // Thinner underline than the other links: 1 px high, 5 px below the top edge.
-                batch.draw(game.saver.whitePixel, getX(), getY(Align.top)-5, getOriginX(), getOriginY(), getWidth(), 1, getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-5, getOriginX(), getOriginY(), getWidth(), 1, getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(c);
             }
         };
@@ -177,7 +177,7 @@ public class ConsentScreen extends BaseScreen {
         // The full-screen background covers everything, so it is drawn without blending. Blending
         // is turned back on for the popup drawn over it.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -187,18 +187,18 @@ public class ConsentScreen extends BaseScreen {
         panel = new WidgetGroup() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.saver.consentPopupMini, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.consentPopupMini, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             public float getPrefHeight() {
-                return game.saver.consentPopupMini.getHeight();
+                return game.gameAssets.consentPopupMini.getHeight();
             }
 
             @Override
             public float getPrefWidth() {
-                return game.saver.consentPopupMini.getWidth();
+                return game.gameAssets.consentPopupMini.getWidth();
             }
 
         };
@@ -207,9 +207,9 @@ public class ConsentScreen extends BaseScreen {
         panel.setOrigin(Align.center);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = this.game.saver.acceptButtons[0];
-        buttonStyle.down= this.game.saver.acceptButtons[1];
-        buttonStyle.font = this.game.saver.bodyFont;
+        buttonStyle.up = this.game.gameAssets.acceptButtons[0];
+        buttonStyle.down= this.game.gameAssets.acceptButtons[1];
+        buttonStyle.font = this.game.gameAssets.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
         acceptButton = new TextButton("Accept", buttonStyle);
         acceptButton.padTop(10);
@@ -218,7 +218,7 @@ public class ConsentScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 // The flag is stored before the continuation runs. SplashScreen checks it to skip
-                // this screen on later launches and passes it to rating in openMenu.
+                // this screen on later launches and passes it to platformServices in openMenu.
                 Prefs.setBoolean("consent_new_appodeal", true);
                 // Deferred to the next frame, so the screen change happens outside the click
                 // handling.

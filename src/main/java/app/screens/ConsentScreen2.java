@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * This storage consent popup cannot be dismissed with back. Continue passes onContinue to
- * game.rating.acceptConsent.
+ * game.platformServices.acceptConsent.
  */
 public class ConsentScreen2 extends BaseScreen {
     private WidgetGroup messagePanel;
@@ -36,7 +36,7 @@ public class ConsentScreen2 extends BaseScreen {
     }
 
     private void buildMessageLabels() {
-        Label.LabelStyle header = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+        Label.LabelStyle header = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
         headingLabel = new Label(Strings.get(LocalizedStrings.dearPlayerMessage), header) {
             @Override
             public float getPrefWidth() {
@@ -50,7 +50,7 @@ public class ConsentScreen2 extends BaseScreen {
         headingLabel.pack();
 
 
-        Label.LabelStyle body = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
+        Label.LabelStyle body = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
         bodyLabel = new Label(Strings.get(LocalizedStrings.storageConsentMessage), body) {
             @Override
             public float getPrefWidth() {
@@ -80,7 +80,7 @@ public class ConsentScreen2 extends BaseScreen {
     @Override
     public void drawContent(Batch batch) {
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0f, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0f, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -90,18 +90,18 @@ public class ConsentScreen2 extends BaseScreen {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // The popup image is drawn first, so the children appear on top of it.
-                batch.draw(game.saver.consentPopupMini, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.consentPopupMini, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             public float getPrefHeight() {
-                return game.saver.consentPopupMini.getHeight();
+                return game.gameAssets.consentPopupMini.getHeight();
             }
 
             @Override
             public float getPrefWidth() {
-                return game.saver.consentPopupMini.getWidth();
+                return game.gameAssets.consentPopupMini.getWidth();
             }
         };
         // pack sizes the panel to the popup image.
@@ -109,11 +109,11 @@ public class ConsentScreen2 extends BaseScreen {
         messagePanel.setOrigin(Align.center);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up = game.saver.acceptButtons[0];
-        style.down = game.saver.acceptButtons[1];
+        style.up = game.gameAssets.acceptButtons[0];
+        style.down = game.gameAssets.acceptButtons[1];
 
 
-        style.font = game.saver.bodyFont;
+        style.font = game.gameAssets.bodyFont;
         style.fontColor = Color.WHITE;
         continueButton = new TextButton(Strings.get(LocalizedStrings.continueLabel), style);
         continueButton.padTop(10);
@@ -126,7 +126,7 @@ public class ConsentScreen2 extends BaseScreen {
 
 
                 // onContinue is not called here; it is handed to acceptConsent.
-                game.rating.acceptConsent(onContinue);
+                game.platformServices.acceptConsent(onContinue);
 
 
             }

@@ -105,7 +105,7 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
             default:
                 // Any non-success response shows its message centred on the screen, wrapped at 80%
                 // of the design width.
-                Label errorLabel = new Label(response.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                Label errorLabel = new Label(response.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                     @Override
                     public float getPrefWidth() {
                         return designWidth * 0.8f;
@@ -138,7 +138,7 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
         // The background covers the whole screen, so it is drawn without blending. Blending is
         // turned back on for the widgets.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0f, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0f, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -148,7 +148,7 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
     }
 
     public void initWidgets() {
-        titleLabel = new Label(title, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+        titleLabel = new Label(title, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return designWidth * 0.9f;
@@ -156,7 +156,7 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
         };
         titleLabel.setWrap(true);
         titleLabel.setAlignment(Align.top);
-        subtitleLabel = new Label(subtitle, new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+        subtitleLabel = new Label(subtitle, new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return designWidth * 0.9f;
@@ -169,9 +169,9 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
         dialog = new ActionBar(self());
 
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.down = new SpriteDrawable(game.saver.betPlatesBig[1]);
-        buttonStyle.up = new SpriteDrawable(game.saver.betPlatesBig[0]);
-        buttonStyle.font = game.saver.bodyFont;
+        buttonStyle.down = new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
+        buttonStyle.up = new SpriteDrawable(game.gameAssets.betPlatesBig[0]);
+        buttonStyle.font = game.gameAssets.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
 
     }

@@ -78,24 +78,24 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     }
     lastFrameTime=System.currentTimeMillis();
     //send event to analytics
-    if (game.rating != null){
+    if (game.platformServices != null){
       HashMap<String, String> params = new HashMap<>();
       switch (match.type) {
         case MULTI: // multiplayer
           params.put("mode","multiplayer");
           params.put("bet",""+match.rounds);
-          game.rating.trackEventWithParams("game_screen", params,true);
+          game.platformServices.trackEventWithParams("game_screen", params,true);
           break;
         case SINGLE: // singleplayer
           params.put("bet",""+match.rounds);
           params.put("mode","singleplayer");
           params.put("target",""+((SingleGameMode)match).targetScore);
-          game.rating.trackEventWithParams("game_screen", params,true);
+          game.platformServices.trackEventWithParams("game_screen", params,true);
           break;
         case TOURNAMENT: // tournament
           params.put("mode","tournament");
           params.put("class",((TournamentGameMode)match).tournamentName);
-          game.rating.trackEventWithParams("game_screen", params,true);
+          game.platformServices.trackEventWithParams("game_screen", params,true);
           break;
       }
     }
@@ -104,8 +104,8 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
   private void addRolls()
   {
-    if(game.rating !=null){
-      game.rating.trackEvent("BtnAddRolls");
+    if(game.platformServices !=null){
+      game.platformServices.trackEvent("BtnAddRolls");
     }
     // While set, render stops advancing match.elapsed, so time spent in the shop is not counted
     // against the turn.
@@ -308,8 +308,8 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     else{
       super.trackScreenView();
     }
-    if (game.rating!=null)
-      game.rating.trackEventWithParams("start_game_test", null, false);
+    if (game.platformServices!=null)
+      game.platformServices.trackEventWithParams("start_game_test", null, false);
   }
 
   @Override
@@ -395,8 +395,8 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         }
         // params is only filled on early termination, so normal result-screen exits send no
         // game_terminated event.
-        if(game.rating!=null && params!=null){
-          game.rating.trackEventWithParams("game_terminated", params, false);
+        if(game.platformServices!=null && params!=null){
+          game.platformServices.trackEventWithParams("game_terminated", params, false);
         }
       }
     })));
@@ -458,11 +458,11 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     match.elapsed=0;
 
     TextButton.TextButtonStyle btnStyle=new TextButton.TextButtonStyle();
-    SpriteDrawable[] drawables=game.saver.blueButtons[1];
+    SpriteDrawable[] drawables=game.gameAssets.blueButtons[1];
     btnStyle.up=drawables[0];
     btnStyle.down=drawables[1];
     btnStyle.disabledFontColor=new Color(114/255f, 138/255f, 117/255f, 0.5f);
-    btnStyle.font=game.saver.bodyFont;
+    btnStyle.font=game.gameAssets.bodyFont;
     btnStyle.fontColor=Color.WHITE;
 
     rollButton=new TextButton(Strings.get(LocalizedStrings.confirmLabel), btnStyle)
@@ -495,9 +495,9 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     // Exit button
     ImageButton.ImageButtonStyle imStyle=new ImageButton.ImageButtonStyle();
-    imStyle.up=game.saver.blueButtons[0][0];
-    imStyle.down=game.saver.blueButtons[0][1];
-    imStyle.imageUp=game.saver.pauseButton;
+    imStyle.up=game.gameAssets.blueButtons[0][0];
+    imStyle.down=game.gameAssets.blueButtons[0][1];
+    imStyle.imageUp=game.gameAssets.pauseButton;
     exitButton=new ImageButton(imStyle);
 
     exitButton.addListener(new ClickListener()
@@ -510,7 +510,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     // Style for a table button that is not shown
     ImageButton.ImageButtonStyle imStyleTable=new ImageButton.ImageButtonStyle(imStyle);
-    imStyleTable.imageUp= new SpriteDrawable(game.saver.bonusBadges[2]);
+    imStyleTable.imageUp= new SpriteDrawable(game.gameAssets.bonusBadges[2]);
 
     // This override always returns false, so the cup button never handles a click itself. When the
     // base check passes, it asks the engine for an extra roll and animates only if the engine

@@ -50,11 +50,11 @@ public class GiftScreen extends BaseScreen {
 		Actor sparkle = new SparkleActor();
 		sparkle.setScale(1.5f);
 		// Scale and rotation pivot around the middle of the sparkle texture.
-		sparkle.setOrigin(game.saver.bonusStar.getWidth() / 2, game.saver.bonusStar.getHeight() / 2);
+		sparkle.setOrigin(game.gameAssets.bonusStar.getWidth() / 2, game.gameAssets.bonusStar.getHeight() / 2);
 		
 		// gift actor
 		Actor actor = null;
-		actor = new Image(game.saver.giftGirl);
+		actor = new Image(game.gameAssets.giftGirl);
 		
 		// extra group
 		VerticalGroup group = new VerticalGroup() {
@@ -64,7 +64,7 @@ public class GiftScreen extends BaseScreen {
 				// the children or later actors.
 				float a = batch.getPackedColor();
 				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
-				batch.draw(game.saver.giftPlate.getSprite(), getX(), getY());
+				batch.draw(game.gameAssets.giftPlate.getSprite(), getX(), getY());
 				batch.setPackedColor(a);
 				
 				super.draw(batch, parentAlpha);
@@ -74,12 +74,12 @@ public class GiftScreen extends BaseScreen {
 			// whatever its rows are.
 			@Override
 			public float getPrefHeight() {
-				return game.saver.giftPlate.getSprite().getHeight();
+				return game.gameAssets.giftPlate.getSprite().getHeight();
 			}
 			
 			@Override
 			public float getPrefWidth() {
-				return game.saver.giftPlate.getSprite().getWidth();
+				return game.gameAssets.giftPlate.getSprite().getWidth();
 			}
 		};
 		group.padTop(50);
@@ -89,11 +89,11 @@ public class GiftScreen extends BaseScreen {
 		
 		if(coins > 0) {
 			// coins
-			Label lblCoins = new Label(GameUtils.formatWithSeparators(coins, 3), new Label.LabelStyle(game.saver.titleFont, Color.GOLD));
+			Label lblCoins = new Label(GameUtils.formatWithSeparators(coins, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
 			lblCoins.setAlignment(Align.center);
 			lblCoins.setFontScale(0.6f, 1.2f);
 			
-			Image coinsImage = new Image(game.saver.betChips[0][0]);
+			Image coinsImage = new Image(game.gameAssets.betChips[0][0]);
 			coinsImage.setScaling(Scaling.fit);
 			// Icon height matches the label height, and fit scaling keeps its aspect ratio.
 			coinsImage.setHeight(lblCoins.getHeight());
@@ -107,11 +107,11 @@ public class GiftScreen extends BaseScreen {
 		
 		if(credits > 0) {
 			// credits
-			Label lblCredits = new Label(GameUtils.formatWithSeparators(credits, 3), new Label.LabelStyle(game.saver.titleFont, Color.GOLD));
+			Label lblCredits = new Label(GameUtils.formatWithSeparators(credits, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
 			lblCredits.setAlignment(Align.center);
 			lblCredits.setFontScale(0.6f, 1.2f);
 			
-			Image rollIcon = new Image((TextureRegion) game.saver.gifts.first());
+			Image rollIcon = new Image((TextureRegion) game.gameAssets.gifts.first());
 			rollIcon.setScaling(Scaling.fit);
 			rollIcon.setHeight(lblCredits.getHeight());
 			
@@ -126,7 +126,7 @@ public class GiftScreen extends BaseScreen {
 		group.pack();
 		
 		// position
-		group.setPosition(designWidth - group.getPrefWidth(), designHeight - game.saver.giftGirl.getHeight() - (group.getHeight() * .9f));
+		group.setPosition(designWidth - group.getPrefWidth(), designHeight - game.gameAssets.giftGirl.getHeight() - (group.getHeight() * .9f));
 		
 		// The banner is flush with the top edge. The panel's top edge reaches 10% of its height
 		// into the banner. Example: design height 720, banner 200, panel 300: panel y = 250, top
@@ -178,9 +178,9 @@ public class GiftScreen extends BaseScreen {
 		
 		// set amount
 		if(chip.kind == ChipButton.ChipKind.CHIPS) {
-			Wallet.getInstance().grantChips(chip.value * game.counter, "gift_chips");
+			Wallet.getInstance().grantChips(chip.value * game.bonusScale, "gift_chips");
 		} else {
-			Wallet.getInstance().grantAddRolls(chip.value * game.counter, "gift_addrolls");
+			Wallet.getInstance().grantAddRolls(chip.value * game.bonusScale, "gift_addrolls");
 		}
 		
 		// Any exception here is ignored, so a calling screen that is not a HeaderScreen skips the
@@ -194,21 +194,21 @@ public class GiftScreen extends BaseScreen {
 		// sparkle actor
 		Actor sparkle = new SparkleActor();
 		sparkle.setScale(1.5f);
-		sparkle.setOrigin(game.saver.bonusStar.getWidth() / 2, game.saver.bonusStar.getHeight() / 2);
+		sparkle.setOrigin(game.gameAssets.bonusStar.getWidth() / 2, game.gameAssets.bonusStar.getHeight() / 2);
 		
 		// gift actor
 		Actor actor = null;
-		actor = new Image(game.saver.giftGirl);
+		actor = new Image(game.gameAssets.giftGirl);
 		// Shows the same product that was granted above.
-		Label lblAmount = new Label(GameUtils.formatWithSeparators(chip.value * game.counter, 3), new Label.LabelStyle(game.saver.titleFont, Color.GOLD));
+		Label lblAmount = new Label(GameUtils.formatWithSeparators(chip.value * game.bonusScale, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
 		lblAmount.setAlignment(Align.center);
 		lblAmount.setFontScale(0.6f, 1.4f);
 		
 		Image image = null;
 		if(chip.kind == ChipButton.ChipKind.CHIPS) {
-			image = new Image(game.saver.betChips[0][0]);
+			image = new Image(game.gameAssets.betChips[0][0]);
 		} else {
-			image = new Image((TextureRegion) game.saver.gifts.first());
+			image = new Image((TextureRegion) game.gameAssets.gifts.first());
 		}
 		image.setScaling(Scaling.fit);
 		image.setHeight(lblAmount.getHeight());
@@ -224,7 +224,7 @@ public class GiftScreen extends BaseScreen {
 			public void draw(Batch batch, float parentAlpha) {
 				float a = batch.getPackedColor();
 				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
-				batch.draw(game.saver.giftPlate.getSprite(), getX(), getY());
+				batch.draw(game.gameAssets.giftPlate.getSprite(), getX(), getY());
 				batch.setPackedColor(a);
 				
 				super.draw(batch, parentAlpha);
@@ -232,12 +232,12 @@ public class GiftScreen extends BaseScreen {
 			
 			@Override
 			public float getPrefHeight() {
-				return game.saver.giftPlate.getSprite().getHeight();
+				return game.gameAssets.giftPlate.getSprite().getHeight();
 			}
 			
 			@Override
 			public float getPrefWidth() {
-				return game.saver.giftPlate.getSprite().getWidth();
+				return game.gameAssets.giftPlate.getSprite().getWidth();
 			}
 		};
 		group.padTop(30);
@@ -247,7 +247,7 @@ public class GiftScreen extends BaseScreen {
 		group.pack();
 		
 		// position
-		group.setPosition(designWidth - group.getPrefWidth(), designHeight - game.saver.giftGirl.getHeight() - (group.getHeight() * .9f));
+		group.setPosition(designWidth - group.getPrefWidth(), designHeight - game.gameAssets.giftGirl.getHeight() - (group.getHeight() * .9f));
 		
 		actor.setPosition(0, designHeight - actor.getHeight());
 		
@@ -276,7 +276,7 @@ public class GiftScreen extends BaseScreen {
 		group.addAction(Actions.fadeIn(0.3f));
 		
 		// Reset only after every use of game.state above.
-		game.counter = 1;
+		game.bonusScale = 1;
 		clearBackground = true;
 	}
 	
@@ -331,7 +331,7 @@ public class GiftScreen extends BaseScreen {
 		float elapsed = 0;
 		
 		public SparkleActor() {
-			setSize(game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight());
+			setSize(game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight());
 		}
 		
 		/**
@@ -379,13 +379,13 @@ public class GiftScreen extends BaseScreen {
 			batch.setColor(new Color(getColor().r, getColor().g, getColor().b, 0.7f * getColor().a * parentAlpha));
 			
 			// Subtracting half the texture size puts the texture's middle on the actor's centre.
-			batch.draw(game.saver.bonusStar, getX(Align.center) - (game.saver.bonusStar.getWidth()/2), getY(Align.center) - (game.saver.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationA);
+			batch.draw(game.gameAssets.bonusStar, getX(Align.center) - (game.gameAssets.bonusStar.getWidth()/2), getY(Align.center) - (game.gameAssets.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationA);
 			
-			batch.draw(game.saver.bonusStar, getX(Align.center) - (game.saver.bonusStar.getWidth()/2), getY(Align.center) - (game.saver.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationB);
+			batch.draw(game.gameAssets.bonusStar, getX(Align.center) - (game.gameAssets.bonusStar.getWidth()/2), getY(Align.center) - (game.gameAssets.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationB);
 			
-			batch.draw(game.saver.bonusStar, getX(Align.center) - (game.saver.bonusStar.getWidth()/2), getY(Align.center) - (game.saver.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationC);
+			batch.draw(game.gameAssets.bonusStar, getX(Align.center) - (game.gameAssets.bonusStar.getWidth()/2), getY(Align.center) - (game.gameAssets.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationC);
 			
-			batch.draw(game.saver.bonusStar, getX(Align.center) - (game.saver.bonusStar.getWidth()/2), getY(Align.center) - (game.saver.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.saver.bonusStar.getWidth(), game.saver.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationD);
+			batch.draw(game.gameAssets.bonusStar, getX(Align.center) - (game.gameAssets.bonusStar.getWidth()/2), getY(Align.center) - (game.gameAssets.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationD);
 			
 			batch.setPackedColor(a);
 		}

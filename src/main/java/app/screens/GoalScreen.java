@@ -51,21 +51,21 @@ public class GoalScreen extends BaseScreen {
 
     private void initStyles() {
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = game.saver.blueButtons[1][0];
-        buttonStyle.down = game.saver.blueButtons[1][1];
-        buttonStyle.font = game.saver.bodyFont;
+        buttonStyle.up = game.gameAssets.blueButtons[1][0];
+        buttonStyle.down = game.gameAssets.blueButtons[1][1];
+        buttonStyle.font = game.gameAssets.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
 
         selectedButtonStyle = new TextButton.TextButtonStyle(buttonStyle);
-        selectedButtonStyle.up = game.saver.greyButtons[1][0];
-        selectedButtonStyle.down = game.saver.greyButtons[1][1];
+        selectedButtonStyle.up = game.gameAssets.greyButtons[1][0];
+        selectedButtonStyle.down = game.gameAssets.greyButtons[1][1];
         selectedButtonStyle.fontColor.a = 0.7f;
 
         toggleStyle = new TextButton.TextButtonStyle();
-        toggleStyle.down = new SpriteDrawable(game.saver.betPlatesBig[0]);
-        toggleStyle.up = new SpriteDrawable(game.saver.betPlatesBig[0]);
-        toggleStyle.checked = new SpriteDrawable(game.saver.betPlatesBig[1]);
-        toggleStyle.font = game.saver.captionFont;
+        toggleStyle.down = new SpriteDrawable(game.gameAssets.betPlatesBig[0]);
+        toggleStyle.up = new SpriteDrawable(game.gameAssets.betPlatesBig[0]);
+        toggleStyle.checked = new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
+        toggleStyle.font = game.gameAssets.captionFont;
     }
 
     private void refreshOptions() {
@@ -124,7 +124,7 @@ public class GoalScreen extends BaseScreen {
     public void drawContent(Batch batch) {
         // The background is opaque, so blending is off only for this draw.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -156,9 +156,9 @@ public class GoalScreen extends BaseScreen {
         content.reverse(true);
 
         TextButton.TextButtonStyle playStyle = new TextButton.TextButtonStyle();
-        playStyle.up = game.saver.blueButtons[2][0];
-        playStyle.down = game.saver.blueButtons[2][1];
-        playStyle.font = game.saver.bodyFont;
+        playStyle.up = game.gameAssets.blueButtons[2][0];
+        playStyle.down = game.gameAssets.blueButtons[2][1];
+        playStyle.font = game.gameAssets.bodyFont;
         playStyle.fontColor = Color.WHITE;
 
         playButton = new TextButton(Strings.get(LocalizedStrings.startGameLabel), playStyle);
@@ -208,7 +208,7 @@ public class GoalScreen extends BaseScreen {
         } catch (JSONException e) {
             selectedIndex = 0;
         }
-        if (selectedIndex >= GameData.cardWidths.length)
+        if (selectedIndex >= GameData.goalScores.length)
             selectedIndex = 0;
 
         betBar = new OptionSlider(game, selectedIndex) {
@@ -249,8 +249,8 @@ public class GoalScreen extends BaseScreen {
         final VerticalGroup optionGroup = new VerticalGroup();
         optionGroup.reverse();
 
-        // One option for each entry of GameData.cardWidths.
-        options = new RateButton[GameData.cardWidths.length];
+        // One option for each entry of GameData.goalScores.
+        options = new RateButton[GameData.goalScores.length];
 
         for (int i = 0; i < options.length; i++) {
             options[i] = new RateButton(game, toggleStyle, i, betBar.currentValue());
@@ -288,7 +288,7 @@ public class GoalScreen extends BaseScreen {
             @Override
             public float getPrefHeight() {
                 // Sized to show about four plates.
-                return game.saver.betPlatesBig[0].getHeight() * 4.05f;
+                return game.gameAssets.betPlatesBig[0].getHeight() * 4.05f;
             }
         };
         scrollPane.pack();

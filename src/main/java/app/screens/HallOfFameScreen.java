@@ -86,10 +86,10 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
                 // The button is taken from the event rather than from the loop variable.
                 CategoryButton button=(CategoryButton) event.getListenerActor();
                 // send event
-                if(game.rating!=null){
+                if(game.platformServices!=null){
                   HashMap<String, String> params=new HashMap<>();
                   params.put("category",button.code);
-                  game.rating.trackEventWithParams("hall_fame_category",params,false);
+                  game.platformServices.trackEventWithParams("hall_fame_category",params,false);
                 }
                 changeScreen(new FameScreen(self(), button.code, button.imagePath, button.subtitle));
               }
@@ -109,7 +109,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
       default:
         // Any non-success response replaces the list with a centred message. Its preferred width
         // is fixed at 80% of the screen so the text wraps.
-        Label msg=new Label(message.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE))
+        Label msg=new Label(message.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
         {
           @Override
           public float getPrefWidth ()
@@ -146,7 +146,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
     // actors drawn after it.
     batch.disableBlending();
     batch.draw(
-        game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
     batch.enableBlending();
   }
 
@@ -160,15 +160,15 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
   {
     titleLabel=new Label(
         Strings.get(LocalizedStrings.hallOfFameLabel), new Label.LabelStyle(
-        game.saver.bodyFont, Color.WHITE));
+        game.gameAssets.bodyFont, Color.WHITE));
     titleLabel.setAlignment(Align.center);
 
     dialog=new ActionBar(self());
 
     categoryStyle=new TextButton.TextButtonStyle();
-    categoryStyle.down=new SpriteDrawable(game.saver.betPlatesBig[1]);
-    categoryStyle.up=new SpriteDrawable(game.saver.betPlatesBig[0]);
-    categoryStyle.font=game.saver.bodyFont;
+    categoryStyle.down=new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
+    categoryStyle.up=new SpriteDrawable(game.gameAssets.betPlatesBig[0]);
+    categoryStyle.font=game.gameAssets.bodyFont;
     categoryStyle.fontColor=Color.WHITE;
 
   }

@@ -174,8 +174,8 @@ public class HeaderScreen extends BaseScreen {
             // string.
             if (response.containsKey("success") && response.get("success").equals("1")) {
 
-                if (game.rating != null) {
-                    game.rating.trackEvent("inapp", response, false);
+                if (game.platformServices != null) {
+                    game.platformServices.trackEvent("inapp", response, false);
                 }
 
                 if (currentScreen == PanelKind.SHOP) {
@@ -196,11 +196,11 @@ public class HeaderScreen extends BaseScreen {
         try {
             show();
         } catch (Exception e) {
-            if (game.rating != null) {
+            if (game.platformServices != null) {
                 HashMap data = new HashMap();
                 data.put("type", e.getMessage());
                 data.put("place", "header callback");
-                game.rating.trackEvent("error", data, false);
+                game.platformServices.trackEvent("error", data, false);
             }
         }
     }
@@ -246,7 +246,7 @@ public class HeaderScreen extends BaseScreen {
         batch.disableBlending();
         // The background follows the Y of the first stage actor, so it moves together with the
         // page at the back during vertical slides.
-        batch.draw(game.saver.resultBackground, 0f, stage.getActors().first().getY(), designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0f, stage.getActors().first().getY(), designWidth, designHeight);
         batch.enableBlending();
 
     }

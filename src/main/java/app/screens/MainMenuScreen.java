@@ -51,7 +51,7 @@ public class MainMenuScreen extends BaseScreen {
 
     private float placeButton(Button button, float startX){
         float endX = startX / 2 + GameUtils.randomFloat(1.5f, 4);
-        Particle.spawnSparks(game.saver.blissSprites.get(0), endX, button);
+        Particle.spawnSparks(game.gameAssets.blissSprites.get(0), endX, button);
         return endX;
     }
 
@@ -70,7 +70,7 @@ public class MainMenuScreen extends BaseScreen {
                 new Vector2(320, 30),
                 new Vector2(460, 63)
         };
-        Particle.spawnAlong(game.saver.blissSprites.get(0), GameUtils.randomFloat(0.4f, 3), logoImage, testPoints);
+        Particle.spawnAlong(game.gameAssets.blissSprites.get(0), GameUtils.randomFloat(0.4f, 3), logoImage, testPoints);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class MainMenuScreen extends BaseScreen {
                         @Override
                         public void run() {
                             Gdx.app.exit();
-                            if (game.sound != null) {
-                                game.sound.runScript("onExit");
+                            if (game.adModule != null) {
+                                game.adModule.runScript("onExit");
                             }
                         }
                     }, null);
@@ -119,15 +119,15 @@ public class MainMenuScreen extends BaseScreen {
                         @Override
                         public void run() {
                             Gdx.app.exit();
-                            if (game.sound != null) {
-                                game.sound.runScript("onExit");
+                            if (game.adModule != null) {
+                                game.adModule.runScript("onExit");
                             }
                         }
                     },
                     new Runnable() {
                         @Override
                         public void run() {
-                            if (game.rating != null) game.rating.logDismiss();
+                            if (game.platformServices != null) game.platformServices.logDismiss();
                         }
                     });
 
@@ -145,7 +145,7 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     public void drawContent(Batch batch) {
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -156,15 +156,15 @@ public class MainMenuScreen extends BaseScreen {
         if(frameTimer > 0.045f){
             frameTimer = 0;
             frameIndex++;
-            if(frameIndex >= game.saver.logoSprites.size){
+            if(frameIndex >= game.gameAssets.logoSprites.size){
                 frameIndex = 0;
                 frameTimer = -3f;
             }
-            ((TextureRegionDrawable) logoImage.getDrawable()).setRegion(game.saver.logoSprites.get(frameIndex));
+            ((TextureRegionDrawable) logoImage.getDrawable()).setRegion(game.gameAssets.logoSprites.get(frameIndex));
         }
-        if(game.extraFlag){
+        if(game.isSeason){
             batch.begin();
-            batch.draw(game.saver.xmasBack, 0, 0, designWidth, designHeight);
+            batch.draw(game.gameAssets.xmasBack, 0, 0, designWidth, designHeight);
             batch.end();
         }
     }
@@ -175,7 +175,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     public void createButtons(){
-        SpriteDrawable[] sprites = game.saver.settingsButtons;
+        SpriteDrawable[] sprites = game.gameAssets.settingsButtons;
         settingsButton = new Button(sprites[0], sprites[1]);
 
         settingsButton.addListener(new ClickListener(){
@@ -183,19 +183,19 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 changeScreen(new SettingsScreen(self()));
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_settings");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_settings");
             }
         });
 
         ImageTextButton.ImageTextButtonStyle playButtonStyle = new ImageTextButton.ImageTextButtonStyle();
-        sprites = game.saver.blueButtons[2];
+        sprites = game.gameAssets.blueButtons[2];
         playButtonStyle.up = sprites[0];
         playButtonStyle.down = sprites[1];
-        playButtonStyle.font = game.saver.titleFont;
+        playButtonStyle.font = game.gameAssets.titleFont;
         playButtonStyle.fontColor = Color.WHITE;
-        playButtonStyle.imageDown = playButtonStyle.imageUp = game.saver.category1Buttons[0];
-        singleplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 0), playButtonStyle, game.saver.category1Buttons){
+        playButtonStyle.imageDown = playButtonStyle.imageUp = game.gameAssets.category1Buttons[0];
+        singleplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 0), playButtonStyle, game.gameAssets.category1Buttons){
             @Override
             public float getPrefHeight() {
                 return 184;
@@ -212,8 +212,8 @@ public class MainMenuScreen extends BaseScreen {
                 SoundManager.playClick();
                 GoalScreen goalScreen = new GoalScreen(self(), game);
                 changeScreen(goalScreen);
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_singleplayer");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_singleplayer");
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
                     PopupScreen.show2(goalScreen,
@@ -226,7 +226,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.rating != null) game.rating.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.logDismiss();
                                 }
                             }, null);
                 }
@@ -236,9 +236,9 @@ public class MainMenuScreen extends BaseScreen {
 
         ImageTextButton.ImageTextButtonStyle playButtonStyleCategory = new ImageTextButton.ImageTextButtonStyle(playButtonStyle);
 
-        playButtonStyleCategory.imageDown = playButtonStyleCategory.imageUp = game.saver.category3Buttons[0];
+        playButtonStyleCategory.imageDown = playButtonStyleCategory.imageUp = game.gameAssets.category3Buttons[0];
 
-        multiplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 1), playButtonStyleCategory, game.saver.category3Buttons){
+        multiplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 1), playButtonStyleCategory, game.gameAssets.category3Buttons){
             @Override
             public float getPrefHeight() {
                 return 184;
@@ -253,8 +253,8 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_multiplayer");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_multiplayer");
                 PreMultiScreen multiplayerScreen = new PreMultiScreen(self(), game);
                 changeScreen(multiplayerScreen);
                 if(Prefs.getBoolean("is_first_launch")){
@@ -269,7 +269,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.rating != null) game.rating.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.logDismiss();
                                 }
                             }, null);
                 }
@@ -278,9 +278,9 @@ public class MainMenuScreen extends BaseScreen {
         GameAssets.arrangeButton(multiplayerButton);
 
         ImageTextButton.ImageTextButtonStyle playButtonStyleCategory2 = new ImageTextButton.ImageTextButtonStyle(playButtonStyleCategory);
-        playButtonStyleCategory2.imageDown = playButtonStyleCategory2.imageUp = game.saver.category2Buttons[0];
+        playButtonStyleCategory2.imageDown = playButtonStyleCategory2.imageUp = game.gameAssets.category2Buttons[0];
 
-        tournamentButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 2), playButtonStyleCategory2, game.saver.category2Buttons){
+        tournamentButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 2), playButtonStyleCategory2, game.gameAssets.category2Buttons){
             @Override
             public float getPrefHeight() {
                 return 184;
@@ -295,8 +295,8 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_tournament");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_tournament");
                 String leagueId = "1hr";
                 TournamentScreen tournamentScreen = new TournamentScreen(self(), game, leagueId);
                 changeScreen(tournamentScreen);
@@ -312,7 +312,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.rating != null) game.rating.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.logDismiss();
                                 }
                             }, null);
                 }
@@ -320,20 +320,20 @@ public class MainMenuScreen extends BaseScreen {
         });
         GameAssets.arrangeButton(tournamentButton);
 
-        logoImage = new Image(game.saver.logoSprites.first()){
+        logoImage = new Image(game.gameAssets.logoSprites.first()){
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                if(game.extraFlag){
-                    batch.draw(game.saver.xmasLogo, this.getX(Align.center) - game.saver.xmasLogo.getWidth() / 2,
-                            this.getY(Align.center) - game.saver.xmasLogo.getHeight() / 2);
+                if(game.isSeason){
+                    batch.draw(game.gameAssets.xmasLogo, this.getX(Align.center) - game.gameAssets.xmasLogo.getWidth() / 2,
+                            this.getY(Align.center) - game.gameAssets.xmasLogo.getHeight() / 2);
 
                 }
             }
         };
 
         Button.ButtonStyle trophyButtonStyle = new Button.ButtonStyle();
-        sprites = game.saver.crownButtons;
+        sprites = game.gameAssets.crownButtons;
         trophyButtonStyle.up = sprites[0];
         trophyButtonStyle.down = sprites[1];
         hallOfFameButton = new Button(trophyButtonStyle);
@@ -342,14 +342,14 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_hall_fame");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_hall_fame");
                 changeScreen(new HallOfFameScreen(self()));
             }
         });
 
         Button.ButtonStyle storeButtonStyle = new Button.ButtonStyle();
-        sprites = game.saver.storeButtons;
+        sprites = game.gameAssets.storeButtons;
         storeButtonStyle.up = sprites[0];
         storeButtonStyle.down = sprites[1];
         storeButton = new Button(storeButtonStyle);
@@ -359,14 +359,14 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 changeScreen(new HeaderScreen(MainMenuScreen.this, ActionBar.PanelKind.SHOP));
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_store");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_store");
             }
         });
 
 
         Label.LabelStyle labelStyle = new  Label.LabelStyle();
-        labelStyle.font = game.saver.smallFont;
+        labelStyle.font = game.gameAssets.smallFont;
         labelStyle.fontColor = Color.WHITE;
 
         privacyLabel = new Label("Privacy Policy", labelStyle);
@@ -392,10 +392,10 @@ public class MainMenuScreen extends BaseScreen {
     public void buildLayout(){
         float currentY;
         if(YatzyGame.wideScreen){
-            currentY = game.saver.logoSprites.get(0).getHeight() * 1.4f;
+            currentY = game.gameAssets.logoSprites.get(0).getHeight() * 1.4f;
         }
         else{
-            currentY = game.saver.logoSprites.get(0).getHeight() * 1.2f;
+            currentY = game.gameAssets.logoSprites.get(0).getHeight() * 1.2f;
         }
 
         WidgetGroup playButtonsParent = new WidgetGroup() {

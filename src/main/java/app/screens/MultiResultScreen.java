@@ -106,10 +106,10 @@ public class MultiResultScreen extends BaseScreen {
         }
         if(YatzyGame.ready) {
             if (!Prefs.getBoolean("warning_show")) {
-                // The flag is set even when game.rating is null, so the toast is never retried.
+                // The flag is set even when game.platformServices is null, so the toast is never retried.
                 Prefs.setBoolean("warning_show", true);
-                if(game.rating != null) {
-                    game.rating.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
+                if(game.platformServices != null) {
+                    game.platformServices.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
                 }
             }
         }
@@ -169,13 +169,13 @@ public class MultiResultScreen extends BaseScreen {
         group.space(40f);
 
 
-        Label label = new Label(Strings.get(LocalizedStrings.consolationPrizeLabel), new Label.LabelStyle(game.saver.bodyFont, Color.GOLD));
+        Label label = new Label(Strings.get(LocalizedStrings.consolationPrizeLabel), new Label.LabelStyle(game.gameAssets.bodyFont, Color.GOLD));
         group.addActor(label);
 
         consolationItems = new Array<>();
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
-        btnStyle.up = btnStyle.down = game.saver.giftPlate;
-        btnStyle.font = game.saver.captionFont;
+        btnStyle.up = btnStyle.down = game.gameAssets.giftPlate;
+        btnStyle.font = game.gameAssets.captionFont;
 
         HorizontalGroup row = new HorizontalGroup();
         // The prize is half the round count, truncated: 5 rounds give 2 chips and 1 round gives 0.
@@ -190,9 +190,9 @@ public class MultiResultScreen extends BaseScreen {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     SoundManager.playClick();
-                    if(game.rating != null) {
-                        game.rating.logEvent(getScreenType().toString() + "_consolation_prize");
-                        game.rating.trackEvent("consolation_clicked", null, false);
+                    if(game.platformServices != null) {
+                        game.platformServices.logEvent(getScreenType().toString() + "_consolation_prize");
+                        game.platformServices.trackEvent("consolation_clicked", null, false);
                     }
                     // Only the first pick counts: a button whose chip is already showing, or any
                     // button clicked while the others are being revealed, grants nothing.
@@ -242,8 +242,8 @@ public class MultiResultScreen extends BaseScreen {
         VerticalGroup column = new VerticalGroup();
         column.reverse();
 
-        Label.LabelStyle style = new Label.LabelStyle(game.saver.bodyFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
-        Label.LabelStyle style2 = new Label.LabelStyle(game.saver.titleFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
+        Label.LabelStyle style = new Label.LabelStyle(game.gameAssets.bodyFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
+        Label.LabelStyle style2 = new Label.LabelStyle(game.gameAssets.titleFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
 
         // Fixed at half the design width so the two columns split the row and long names get
         // ellipsized.
@@ -257,13 +257,13 @@ public class MultiResultScreen extends BaseScreen {
         name.setAlignment(Align.center);
         name.setFontScale(0.6f, 1.1f);
 
-        Image avatarBg = new Image(new SpriteDrawable(game.saver.avatarBorders.get(winner ? 1 : 0))){
+        Image avatarBg = new Image(new SpriteDrawable(game.gameAssets.avatarBorders.get(winner ? 1 : 0))){
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // The frame is drawn first, then the player sprite is masked on top of it.
                 super.draw(batch, parentAlpha);
                 GameUtils.drawMasked(batch,
-                                game.saver.avatarDefs.get(2),
+                                game.gameAssets.avatarDefs.get(2),
                                 player.sprite,
                                 getX(),
                                 getY(),
@@ -283,9 +283,9 @@ public class MultiResultScreen extends BaseScreen {
 
                 // The plate is centred on the label and drawn before the text so the score stays
                 // on top.
-                batch.draw(game.saver.scoreBackground,
-                                getX(Align.center) - game.saver.scoreBackground.getWidth() / 2f,
-                                getY(Align.center) - game.saver.scoreBackground.getHeight() / 2f);
+                batch.draw(game.gameAssets.scoreBackground,
+                                getX(Align.center) - game.gameAssets.scoreBackground.getWidth() / 2f,
+                                getY(Align.center) - game.gameAssets.scoreBackground.getHeight() / 2f);
                 super.draw(batch, parentAlpha);
             }
         };
@@ -300,9 +300,9 @@ public class MultiResultScreen extends BaseScreen {
     private WidgetGroup buildShareColumn() {
 
         BackgroundTextButton.BackgroundStyle style = new BackgroundTextButton.BackgroundStyle();
-        style.up = game.saver.blueButtons[2][0];
-        style.down = game.saver.blueButtons[2][1];
-        style.font = game.saver.bodyFont;
+        style.up = game.gameAssets.blueButtons[2][0];
+        style.down = game.gameAssets.blueButtons[2][1];
+        style.font = game.gameAssets.bodyFont;
         style.fontColor = Color.WHITE;
 
         TextButton shareBtn = new TextButton(Strings.get(LocalizedStrings.shareResultLabel), style);
@@ -310,19 +310,19 @@ public class MultiResultScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if(game.rating != null) {
+                if(game.platformServices != null) {
                     HashMap<String, String> context = new HashMap<>();
                     context.put("place", "multi_result");
-                    game.rating.trackEvent("share", context, false);
+                    game.platformServices.trackEvent("share", context, false);
                     // The message is built only when analytics is available; otherwise the share
                     // click only plays a sound.
                     String text = Strings.get(LocalizedStrings.wonAgainstLabel) + " " + opponentSide.getName() +
                                     " (" + playerSide.getTotalPoints() + ":" + opponentSide.getTotalPoints() + ")";
-                    game.rating.share(text, null, new Analytics.ShareCallback() {
+                    game.platformServices.share(text, null, new Analytics.ShareCallback() {
                         @Override
                         public void onShareResult(boolean complete) {
                             if(complete) {
-                                game.rating.showToast("Sharing complete");
+                                game.platformServices.showToast("Sharing complete");
                             }
                         }
                     });
@@ -331,7 +331,7 @@ public class MultiResultScreen extends BaseScreen {
         });
 
         // Shows the round count next to the chip icon.
-        Label chipLabel = new Label( String.valueOf(match.rounds), new Label.LabelStyle(game.saver.bodyFont, Color.GOLD));
+        Label chipLabel = new Label( String.valueOf(match.rounds), new Label.LabelStyle(game.gameAssets.bodyFont, Color.GOLD));
 
         VerticalGroup column = new VerticalGroup() {
             @Override
@@ -345,7 +345,7 @@ public class MultiResultScreen extends BaseScreen {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(1f, 1f, 1f, parentAlpha);
-                game.saver.betChips[4][0].draw(batch,
+                game.gameAssets.betChips[4][0].draw(batch,
                                 getX(),
                                 getY(),
                                 getOriginX(),
@@ -361,12 +361,12 @@ public class MultiResultScreen extends BaseScreen {
             public float getHeight() {
                 // The icon takes twice the drawable's minimum size. It is reported through the
                 // getters so the group lays it out at that size.
-                return game.saver.betChips[4][0].getMinHeight() * 2f;
+                return game.gameAssets.betChips[4][0].getMinHeight() * 2f;
             }
 
             @Override
             public float getWidth() {
-                return game.saver.betChips[4][0].getMinWidth() * 2f;
+                return game.gameAssets.betChips[4][0].getMinWidth() * 2f;
             }
         });
         column.addActor(chipLabel);
@@ -379,12 +379,12 @@ public class MultiResultScreen extends BaseScreen {
         dialog = new ActionBar(self());
 
         BackgroundTextButton.BackgroundStyle style = new BackgroundTextButton.BackgroundStyle();
-        style.up = game.saver.blueButtons[2][0];
-        style.down = game.saver.blueButtons[2][1];
-        style.font = game.saver.bodyFont;
+        style.up = game.gameAssets.blueButtons[2][0];
+        style.down = game.gameAssets.blueButtons[2][1];
+        style.font = game.gameAssets.bodyFont;
         style.fontColor = Color.WHITE;
-        style.disabled = game.saver.greyButtons[2][0];
-        style.pressedBackground = game.saver.greyButtons[2][1];
+        style.disabled = game.gameAssets.greyButtons[2][0];
+        style.pressedBackground = game.gameAssets.greyButtons[2][1];
         style.disabledFontColor = new Color(style.fontColor);
         style.disabledFontColor.a = 0.7f;
 
@@ -394,8 +394,8 @@ public class MultiResultScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
 
-                if(game.rating != null) {
-                    game.rating.logEvent(getScreenType().toString() + "_btn_exit");
+                if(game.platformServices != null) {
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_exit");
                 }
             }
         });
@@ -406,8 +406,8 @@ public class MultiResultScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Logged even when disabled. Disabled buttons still reach this listener, which is
                 // why the else branch exists.
-                if(game.rating != null) {
-                    game.rating.logEvent(getScreenType().toString() + "_btn_continue");
+                if(game.platformServices != null) {
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_continue");
                 }
                 if(!continueButton.isDisabled()) {
                     SoundManager.playClick();
@@ -434,7 +434,7 @@ public class MultiResultScreen extends BaseScreen {
         float btnOffsetY = 0f;
 
         //Offsets for ALL buttons!
-        btnOffsetX = (designWidth - game.saver.resultTable.getWidth()) / 2;
+        btnOffsetX = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 
         HorizontalGroup stats = new HorizontalGroup();
         stats.addActor(buildPlayerColumn(playerSide, outcome == Outcome.WIN));
@@ -450,11 +450,11 @@ public class MultiResultScreen extends BaseScreen {
             case DRAW:resultText = Strings.get(LocalizedStrings.drawLabel); break;
         }
 
-        Label result = new Label(resultText, new Label.LabelStyle(game.saver.scoreFont, Color.BLACK)){
+        Label result = new Label(resultText, new Label.LabelStyle(game.gameAssets.scoreFont, Color.BLACK)){
 
             // The banner is drawn across the full width at x = 0, vertically centred on the label.
             // Its height becomes the label's preferred height so layout reserves room for it.
-            Sprite banner =  game.saver.resultOutcomes[outcome == Outcome.WIN ? 1 : 0].getSprite();
+            Sprite banner =  game.gameAssets.resultOutcomes[outcome == Outcome.WIN ? 1 : 0].getSprite();
             @Override
             public void draw(Batch batch, float parentAlpha) {
 
@@ -468,7 +468,7 @@ public class MultiResultScreen extends BaseScreen {
 
             @Override
             public float getPrefHeight() {
-                return game.saver.resultOutcomes[outcome == Outcome.WIN ? 1 : 0].getSprite().getHeight();
+                return game.gameAssets.resultOutcomes[outcome == Outcome.WIN ? 1 : 0].getSprite().getHeight();
             }
         };
         result.setAlignment(Align.center);
@@ -477,8 +477,8 @@ public class MultiResultScreen extends BaseScreen {
         Actor leftCrown = null;
         Actor rightCrown = null;
         if(outcome == Outcome.WIN){
-            leftCrown = new Image(game.saver.winCrown);
-            rightCrown = new Image(game.saver.winCrown);
+            leftCrown = new Image(game.gameAssets.winCrown);
+            rightCrown = new Image(game.gameAssets.winCrown);
         }
 
         Actor consolationPanel = null;
@@ -536,8 +536,8 @@ public class MultiResultScreen extends BaseScreen {
         // Texture disposal comes after the screen switch.
         changeScreen(new MainMenuScreen(game));
         //dispose textures
-        if(!((Sprite)game.saver.avatarDefs.get(1)).equals(match.opponent.sprite)) {
-            if(!((Sprite)game.saver.avatarDefs.get(0)).equals(match.opponent.sprite)) {
+        if(!((Sprite)game.gameAssets.avatarDefs.get(1)).equals(match.opponent.sprite)) {
+            if(!((Sprite)game.gameAssets.avatarDefs.get(0)).equals(match.opponent.sprite)) {
                 match.opponent.sprite.getTexture().dispose();
             }
         }
@@ -557,7 +557,7 @@ public class MultiResultScreen extends BaseScreen {
         // The background is opaque and full-screen, so blending is turned off for it and back on
         // for everything drawn after.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 

@@ -48,7 +48,7 @@ public class OfferScreen extends BaseScreen{
     public OfferScreen(BaseScreen parent, PlayerRecord offer){
         super(parent.game);
 
-        game.dataMap.put(offer.region, 1);
+        game.shownOffers.put(offer.region, 1);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -124,7 +124,7 @@ public class OfferScreen extends BaseScreen{
                 offer.entries.add(res);
             }
 
-            if(!game.dataMap.containsKey(offer.region) && offer.lastSeen - System.currentTimeMillis() > 0){
+            if(!game.shownOffers.containsKey(offer.region) && offer.lastSeen - System.currentTimeMillis() > 0){
                 game.setScreen(new OfferScreen((BaseScreen) game.getScreen(), offer));
             }
 
@@ -149,8 +149,8 @@ public class OfferScreen extends BaseScreen{
         }
 
         if(responseParam.containsKey("success") && ((String)responseParam.get("success")).equals("1")) {
-            if(game.rating != null) {
-                game.rating.trackEvent("inapp", responseParam, false);
+            if(game.platformServices != null) {
+                game.platformServices.trackEvent("inapp", responseParam, false);
             }
 
             if(((String) responseParam.get("sku")).equals(offer.userName)){
@@ -226,39 +226,39 @@ public class OfferScreen extends BaseScreen{
     public void buildUi(){
 
         try {
-            icon = new SpriteDrawable((Sprite)game.saver.packs.get(offer.level));
+            icon = new SpriteDrawable((Sprite)game.gameAssets.packs.get(offer.level));
         } catch (Exception e) {
-            icon = game.saver.offerButton;
+            icon = game.gameAssets.offerButton;
         }
 
         VerticalGroup group = new VerticalGroup(){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                game.saver.popups.get(2).draw(batch, parentAlpha);
+                game.gameAssets.popups.get(2).draw(batch, parentAlpha);
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             protected void positionChanged() {
                 super.positionChanged();
-                game.saver.popups.get(2).setPosition(getX(),getY());
+                game.gameAssets.popups.get(2).setPosition(getX(),getY());
             }
         };
         group.reverse();
 
-        group.setWidth(game.saver.popups.get(2).getWidth());
-        group.setHeight(game.saver.popups.get(2).getHeight());
+        group.setWidth(game.gameAssets.popups.get(2).getWidth());
+        group.setHeight(game.gameAssets.popups.get(2).getHeight());
         group.setPosition(designWidth/2, designHeight/2, Align.center);
         group.padBottom(20);
         group.space(15);
 
         // Header Label logic
         Label label;
-        label = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.saver.bodyFont,Color.WHITE)){
+        label = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefWidth() {
-                return game.saver.popups.get(2).getWidth()*0.8f;
+                return game.gameAssets.popups.get(2).getWidth()*0.8f;
             }
         };
         label.setAlignment(Align.center);
@@ -269,7 +269,7 @@ public class OfferScreen extends BaseScreen{
 
         group.bottom().addActor(label);
         long value = offer.lastSeen - System.currentTimeMillis();
-        group.addActor(label = new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(value <  0 ? 0 : value), new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)){
+        group.addActor(label = new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(value <  0 ? 0 : value), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)){
             private float timer;
             @Override
             public void act(float delta) {
@@ -293,7 +293,7 @@ public class OfferScreen extends BaseScreen{
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                batch.draw(game.saver.bonusStar, getX(), getY()-20, getOriginX(), getOriginY(), getWidth(), getHeight()+40, getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.bonusStar, getX(), getY()-20, getOriginX(), getOriginY(), getWidth(), getHeight()+40, getScaleX(), getScaleY(), getRotation());
                 icon.draw(batch, getX(Align.center)-icon.getMinWidth()/2, getY(Align.center)-icon.getMinHeight()/2, icon.getMinWidth(), icon.getMinHeight());
             }
         };
@@ -302,14 +302,14 @@ public class OfferScreen extends BaseScreen{
         group.addActor(iconActor);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.down = game.saver.blueButtons[2][1];
-        style.up = game.saver.blueButtons[2][0];
-        style.font = game.saver.bodyFont;
+        style.down = game.gameAssets.blueButtons[2][1];
+        style.up = game.gameAssets.blueButtons[2][0];
+        style.font = game.gameAssets.bodyFont;
         style.fontColor = Color.WHITE;
 
         // Offer Description
         Label label2;
-        group.addActor(label2 = new Label(offer.avatarUrl, new Label.LabelStyle(game.saver.bodyFont,Color.WHITE)){
+        group.addActor(label2 = new Label(offer.avatarUrl, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefHeight() {
@@ -318,7 +318,7 @@ public class OfferScreen extends BaseScreen{
 
             @Override
             public float getPrefWidth() {
-                return game.saver.popups.get(2).getWidth()*0.8f;
+                return game.gameAssets.popups.get(2).getWidth()*0.8f;
             }
         });
 
@@ -342,13 +342,13 @@ public class OfferScreen extends BaseScreen{
         });
         group.addActor(purchaseButton);
 
-        closeButton = new Button(new SpriteDrawable(game.saver.closeButtons.get(0)), new SpriteDrawable(game.saver.closeButtons.get(1)));
+        closeButton = new Button(new SpriteDrawable(game.gameAssets.closeButtons.get(0)), new SpriteDrawable(game.gameAssets.closeButtons.get(1)));
         closeButton.setPosition(group.getX(Align.right)-closeButton.getWidth()*0.9f, group.getY()+closeButton.getHeight()*0.4f);
         closeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_close");
+                if(game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
 
                 onBackPressed();
             }

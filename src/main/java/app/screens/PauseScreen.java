@@ -62,7 +62,7 @@ public class PauseScreen extends BaseScreen{
     @Override
     public void drawContent(Batch spriteBatch) {
 
-        spriteBatch.draw(game.saver.popups.get(1), (designWidth-game.saver.popups.get(1).getWidth())/2, (designHeight-game.saver.popups.get(1).getHeight())/2);
+        spriteBatch.draw(game.gameAssets.popups.get(1), (designWidth-game.gameAssets.popups.get(1).getWidth())/2, (designHeight-game.gameAssets.popups.get(1).getHeight())/2);
 
     }
 
@@ -94,9 +94,9 @@ public class PauseScreen extends BaseScreen{
         menu.space(10);
 
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.down = game.saver.blueButtons[2][1];
-        buttonStyle.up = game.saver.blueButtons[2][0];
-        buttonStyle.font = game.saver.bodyFont;
+        buttonStyle.down = game.gameAssets.blueButtons[2][1];
+        buttonStyle.up = game.gameAssets.blueButtons[2][0];
+        buttonStyle.font = game.gameAssets.bodyFont;
 
         soundButton = new TextButton(Strings.get(LocalizedStrings.soundLabel)  + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel)), buttonStyle);
         helpButton = new TextButton(Strings.get(LocalizedStrings.helpLabel),buttonStyle);
@@ -120,8 +120,8 @@ public class PauseScreen extends BaseScreen{
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
 
-                if(game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_resume");
+                if(game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_resume");
             }
         });
 
@@ -131,8 +131,8 @@ public class PauseScreen extends BaseScreen{
                 onBackPressed();
                 ((GameScreen)parentScreen).setFinished(true);
 
-                if(game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_end_game");
+                if(game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_end_game");
             }
         });
 
@@ -140,11 +140,11 @@ public class PauseScreen extends BaseScreen{
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                if(game.rating != null)
-                    game.rating.trackHelpOpened();
+                if(game.platformServices != null)
+                    game.platformServices.trackHelpOpened();
 
-                if(game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_help");
+                if(game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_help");
             }
         });
 
@@ -156,8 +156,8 @@ public class PauseScreen extends BaseScreen{
 
                 soundButton.setText(Strings.get(LocalizedStrings.soundLabel)  + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel)));
 
-                if(game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
+                if(game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
             }
         });
     }

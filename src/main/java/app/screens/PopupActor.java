@@ -50,11 +50,11 @@ public abstract class PopupActor extends WidgetGroup {
         switch (info.type) {
             case YAHTZEE:
                 SoundManager.playMusic(SoundManager.freeRoll);
-                frames = game.saver.yellowBadges;
+                frames = game.gameAssets.yellowBadges;
                 break;
             case JOKER:
                 SoundManager.playMusic(SoundManager.freeRoll);
-                frames = game.saver.blueBadges;
+                frames = game.gameAssets.blueBadges;
                 break;
             case OPPONENT_MOVE:
                 // OPPONENT_MOVE removes itself after 2 s.
@@ -139,7 +139,7 @@ public abstract class PopupActor extends WidgetGroup {
                 break;
             case OPPONENT_MOVE: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 6); break;
         }
-        scoreLabel = new Label(player, new Label.LabelStyle(game.saver.bodyFont, Color.RED));
+        scoreLabel = new Label(player, new Label.LabelStyle(game.gameAssets.bodyFont, Color.RED));
     }
 
     public void buildAnimation() {

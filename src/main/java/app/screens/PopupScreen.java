@@ -61,9 +61,9 @@ public abstract class PopupScreen extends BaseScreen {
         // Each show method sizes its content from the same index, so a new kind must keep the two
         // in step.
         if (kind == PopupKind.RATE_NO_MONEY)
-            frame = game.saver.popups.get(0);
+            frame = game.gameAssets.popups.get(0);
         else
-            frame = game.saver.popups.get(1);
+            frame = game.gameAssets.popups.get(1);
         // Centres the frame in design units; for example, design width 720 and frame width 600
         // give x = 60. Only RATE moves the frame again later, through its content group.
         frame.setPosition(designWidth / 2 - frame.getWidth() / 2, designHeight / 2 - frame.getHeight() / 2);
@@ -121,13 +121,13 @@ public abstract class PopupScreen extends BaseScreen {
         // A plain WidgetGroup does no layout, so every child is placed by hand in the group's
         // coordinates. The group is square, with both sides taken from the frame sprite's width.
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         String message = Strings.get(LocalizedStrings.loggedInAppleLabel)
                 .replace("%name%", Wallet.getInstance().getUserName());
         Label loggedInAsLabel = new Label(message,
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             // A wrapping label breaks its text at its preferred width, so this makes the text wrap
             // at 80% of the content width however long it is.
             @Override
@@ -146,9 +146,9 @@ public abstract class PopupScreen extends BaseScreen {
         // change to it, such as the FB logout makes, does not reach this avatar. Inside draw, the
         // field named avatar hides the local variable of the same name.
         Actor avatar = new Actor(){
-            Sprite border = game.saver.avatarBorders.get(0);
-            Sprite avatar = game.saver.avatarDefs.get(2);
-            Sprite background = game.sprite;
+            Sprite border = game.gameAssets.avatarBorders.get(0);
+            Sprite avatar = game.gameAssets.avatarDefs.get(2);
+            Sprite background = game.userAvatar;
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -164,11 +164,11 @@ public abstract class PopupScreen extends BaseScreen {
         };
         // The actor is 20% larger than the border sprite on both axes; for example, a 100×100
         // border gives 120×120.
-        avatar.setWidth(game.saver.avatarBorders.get(0).getWidth() * 1.2f);
-        avatar.setHeight(game.saver.avatarBorders.get(0).getHeight() * 1.2f);
+        avatar.setWidth(game.gameAssets.avatarBorders.get(0).getWidth() * 1.2f);
+        avatar.setHeight(game.gameAssets.avatarBorders.get(0).getHeight() * 1.2f);
 
         Label.LabelStyle logoutLabelStyle = new Label.LabelStyle();
-        logoutLabelStyle.font = game.saver.captionFont;
+        logoutLabelStyle.font = game.gameAssets.captionFont;
         logoutLabelStyle.fontColor = Color.WHITE;
         Label logoutLabel = new Label(Strings.get(LocalizedStrings.howToLogoutLabel), logoutLabelStyle);
         logoutLabel.setFontScale(0.8f);
@@ -176,8 +176,8 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_native");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_native");
                 Gdx.net.openURI("https://support.apple.com/en-us/HT210426");
 
                 // Opens a help page and returns to the parent; no account data is changed here.
@@ -197,8 +197,8 @@ public abstract class PopupScreen extends BaseScreen {
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
 
-        Actor closeButton = new Button(new SpriteDrawable(game.saver.closeButtons.get(0)),
-                new SpriteDrawable(game.saver.closeButtons.get(1)));
+        Actor closeButton = new Button(new SpriteDrawable(game.gameAssets.closeButtons.get(0)),
+                new SpriteDrawable(game.gameAssets.closeButtons.get(1)));
         // The close button sits at the group's corner, 90% of its width in from the right edge and
         // 10% of its height past getY(). It is added to the stage rather than the group, so it is
         // drawn after the content and over it.
@@ -208,8 +208,8 @@ public abstract class PopupScreen extends BaseScreen {
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_close");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
                 // Goes through onBackPressed, so with dismissable false the close button is
                 // ignored just like the back key.
                 onBackPressed();
@@ -222,11 +222,11 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showNoDicesDialog(String message, String details) {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Label messageLabel = new Label(message,
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -238,7 +238,7 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(messageLabel);
 
         Label detailsLabel = new Label(details,
-                new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -253,9 +253,9 @@ public abstract class PopupScreen extends BaseScreen {
 
         TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         yesVideoButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
         yesVideoButton.addListener(new ClickListener() {
@@ -298,20 +298,20 @@ public abstract class PopupScreen extends BaseScreen {
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);
 
-        if (game.rating != null) {
+        if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.rating.trackEvent("no_dices_dlg", params, false);
+            game.platformServices.trackEvent("no_dices_dlg", params, false);
         }
     }
 
     private void showNoMoneyDialog(String message, String details) {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Label messageLabel = new Label(message,
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -323,7 +323,7 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(messageLabel);
 
         Label detailsLabel = new Label(details,
-                new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -338,9 +338,9 @@ public abstract class PopupScreen extends BaseScreen {
 
         TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         yesVideoButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
         yesVideoButton.addListener(new ClickListener() {
@@ -378,24 +378,24 @@ public abstract class PopupScreen extends BaseScreen {
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);
 
-        if (game.rating != null) {
+        if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.rating.trackEvent("no_money_dlg", params, false);
+            game.platformServices.trackEvent("no_money_dlg", params, false);
         }
     }
 
     private void showPromoDialog(String message, String details, Actor customButton) {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
         Actor yesButton;
 
         // In the PROMO, DIALOG, ERROR and RATE layouts a null or empty message or details skips
         // that label. NO_CHIPS and NO_DICES always build both labels.
         if (message != null && !message.isEmpty()) {
             Label messageLabel = new Label(message,
-                    new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -408,9 +408,9 @@ public abstract class PopupScreen extends BaseScreen {
         }
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         yesButton = new TextButton(Strings.get(LocalizedStrings.okLabel), blueButtonStyle);
         yesButton.addListener(new ClickListener() {
@@ -418,8 +418,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 accept();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
             }
         });
 
@@ -436,7 +436,7 @@ public abstract class PopupScreen extends BaseScreen {
 
         if (details != null && !details.isEmpty()) {
             Label detailsLabel = new Label(details,
-                    new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -476,14 +476,14 @@ public abstract class PopupScreen extends BaseScreen {
                 frame.setPosition(getX(Align.center) - frame.getWidth() / 2, getY(Align.center) - frame.getHeight() / 2);
             }
         };
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Actor okButton, noButton;
 
         if (message != null && !message.isEmpty()) {
             Label messageLabel = new Label(message,
-                    new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -497,7 +497,7 @@ public abstract class PopupScreen extends BaseScreen {
 
         if (details != null && !details.isEmpty()) {
             Label detailsLabel = new Label(details,
-                    new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -511,9 +511,9 @@ public abstract class PopupScreen extends BaseScreen {
 
         TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         // rateLaterButtons index 0 is the rate text and index 1 the later text. The rate button
         // runs accept(), so show2's onAccept fires; later runs close(), so onClose fires.
@@ -523,9 +523,9 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 accept();
-                if (game.rating != null) {
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
-                    game.rating.trackEvent("rate_clicked", null, false);
+                if (game.platformServices != null) {
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
+                    game.platformServices.trackEvent("rate_clicked", null, false);
                 }
             }
         });
@@ -536,8 +536,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 close();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
             }
         });
 
@@ -560,8 +560,8 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showRateNoMoneyDialog() {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(0).getWidth());
-        content.setHeight(game.saver.popups.get(0).getWidth());
+        content.setWidth(game.gameAssets.popups.get(0).getWidth());
+        content.setHeight(game.gameAssets.popups.get(0).getWidth());
 
         Actor okButton, noButton;
 
@@ -573,7 +573,7 @@ public abstract class PopupScreen extends BaseScreen {
         detailsText = detailsText.replaceAll("%dice_count%", "5");
 
         Label detailsLabel = new Label(detailsText,
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -585,13 +585,13 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(detailsLabel);
 
         Actor packImage = new Actor() {
-            Sprite packSprite = game.saver.packs.get(6);
+            Sprite packSprite = game.gameAssets.packs.get(6);
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
 
-                batch.draw(game.saver.bonusStar, getX(), getY() - 20,
+                batch.draw(game.gameAssets.bonusStar, getX(), getY() - 20,
                         getOriginX(), getOriginY(), getWidth(), getHeight() + 40, getScaleX(), getScaleY(), getRotation());
                 batch.draw(packSprite, getX(Align.center) - packSprite.getWidth() / 2, getY(Align.center) - packSprite.getHeight() / 2,
                         packSprite.getWidth(), packSprite.getHeight());
@@ -614,9 +614,9 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(packImage);
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         okButton = new TextButton(Strings.getAt(LocalizedStrings.rateLaterButtons, 0), blueButtonStyle);
         okButton.addListener(new ClickListener() {
@@ -633,16 +633,16 @@ public abstract class PopupScreen extends BaseScreen {
                 Wallet.getInstance().grantAddRolls(5, "for_rate");
                 ServerApi.syncPoints();
 
-                if (game.rating != null) {
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
-                    game.rating.trackEvent("rate_clicked", null, false);
-                    // Opens YatzyGame.sessionId as a URI when the in-app review request returns
-                    // false, and always does so when rating is null.
-                    if (!game.rating.requestReview())
-                        Gdx.net.openURI(YatzyGame.sessionId);
+                if (game.platformServices != null) {
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
+                    game.platformServices.trackEvent("rate_clicked", null, false);
+                    // Opens YatzyGame.storeUrl as a URI when the in-app review request returns
+                    // false, and always does so when platformServices is null.
+                    if (!game.platformServices.requestReview())
+                        Gdx.net.openURI(YatzyGame.storeUrl);
                 }
                 else {
-                    Gdx.net.openURI(YatzyGame.sessionId);
+                    Gdx.net.openURI(YatzyGame.storeUrl);
                 }
             }
         });
@@ -668,8 +668,8 @@ public abstract class PopupScreen extends BaseScreen {
                     ((HeaderScreen)parentScreen).switchTo(ActionBar.PanelKind.SHOP);
                 }
 
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
             }
         });
 
@@ -684,10 +684,10 @@ public abstract class PopupScreen extends BaseScreen {
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);
 
-        if (game.rating != null) {
+        if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.rating.trackEvent("no_money_rate_dlg", params, false);
+            game.platformServices.trackEvent("no_money_rate_dlg", params, false);
         }
     }
 
@@ -703,14 +703,14 @@ public abstract class PopupScreen extends BaseScreen {
             content.space(25);
         else
             content.space(15);
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Actor changeNameButton, closeButton;
         Button iosButton, fbButton;
 
         Label caption = new Label(Strings.get(LocalizedStrings.enterNicknameLabel),
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -721,15 +721,15 @@ public abstract class PopupScreen extends BaseScreen {
         caption.pack();
 
         TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
-        textFieldStyle.background = new SpriteDrawable(game.saver.enterTextPopup);
+        textFieldStyle.background = new SpriteDrawable(game.gameAssets.enterTextPopup);
         // The field gets its own BitmapFont object built on bodyFont's glyph data and texture
         // region.
-        textFieldStyle.font = new BitmapFont(game.saver.bodyFont.getData(),
-                game.saver.bodyFont.getRegion(), game.saver.bodyFont.usesIntegerPositions());
+        textFieldStyle.font = new BitmapFont(game.gameAssets.bodyFont.getData(),
+                game.gameAssets.bodyFont.getRegion(), game.gameAssets.bodyFont.usesIntegerPositions());
         textFieldStyle.fontColor = Color.WHITE;
         // The cursor is drawn half its width to the left of the caret x, 25% of its height lower,
         // and at 85% of its height; for example, height 40 is drawn 34 tall and starting 10 lower.
-        textFieldStyle.cursor = new SpriteDrawable(game.saver.storeCursor) {
+        textFieldStyle.cursor = new SpriteDrawable(game.gameAssets.storeCursor) {
             @Override
             public void draw(Batch batch, float x, float y, float width, float height) {
                 super.draw(batch, x - width / 2, y - height * 0.25f,
@@ -745,12 +745,12 @@ public abstract class PopupScreen extends BaseScreen {
         TextField nameField = new TextField(Wallet.getInstance().getUserName(), textFieldStyle) {
             @Override
             public float getPrefHeight() {
-                return game.saver.enterTextPopup.getHeight();
+                return game.gameAssets.enterTextPopup.getHeight();
             }
 
             @Override
             public float getPrefWidth() {
-                return game.saver.enterTextPopup.getWidth();
+                return game.gameAssets.enterTextPopup.getWidth();
             }
         };
         nameField.setTextFieldListener(new TextField.TextFieldListener() {
@@ -773,9 +773,9 @@ public abstract class PopupScreen extends BaseScreen {
         });
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[2][1];
-        blueButtonStyle.up = game.saver.blueButtons[2][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[2][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[2][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         changeNameButton = new TextButton(Strings.get(LocalizedStrings.submitLabel), blueButtonStyle);
         changeNameButton.addListener(new ClickListener() {
@@ -787,8 +787,8 @@ public abstract class PopupScreen extends BaseScreen {
                 // response arrives. The handler still reads nameField, which the closure keeps
                 // referenced.
                 accept();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_change_name");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_change_name");
 
                 ServerApi.changeUserName(nameField.getText(), new ServerConnection.ResponseListener() {
                     @Override
@@ -801,8 +801,8 @@ public abstract class PopupScreen extends BaseScreen {
                             ((HeaderScreen) parentScreen).dialog.userPanel.refresh();
                             ((StatsPanel) ((HeaderScreen) parentScreen).userPage).refresh();
 
-                            if (game.rating != null)
-                                game.rating.trackEvent("change_name", null, false);
+                            if (game.platformServices != null)
+                                game.platformServices.trackEvent("change_name", null, false);
                         } else
                             show2(self(), true, Strings.get(LocalizedStrings.errorTitle), response.message,
                                     null, PopupKind.ERROR, null, null);
@@ -812,7 +812,7 @@ public abstract class PopupScreen extends BaseScreen {
         });
 
         Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
-        buttonStyle.up = game.saver.loginIosButton;
+        buttonStyle.up = game.gameAssets.loginIosButton;
         buttonStyle.pressedOffsetY = 10;
         iosButton = new Button(buttonStyle);
         iosButton.addListener(new ClickListener() {
@@ -830,12 +830,12 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 // Closes the popup and hides the keyboard before starting native login. When
-                // rating is null no login starts and the popup only closes.
+                // platformServices is null no login starts and the popup only closes.
                 close();
                 nameField.getOnscreenKeyboard().show(false);
-                if (game.rating != null) {
-                    game.rating.loginNative();
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_native_login");
+                if (game.platformServices != null) {
+                    game.platformServices.loginNative();
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_native_login");
                 }
             }
 
@@ -855,7 +855,7 @@ public abstract class PopupScreen extends BaseScreen {
             }
         });
         buttonStyle = new Button.ButtonStyle();
-        buttonStyle.up = game.saver.loginFbButton;
+        buttonStyle.up = game.gameAssets.loginFbButton;
         buttonStyle.pressedOffsetY = 10;
         fbButton = new Button(buttonStyle);
         fbButton.addListener(new ClickListener() {
@@ -870,9 +870,9 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 close();
                 nameField.getOnscreenKeyboard().show(false);
-                if (game.rating != null) {
-                    game.rating.loginFacebook();
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_facebook");
+                if (game.platformServices != null) {
+                    game.platformServices.loginFacebook();
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_facebook");
                 }
             }
 
@@ -939,16 +939,16 @@ public abstract class PopupScreen extends BaseScreen {
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
 
-        closeButton = new Button(new SpriteDrawable(game.saver.closeButtons.get(0)),
-                new SpriteDrawable(game.saver.closeButtons.get(1)));
+        closeButton = new Button(new SpriteDrawable(game.gameAssets.closeButtons.get(0)),
+                new SpriteDrawable(game.gameAssets.closeButtons.get(1)));
         closeButton.setPosition(content.getX(Align.topRight) - closeButton.getWidth() * 0.9f,
                 content.getY() - closeButton.getHeight() * 0.1f);
 
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_close");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
                 // Same as the other close buttons: honours dismissable through onBackPressed.
                 onBackPressed();
             }
@@ -987,14 +987,14 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showDialog(String message, String details) {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Actor yesButton, noButton;
 
         if (message != null && !message.isEmpty()) {
             Label messageLabel = new Label(message,
-                    new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -1008,7 +1008,7 @@ public abstract class PopupScreen extends BaseScreen {
 
         if (details != null && !details.isEmpty()) {
             Label detailsLabel = new Label(details,
-                    new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -1021,9 +1021,9 @@ public abstract class PopupScreen extends BaseScreen {
         }
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         yesButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
         yesButton.addListener(new ClickListener() {
@@ -1031,8 +1031,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 accept();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
             }
         });
         noButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
@@ -1041,8 +1041,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 close();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no");
             }
         });
 
@@ -1058,14 +1058,14 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showError(String message, String details) {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Actor okButton;
 
         if (message != null && !message.isEmpty()) {
             Label messageLabel = new Label(message,
-                    new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -1078,9 +1078,9 @@ public abstract class PopupScreen extends BaseScreen {
         }
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         okButton = new TextButton(Strings.get(LocalizedStrings.okLabel), blueButtonStyle);
         okButton.addListener(new ClickListener() {
@@ -1088,8 +1088,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 accept();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_ok");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_ok");
             }
         });
 
@@ -1097,7 +1097,7 @@ public abstract class PopupScreen extends BaseScreen {
 
         if (details != null && !details.isEmpty()) {
             Label detailsLabel = new Label(details,
-                    new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+                    new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return content.getWidth() * 0.8f;
@@ -1119,10 +1119,10 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showFacebookLogout() {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
         Label loggedInAsLabel = new Label(Strings.get(LocalizedStrings.loggedInAsLabel) + " " + Wallet.getInstance().getUserName(),
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -1137,9 +1137,9 @@ public abstract class PopupScreen extends BaseScreen {
         Actor closeButton;
 
         Actor avatar = new Actor(){
-            Sprite border = game.saver.avatarBorders.get(0);
-            Sprite avatar = game.saver.avatarDefs.get(2);
-            Sprite background = game.sprite;
+            Sprite border = game.gameAssets.avatarBorders.get(0);
+            Sprite avatar = game.gameAssets.avatarDefs.get(2);
+            Sprite background = game.userAvatar;
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -1152,13 +1152,13 @@ public abstract class PopupScreen extends BaseScreen {
                         getScaleX(), getScaleY(), getRotation());
             }
         };
-        avatar.setWidth(game.saver.avatarBorders.get(0).getWidth() * 1.2f);
-        avatar.setHeight(game.saver.avatarBorders.get(0).getHeight() * 1.2f);
+        avatar.setWidth(game.gameAssets.avatarBorders.get(0).getWidth() * 1.2f);
+        avatar.setHeight(game.gameAssets.avatarBorders.get(0).getHeight() * 1.2f);
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[2][1];
-        blueButtonStyle.up = game.saver.blueButtons[2][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[2][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[2][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
         Actor logoutFacebookButton = new TextButton(Strings.get(LocalizedStrings.logoutFbLabel), blueButtonStyle);
 
         logoutFacebookButton.addListener(new ClickListener() {
@@ -1175,8 +1175,8 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_fb");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_fb");
 
                 // Logout clears the stored account id, phone, FB icon and user name, sets the
                 // account type to SIMPLE and switches the avatar background to avatarDefs.get(1).
@@ -1187,13 +1187,13 @@ public abstract class PopupScreen extends BaseScreen {
                 Prefs.setFbIcon("");
                 Wallet.getInstance().setUserName("");
                 Prefs.setAccountType(LoginType.SIMPLE);
-                game.sprite = game.saver.avatarDefs.get(1);
+                game.userAvatar = game.gameAssets.avatarDefs.get(1);
                 ServerApi.registerNewAccount(response -> handleResponse(response));
 
                 // The popup returns to the parent right away, without waiting for the server
                 // response.
-                if (game.rating != null)
-                    game.rating.logout();
+                if (game.platformServices != null)
+                    game.platformServices.logout();
                 changeScreen(parentScreen);
             }
         });
@@ -1208,16 +1208,16 @@ public abstract class PopupScreen extends BaseScreen {
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
 
-        closeButton = new Button(new SpriteDrawable(game.saver.closeButtons.get(0)),
-                new SpriteDrawable(game.saver.closeButtons.get(1)));
+        closeButton = new Button(new SpriteDrawable(game.gameAssets.closeButtons.get(0)),
+                new SpriteDrawable(game.gameAssets.closeButtons.get(1)));
         closeButton.setPosition(content.getX(Align.topRight) - closeButton.getWidth() * 0.9f,
                 content.getY() - closeButton.getHeight() * 0.1f);
 
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.rating != null)
-                    game.rating.trackButton(getScreenType().toString() + "_btn_close");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
                 onBackPressed();
             }
         });
@@ -1228,13 +1228,13 @@ public abstract class PopupScreen extends BaseScreen {
 
     private void showFastExit() {
         WidgetGroup content = new WidgetGroup();
-        content.setWidth(game.saver.popups.get(1).getWidth());
-        content.setHeight(game.saver.popups.get(1).getWidth());
+        content.setWidth(game.gameAssets.popups.get(1).getWidth());
+        content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
         Actor viewHelpButton, noViewHelpButton;
 
         Label messageLabel = new Label(Strings.get(LocalizedStrings.dontGoMessage),
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -1246,7 +1246,7 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(messageLabel);
 
         Label subtitleLabel = new Label(Strings.get(LocalizedStrings.gameRulesHint),
-                new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 return content.getWidth() * 0.8f;
@@ -1258,9 +1258,9 @@ public abstract class PopupScreen extends BaseScreen {
         content.addActor(subtitleLabel);
 
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
-        blueButtonStyle.down = game.saver.blueButtons[1][1];
-        blueButtonStyle.up = game.saver.blueButtons[1][0];
-        blueButtonStyle.font = game.saver.bodyFont;
+        blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
+        blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
+        blueButtonStyle.font = game.gameAssets.bodyFont;
 
         // The exitGameLabel button calls accept() and the viewLabel button calls close(); their
         // analytics names are "_btn_no_show_help" and "_btn_show_help" respectively.
@@ -1270,8 +1270,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 accept();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no_show_help");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no_show_help");
             }
         });
         noViewHelpButton = new TextButton(Strings.get(LocalizedStrings.viewLabel), blueButtonStyle);
@@ -1280,8 +1280,8 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 close();
-                if (game.rating != null)
-                    game.rating.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_show_help");
+                if (game.platformServices != null)
+                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_show_help");
             }
         });
 
@@ -1295,8 +1295,8 @@ public abstract class PopupScreen extends BaseScreen {
         stage.addActor(content);
 
         // This event fires when the popup is built, before any button is pressed.
-        if (game.rating != null)
-            game.rating.trackEvent("fast_exit_popup_shown", null, false);
+        if (game.platformServices != null)
+            game.platformServices.trackEvent("fast_exit_popup_shown", null, false);
     }
 
     @Override

@@ -59,10 +59,10 @@ public class PreMultiScreen extends BaseScreen{
     private void initStyle(){
 
         buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.down = new SpriteDrawable(game.saver.betPlatesSmall[0]);
-        buttonStyle.up = new SpriteDrawable(game.saver.betPlatesSmall[0]);
-        buttonStyle.checked = new SpriteDrawable(game.saver.betPlatesSmall[1]);
-        buttonStyle.font = game.saver.titleFont;
+        buttonStyle.down = new SpriteDrawable(game.gameAssets.betPlatesSmall[0]);
+        buttonStyle.up = new SpriteDrawable(game.gameAssets.betPlatesSmall[0]);
+        buttonStyle.checked = new SpriteDrawable(game.gameAssets.betPlatesSmall[1]);
+        buttonStyle.font = game.gameAssets.titleFont;
         buttonStyle.fontColor = Color.WHITE;
     }
 
@@ -99,7 +99,7 @@ public class PreMultiScreen extends BaseScreen{
     public void drawContent(Batch spriteBatch) {
 
         spriteBatch.disableBlending();
-        spriteBatch.draw(game.saver.resultBackground, 0,0,designWidth, designHeight);
+        spriteBatch.draw(game.gameAssets.resultBackground, 0,0,designWidth, designHeight);
         spriteBatch.enableBlending();
     }
 
@@ -131,9 +131,9 @@ public class PreMultiScreen extends BaseScreen{
         betGroup.reverse(true);
 
         BackgroundTextButton.BackgroundStyle playStyle = new BackgroundTextButton.BackgroundStyle();
-        playStyle.up = game.saver.blueButtons[2][0];
-        playStyle.down = game.saver.blueButtons[2][1];
-        playStyle.font = game.saver.bodyFont;
+        playStyle.up = game.gameAssets.blueButtons[2][0];
+        playStyle.down = game.gameAssets.blueButtons[2][1];
+        playStyle.font = game.gameAssets.bodyFont;
         playStyle.fontColor = Color.WHITE;
 
         playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.startGameLabel), playStyle);

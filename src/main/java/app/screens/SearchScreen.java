@@ -129,7 +129,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
             default:
                 // The fixed preferred width of 80% of the design width gives wrapping a width to
                 // break lines against.
-                Label errLabel = new Label(response.message, new  Label.LabelStyle(game.saver.bodyFont, Color.WHITE ) ){
+                Label errLabel = new Label(response.message, new  Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE ) ){
                     @Override
                     public float getPrefWidth() {
                         return designWidth*0.8f;
@@ -161,7 +161,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
     public void drawContent(Batch batch) {
         // Blending is off while the full-screen background is drawn, then back on for the stage.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -175,7 +175,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 					statusLabel.setText(Strings.get(LocalizedStrings.waitingForOpponentMessage));
 					statusLabel.setAlignment( Align.center);
 					waitImage.remove();
-					Image img = new Image( new SpriteDrawable(game.saver.mpVs));
+					Image img = new Image( new SpriteDrawable(game.gameAssets.mpVs));
 
 					img.setPosition(designWidth/2, designHeight/2,  Align.center);
 					stage.addActor(img);
@@ -225,14 +225,14 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
      * Must run before createSpinner, which positions statusLabel.
      */
     public void createButtons(){
-		statusLabel = new Label(Strings.get(LocalizedStrings.lookingForOpponentMessage), new  Label.LabelStyle(game.saver.bodyFont, Color.WHITE));
+		statusLabel = new Label(Strings.get(LocalizedStrings.lookingForOpponentMessage), new  Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
 		statusLabel.setAlignment( Align.center);
-        waitImage = new Image( new SpriteDrawable(game.saver.mpClock));
+        waitImage = new Image( new SpriteDrawable(game.gameAssets.mpClock));
 
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-		style.up = game.saver.blueButtons[1][0];
-		style.down = game.saver.blueButtons[1][1];
-		style.font = game.saver.bodyFont;
+		style.up = game.gameAssets.blueButtons[1][0];
+		style.down = game.gameAssets.blueButtons[1][1];
+		style.font = game.gameAssets.bodyFont;
 		style.fontColor = Color.WHITE;
 
 		// This back button is added to the stage only when an error response arrives.

@@ -75,8 +75,8 @@ public class SettingsScreen extends BaseScreen {
 			// Strings or the casts throw.
 			if (data.containsKey("success") && ((String) data.get("success")).equals("1")) {
 				if (data.containsKey("value") && ((String) data.get("value")).equals("remove_ads")) {
-					if (game.rating != null) {
-						game.rating.trackPurchase("remove_ads", null, false);
+					if (game.platformServices != null) {
+						game.platformServices.trackPurchase("remove_ads", null, false);
 					}
 					removeAdsButton.remove();
 					// The spacer is appended at the end, not where the button was. The column
@@ -106,7 +106,7 @@ public class SettingsScreen extends BaseScreen {
 		// The background fills the whole design area, so blending is off for it and back on for
 		// everything drawn after.
 		batch.disableBlending();
-		batch.draw(game.saver.resultBackground, 0, 0, this.designWidth, this.designHeight);
+		batch.draw(game.gameAssets.resultBackground, 0, 0, this.designWidth, this.designHeight);
 		batch.enableBlending();
 	}
 
@@ -127,15 +127,15 @@ public class SettingsScreen extends BaseScreen {
 		// lowest.
 		buttonGroup.reverse();
 		buttonGroup.space(20);
-		Label.LabelStyle textStyle = new Label.LabelStyle(game.saver.titleFont, Color.WHITE);
+		Label.LabelStyle textStyle = new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE);
 
 		titleLabel = new Label(Strings.get(LocalizedStrings.settingsLabel),
 			textStyle);
 
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 		// The text colour is taken from the button font's own colour.
-		buttonStyle.fontColor = (buttonStyle.font = game.saver.bodyFont).getColor();
-		SpriteDrawable[] drawables = game.saver.blueButtons[3];
+		buttonStyle.fontColor = (buttonStyle.font = game.gameAssets.bodyFont).getColor();
+		SpriteDrawable[] drawables = game.gameAssets.blueButtons[3];
 		buttonStyle.up = drawables[0];
 		buttonStyle.down = drawables[1];
 
@@ -183,18 +183,18 @@ public class SettingsScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playClick();
 
-				if (game.rating != null) {
+				if (game.platformServices != null) {
 					// The mail body carries version, user name, stored internalID, device model
-					// and OS. Nothing is sent when rating is null.
+					// and OS. Nothing is sent when platformServices is null.
 					String content = "\n---------------------" +
 						"\n" + "application version: " + AppInfo.version +
 						"\n" + "user name: " + Wallet.getInstance().getUserName() +
 						"\n" + "gamehash: " + Prefs.getRawString("internalID") +
 						"\n" + "device model: " + AppInfo.machineName +
-						"\n" + "os version: " + AppInfo.osName;
+						"\n" + "os version: " + AppInfo.osVersion;
 
-					game.rating.sendEmail("support@studio.example", "Yatzy Golden Dice Game", content);
-					game.rating.trackEvent(getScreenType().toString() + "_btn_contact");
+					game.platformServices.sendEmail("support@studio.example", "Yatzy Golden Dice Game", content);
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_contact");
 				}
 			}
 		});
@@ -204,11 +204,11 @@ public class SettingsScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playClick();
 
-				if (game.rating != null) {
-					game.rating.showHelp();
+				if (game.platformServices != null) {
+					game.platformServices.showHelp();
 				}
-				if (game.rating != null) {
-					game.rating.trackEvent(getScreenType().toString() + "_btn_help");
+				if (game.platformServices != null) {
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_help");
 				}
 			}
 		});
@@ -228,10 +228,10 @@ public class SettingsScreen extends BaseScreen {
 					SoundManager.stopMusic(SoundManager.musicMain);
 				}
 
-				if (game.rating != null) {
+				if (game.platformServices != null) {
 					// The event name includes the localized label and its new state, so it differs
 					// by language and setting.
-					game.rating.trackEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
 				}
 			}
 		});
@@ -245,8 +245,8 @@ public class SettingsScreen extends BaseScreen {
 				String buttonText = Strings.get(LocalizedStrings.soundLabel) + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
 				musicButton.setText(buttonText);
 
-				if (game.rating != null) {
-					game.rating.trackEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
+				if (game.platformServices != null) {
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
 				}
 			}
 		});
@@ -259,10 +259,10 @@ public class SettingsScreen extends BaseScreen {
 				Prefs.setNotifications(!Prefs.isNotificationsOn());
 				String buttonText = Strings.get(LocalizedStrings.notificationLabel) + ": " + (Prefs.isNotificationsOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
 				supportButton.setText(buttonText);
-				if (game.rating != null) {
+				if (game.platformServices != null) {
 					// Unlike the other buttons, this event has no "_btn_" part; it is the screen
 					// type plus the label text.
-					game.rating.trackEvent(getScreenType().toString() + "_" + buttonText);
+					game.platformServices.trackEvent(getScreenType().toString() + "_" + buttonText);
 				}
 			}
 		});
@@ -276,8 +276,8 @@ public class SettingsScreen extends BaseScreen {
 				changeScreen(s);
 				PopupScreen.show2(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
-				if (game.rating != null) {
-					game.rating.trackEvent(getScreenType().toString() + "_btn_rename");
+				if (game.platformServices != null) {
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_rename");
 				}
 			}
 		});
@@ -293,8 +293,8 @@ public class SettingsScreen extends BaseScreen {
 				if (p != null) {
 					p.purchase(YatzyGame.removeAdsSku);
 				}
-				if (game.rating != null) {
-					game.rating.trackEvent(getScreenType().toString() + "_btn_remove_ads");
+				if (game.platformServices != null) {
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_remove_ads");
 				}
 			}
 		});
@@ -307,8 +307,8 @@ public class SettingsScreen extends BaseScreen {
 				if (p != null) {
 					p.purchaseRestore();
 				}
-				if (game.rating != null) {
-					game.rating.trackEvent(getScreenType().toString() + "_btn_restore");
+				if (game.platformServices != null) {
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_restore");
 				}
 			}
 		});

@@ -138,9 +138,9 @@ public class ShopPanel extends WidgetGroup {
                     item.remove();
                 }
                     ServerApi.syncPoints();
-                if (game.game.rating!=null){
+                if (game.game.platformServices!=null){
                     HashMap<String, String> params = new HashMap<>(); params.put("resources", item.iapId);
-                    game.game.rating.logEvent("inapp", params, false);
+                    game.game.platformServices.logEvent("inapp", params, false);
                 }
                 res = true;
                 break;
@@ -198,15 +198,15 @@ public class ShopPanel extends WidgetGroup {
             VerticalGroup itemsList = new VerticalGroup();
             itemsList.reverse();
             (chipsPane = new ScrollPane(itemsList) {
-                float rows = (getPrefHeight() / game.game.saver.storeBorderMiddle.getHeight());
+                float rows = (getPrefHeight() / game.game.gameAssets.storeBorderMiddle.getHeight());
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     batch.setColor(Color.WHITE);
-                    batch.draw(game.game.saver.storeBorderUp,getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY() - game.game.saver.storeBorderUp.getHeight() / 2);
+                    batch.draw(game.game.gameAssets.storeBorderUp,getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - game.game.gameAssets.storeBorderUp.getHeight() / 2);
                 for (int i = 0; i < rows; i++) {
-                        batch.draw(game.game.saver.storeBorderMiddle, getX(1) - game.game.saver.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.saver.storeBorderMiddle.getHeight());
+                        batch.draw(game.game.gameAssets.storeBorderMiddle, getX(1) - game.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.gameAssets.storeBorderMiddle.getHeight());
                     }
-                    batch.draw(game.game.saver.storeBorderDown, getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY(2));
+                    batch.draw(game.game.gameAssets.storeBorderDown, getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY(2));
                     float color  = batch.getPackedColor();
                     super.draw(batch, parentAlpha);
                     batch.setPackedColor(color);
@@ -219,7 +219,7 @@ public class ShopPanel extends WidgetGroup {
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.saver.betPlatesBig[0].getWidth();
+                    return game.game.gameAssets.betPlatesBig[0].getWidth();
                 }
             })
             .pack();
@@ -232,7 +232,7 @@ public class ShopPanel extends WidgetGroup {
                         VerticalGroup itemsList = (VerticalGroup) chipsPane.getChildren().first();
                         itemsList.clearChildren();
                         if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-                            Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
+                            Label headline = new Label(response.message, new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE)) {
                                 @Override
                                 public float getPrefWidth() {
                                     return chipsPane.getWidth() * 0.9f;
@@ -253,7 +253,7 @@ public class ShopPanel extends WidgetGroup {
                                             Wallet.getInstance().grantChips(1000, "for_rate");
                                             Wallet.getInstance().grantAddRolls(5, "for_rate");
                                             ServerApi.syncPoints();
-                                            Gdx.net.openURI(YatzyGame.sessionId);
+                                            Gdx.net.openURI(YatzyGame.storeUrl);
                                             item.remove();
                                         }
                                     });
@@ -294,14 +294,14 @@ public class ShopPanel extends WidgetGroup {
             VerticalGroup itemsList = new VerticalGroup();
             itemsList.reverse();
             (itemsPane= new ScrollPane(itemsList) {
-                float rows = (getPrefHeight() / game.game.saver.storeBorderMiddle.getHeight());
+                float rows = (getPrefHeight() / game.game.gameAssets.storeBorderMiddle.getHeight());
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
-                    batch.draw(game.game.saver.storeBorderUp,getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY() - game.game.saver.storeBorderUp.getHeight() / 2);
+                    batch.draw(game.game.gameAssets.storeBorderUp,getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - game.game.gameAssets.storeBorderUp.getHeight() / 2);
                     for (int i = 0; i < rows; i++) {
-                        batch.draw(game.game.saver.storeBorderMiddle, getX(1) - game.game.saver.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.saver.storeBorderMiddle.getHeight());
+                        batch.draw(game.game.gameAssets.storeBorderMiddle, getX(1) - game.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.gameAssets.storeBorderMiddle.getHeight());
                     }
-                    batch.draw(game.game.saver.storeBorderDown, getX(1) - game.game.saver.storeBorderUp.getWidth() / 2, getY(2));
+                    batch.draw(game.game.gameAssets.storeBorderDown, getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY(2));
                     float color = batch.getPackedColor();
                     super.draw(batch, parentAlpha);
                     batch.setPackedColor(color);
@@ -313,7 +313,7 @@ public class ShopPanel extends WidgetGroup {
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.saver.betPlatesBig[0].getWidth();
+                    return game.game.gameAssets.betPlatesBig[0].getWidth();
                 }
             })
                     .pack();
@@ -326,7 +326,7 @@ public class ShopPanel extends WidgetGroup {
                            VerticalGroup itemsList = (VerticalGroup) itemsPane.getChildren().first();
                            itemsList.clearChildren();
                            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-                               Label headline = new Label(response.message, new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE)) {
+                               Label headline = new Label(response.message, new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE)) {
                                    @Override
                                    public float getPrefWidth() {
                                        return itemsPane.getWidth() * 0.9f;
@@ -376,12 +376,12 @@ public class ShopPanel extends WidgetGroup {
             group.reverse();
             ((VerticalGroup) promoPanel).space(50);
             TextField.TextFieldStyle promoTextStyle = new TextField.TextFieldStyle();
-            promoTextStyle.background = game.game.saver.promoText;
-            promoTextStyle.font = new BitmapFont(game.game.saver.bodyFont.getData(),
-                    game.game.saver.bodyFont.getRegion(),
-                    game.game.saver.bodyFont.usesIntegerPositions());
+            promoTextStyle.background = game.game.gameAssets.promoText;
+            promoTextStyle.font = new BitmapFont(game.game.gameAssets.bodyFont.getData(),
+                    game.game.gameAssets.bodyFont.getRegion(),
+                    game.game.gameAssets.bodyFont.usesIntegerPositions());
             promoTextStyle.fontColor = Color.WHITE;
-            promoTextStyle.cursor = new SpriteDrawable(game.game.saver.storeCursor){
+            promoTextStyle.cursor = new SpriteDrawable(game.game.gameAssets.storeCursor){
                 @Override
                 public void draw(Batch batch, float x, float y, float width, float height) {
                     super.draw(batch, x - width/2, y-height/3, width, height);
@@ -393,18 +393,18 @@ public class ShopPanel extends WidgetGroup {
             TextField promoCode = new TextField("", promoTextStyle) {
                 @Override
                 public float getPrefHeight() {
-                    return game.game.saver.promoText.getSprite().getHeight();
+                    return game.game.gameAssets.promoText.getSprite().getHeight();
                 }
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.saver.promoText.getSprite().getWidth();
+                    return game.game.gameAssets.promoText.getSprite().getWidth();
                 }
             };
             TextButton.TextButtonStyle promoButtonStyle = new TextButton.TextButtonStyle();
-            promoButtonStyle.up = game.game.saver.blueButtons[2][0];
-            promoButtonStyle.down = game.game.saver.blueButtons[2][1];
-            promoButtonStyle.font = game.game.saver.bodyFont;
+            promoButtonStyle.up = game.game.gameAssets.blueButtons[2][0];
+            promoButtonStyle.down = game.game.gameAssets.blueButtons[2][1];
+            promoButtonStyle.font = game.game.gameAssets.bodyFont;
             promoButtonStyle.fontColor = Color.WHITE;
             TextButton promoConfirm = new TextButton(Strings.get(LocalizedStrings.submitLabel), promoButtonStyle);
             promoConfirm.addListener(new ClickListener() {
@@ -413,8 +413,8 @@ public class ShopPanel extends WidgetGroup {
                     SoundManager.playClick();
                     game.game.applyPromoCode(game, promoCode.getText());
                     promoCode.setText("");
-                    if (game.game.rating != null)
-                        game.game.rating.logButtonClick(game.getScreenType().toString() + "_btn_submit_promo");
+                    if (game.game.platformServices != null)
+                        game.game.platformServices.logButtonClick(game.getScreenType().toString() + "_btn_submit_promo");
                 }
             });
             promoCode.setMessageText(Strings.get(LocalizedStrings.promoCodeLabel));
@@ -435,7 +435,7 @@ public class ShopPanel extends WidgetGroup {
                     }
                 }
             });
-            Label.LabelStyle labelStyle = new Label.LabelStyle(game.game.saver.bodyFont, Color.WHITE);
+            Label.LabelStyle labelStyle = new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE);
             Label promotext = new Label(Strings.get(LocalizedStrings.visitFbPromoText), labelStyle) {
                 @Override
                 public float getPrefWidth() {
@@ -445,9 +445,9 @@ public class ShopPanel extends WidgetGroup {
             promotext.setWrap(true);
             promotext.setAlignment(Align.center);
             TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-            buttonStyle.up   =   game.game.saver.blueButtons[0][0];
-            buttonStyle.down = game.game.saver.blueButtons[0][1];
-            buttonStyle.font =   game.game.saver.bodyFont;
+            buttonStyle.up   =   game.game.gameAssets.blueButtons[0][0];
+            buttonStyle.down = game.game.gameAssets.blueButtons[0][1];
+            buttonStyle.font =   game.game.gameAssets.bodyFont;
             buttonStyle.fontColor = Color.WHITE;
             TextButton button = new TextButton("F", buttonStyle);
             button.addListener(new ClickListener(){
@@ -482,9 +482,9 @@ public class ShopPanel extends WidgetGroup {
             }
         };
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up = game.game.saver.smallBlueButtons[0][0];
-        style.down =  game.game.saver.smallBlueButtons[0][1];
-        style.font =  game.game.saver.captionFont;
+        style.up = game.game.gameAssets.smallBlueButtons[0][0];
+        style.down =  game.game.gameAssets.smallBlueButtons[0][1];
+        style.font =  game.game.gameAssets.captionFont;
         style.fontColor = Color.WHITE;
 
         chipsButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 0), style);
@@ -497,30 +497,30 @@ public class ShopPanel extends WidgetGroup {
         promoButton.setUserObject(ShopTab.PROMO);
         promoButton.addListener(listener);
         TextButton.TextButtonStyle selectionStyle = new TextButton.TextButtonStyle();
-        selectionStyle.up = game.game.saver.blueButtons[3][0];
-        selectionStyle.down = game.game.saver.blueButtons[3][1];
-        selectionStyle.font = game.game.saver.captionFont;
+        selectionStyle.up = game.game.gameAssets.blueButtons[3][0];
+        selectionStyle.down = game.game.gameAssets.blueButtons[3][1];
+        selectionStyle.font = game.game.gameAssets.captionFont;
         selectionStyle.fontColor = Color.WHITE;
 
-        selectionMarker = new Image(new SpriteDrawable( game.game.saver.buttonSelect));
+        selectionMarker = new Image(new SpriteDrawable( game.game.gameAssets.buttonSelect));
     }
 
     public void layoutTabBar() {
         tabBar = new WidgetGroup(){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.game.saver.storeCategoryBg, getX(), getY());
+                batch.draw(game.game.gameAssets.storeCategoryBg, getX(), getY());
                 super.draw(batch, parentAlpha);
             }
         };
 
-        tabBar.setSize( game.game.saver.storeCategoryBg.getWidth(), game.game.saver.storeCategoryBg.getHeight());
-        if (YatzyGame.started) {
+        tabBar.setSize( game.game.gameAssets.storeCategoryBg.getWidth(), game.game.gameAssets.storeCategoryBg.getHeight());
+        if (YatzyGame.promoEnabled) {
             itemsButton.setPosition(tabBar.getWidth() / 2, tabBar.getHeight() / 2, Align.center);
             chipsButton.setPosition(itemsButton.getX(), tabBar.getHeight() / 2, Align.right | Align.center);
             promoButton.setPosition(itemsButton.getX(Align.right), tabBar.getHeight() / 2, Align.left | Align.center);
         } else {
-            itemsButton.setPosition(game.game.saver.storeCategoryBg.getWidth(), tabBar.getHeight() / 2, Align.right);
+            itemsButton.setPosition(game.game.gameAssets.storeCategoryBg.getWidth(), tabBar.getHeight() / 2, Align.right);
             chipsButton.setPosition(0, tabBar.getHeight() / 2, Align.left);
         }
 
@@ -528,7 +528,7 @@ public class ShopPanel extends WidgetGroup {
         tabBar.addActor(selectionMarker);
         tabBar.addActor(chipsButton);
         tabBar.addActor(itemsButton);
-        if (YatzyGame.started) {
+        if (YatzyGame.promoEnabled) {
             tabBar.addActor(promoButton);
         }
         tabBar.layout();

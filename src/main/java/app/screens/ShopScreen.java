@@ -65,15 +65,15 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
                     continue;
                 }
                 if (item.iapId.equals(sku)) {
-                    if (game.rating != null) game.rating.logEvent("inapp_buy_gamescreen", null, false);
+                    if (game.platformServices != null) game.platformServices.logEvent("inapp_buy_gamescreen", null, false);
 
                     Wallet.getInstance().grantAddRolls(item.count, "inapp_buy_gamescreen");
                     ServerApi.syncPoints();
                     GameUtils.logDebug("addrolls iab find: " + sku);
-                    if (game.rating != null) {
+                    if (game.platformServices != null) {
                         HashMap extras = new HashMap();
                         extras.put("resources", sku);
-                        game.rating.logEvent("inapp", extras, false);
+                        game.platformServices.logEvent("inapp", extras, false);
                     }
 
                     HashMap map = new HashMap();
@@ -112,10 +112,10 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
                 }
             }
             else{
-                Label noProductsLabel = new Label(response.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)){
+                Label noProductsLabel = new Label(response.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)){
                     @Override
                     public float getPrefWidth() {
-                        return game.saver.popups.get(2).getWidth() * 0.9f;
+                        return game.gameAssets.popups.get(2).getWidth() * 0.9f;
                     }
                 };
                 noProductsLabel.setWrap(true);
@@ -129,8 +129,8 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
         public void handleLogin(HashMap map) {
             super.handleLogin(map);
             if (map.containsKey("success") && ((String)map.get("success")).equals("1")) {
-                if (game.rating != null)
-                    game.rating.logEvent("inapp", map, false);
+                if (game.platformServices != null)
+                    game.platformServices.logEvent("inapp", map, false);
 
                 purchaseBySku((String)map.get("sku"));
                 Prefs.setString((String) map.get("sku"), "");
@@ -171,14 +171,14 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
         }
 
     public void createCloseButton(){
-        Sprite closeUp = game.saver.closeButtons.get(0);
-        Sprite closeDown = game.saver.closeButtons.get(1);
+        Sprite closeUp = game.gameAssets.closeButtons.get(0);
+        Sprite closeDown = game.gameAssets.closeButtons.get(1);
         closeButton = new Button(new SpriteDrawable(closeUp), new SpriteDrawable(closeDown));
         closeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.rating != null)
-                    game.rating.logClick(getScreenType().toString() + "_btn_close");
+                if (game.platformServices != null)
+                    game.platformServices.logClick(getScreenType().toString() + "_btn_close");
                 onBackPressed();
             }
         });
@@ -189,19 +189,19 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
             VerticalGroup shopContainer = new VerticalGroup(){
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
-                    game.saver.popups.get(2).draw(batch, parentAlpha);
+                    game.gameAssets.popups.get(2).draw(batch, parentAlpha);
                     super.draw(batch, parentAlpha);
                 }
 
                 @Override
                 protected void positionChanged() {
                     super.positionChanged();
-                    game.saver.popups.get(2).setPosition(getX(), getY());
+                    game.gameAssets.popups.get(2).setPosition(getX(), getY());
                 }
             };
             shopContainer.reverse();
-            shopContainer.setWidth(game.saver.popups.get(2).getWidth());
-            shopContainer.setHeight(game.saver.popups.get(2).getHeight());
+            shopContainer.setWidth(game.gameAssets.popups.get(2).getWidth());
+            shopContainer.setHeight(game.gameAssets.popups.get(2).getHeight());
             shopContainer.setPosition(designWidth / 2, designHeight /2, Align.center);
             shopContainer.padBottom(20);
             shopContainer.padTop(10);
@@ -210,16 +210,16 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
             productList.reverse();
             productScroll = new ScrollPane(productList);
             // room for four product rows
-            productScroll.setSize(game.saver.popups.get(2).getWidth() *0.9f,
-                    game.saver.betPlatesBig[0].getHeight() * 4f * StoreItemWidget.scale);
+            productScroll.setSize(game.gameAssets.popups.get(2).getWidth() *0.9f,
+                    game.gameAssets.betPlatesBig[0].getHeight() * 4f * StoreItemWidget.scale);
             productScroll.setPosition(designWidth /2,designHeight / 2 + 5, Align.center);
             closeButton.setPosition(shopContainer.getX(Align.right) - closeButton.getWidth() * 0.9f,
                     shopContainer.getY() + closeButton.getHeight() * 0.4f);
 
-            Label shopTitle = new Label(Strings.get(LocalizedStrings.buyAddRollsLabel), new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)){
+            Label shopTitle = new Label(Strings.get(LocalizedStrings.buyAddRollsLabel), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)){
                 @Override
                 public float getPrefWidth() {
-                    return game.saver.popups.get(2).getWidth() * 0.8f;
+                    return game.gameAssets.popups.get(2).getWidth() * 0.8f;
                 }
             };
             shopTitle.setAlignment(Align.center);

@@ -47,8 +47,8 @@ import app.table.ClickableCard;
  * onResponse.
  */
 public class SingleResultScreen extends BaseScreen implements ServerConnection.ResponseListener {
-    private Label.LabelStyle whiteStyle = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
-    private Label.LabelStyle goldStyle = new Label.LabelStyle(game.saver.captionFont, Color.GOLD);
+    private Label.LabelStyle whiteStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
+    private Label.LabelStyle goldStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.GOLD);
     private GameMode prizeData;
     private int playerPosition;
     private boolean isQualified;
@@ -89,7 +89,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         // recordsGroup and scrollPane are created inside layoutScreen, so the loading actor can
         // only be added here, after that call.
         Actor loadingActor = new AnimatedSpriteActor(game);
-        loadingActor.setSize(game.saver.resultTable.getWidth(), game.saver.resultTable.getHeight() * 0.8f);
+        loadingActor.setSize(game.gameAssets.resultTable.getWidth(), game.gameAssets.resultTable.getHeight() * 0.8f);
         loadingActor.setScale(1.75f);
         recordsGroup.addActor(loadingActor);
         // After layoutScreen the parent is the scroll pane, so this centres the loader in the
@@ -114,7 +114,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         if (game.ready) {
             if (!Prefs.getBoolean("warning_show")) {
                 Prefs.setBoolean("warning_show", true);
-                Analytics analytics = game.rating;
+                Analytics analytics = game.platformServices;
                 if (analytics != null) {
                     analytics.showMessage(Strings.get(LocalizedStrings.adTrackingLimitMessage));
                 }
@@ -132,23 +132,23 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         WidgetGroup scoreGroup = new WidgetGroup() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.saver.scoreBackground, getX(Align.center) - game.saver.scoreBackground.getWidth() / 2, getY(Align.center) - game.saver.scoreBackground.getHeight() * 0.4f);
+                batch.draw(game.gameAssets.scoreBackground, getX(Align.center) - game.gameAssets.scoreBackground.getWidth() / 2, getY(Align.center) - game.gameAssets.scoreBackground.getHeight() * 0.4f);
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             public float getPrefHeight() {
-                return game.saver.scoreBackground.getHeight();
+                return game.gameAssets.scoreBackground.getHeight();
             }
 
             @Override
             public float getPrefWidth() {
                 // Matches the width of the win banner, so the score group lines up with it.
-                return game.saver.resultOutcomes[1].getMinWidth();
+                return game.gameAssets.resultOutcomes[1].getMinWidth();
             }
         };
-        Label label = new Label(GameUtils.formatWithSeparators(playerPosition, 3), new Label.LabelStyle(game.saver.titleFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY));
-        Label label2 = new Label("/" + GameUtils.formatWithSeparators(prizeData.getBonusRolls(), 3), new Label.LabelStyle(game.saver.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
+        Label label = new Label(GameUtils.formatWithSeparators(playerPosition, 3), new Label.LabelStyle(game.gameAssets.titleFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY));
+        Label label2 = new Label("/" + GameUtils.formatWithSeparators(prizeData.getBonusRolls(), 3), new Label.LabelStyle(game.gameAssets.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
             @Override
             public float getPrefHeight() {
                 // The extra 5% height, together with top alignment, shifts the smaller
@@ -167,8 +167,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         scoreGroup.addActor(container);
         scoreGroup.pack();
         if (isQualified) {
-            Actor leftPrize = new Image(game.saver.prizes[0]);
-            Actor rightPrize = new Image(game.saver.prizes[1]);
+            Actor leftPrize = new Image(game.gameAssets.prizes[0]);
+            Actor rightPrize = new Image(game.gameAssets.prizes[1]);
             leftPrize.setPosition(0, scoreGroup.getHeight() / 2, Align.left);
             rightPrize.setPosition(scoreGroup.getPrefWidth(), scoreGroup.getHeight() / 2, Align.right);
             scoreGroup.addActor(leftPrize);
@@ -177,7 +177,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             // score above the prize labels.
             leftPrize.toFront();
             rightPrize.toFront();
-            Label.LabelStyle labelStyle = new Label.LabelStyle(game.saver.captionFont, Color.WHITE);
+            Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
             Label label3 = new Label(GameUtils.formatWithSeparators(prizeData.getStartingChips(), 3), labelStyle);
             label3.setAlignment(Align.right);
             label3.setPosition(leftPrize.getX(Align.center), leftPrize.getY(Align.center), Align.right);
@@ -225,7 +225,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         selectorImage.setPosition(buttonGroup.getX() + todayButton.getX(Align.center) - selectorImage.getWidth() / 2, buttonGroup.getY() + todayButton.getY(Align.center) - selectorImage.getHeight() * 0.42f);
 
         scrollPane = new ScrollPane(recordsGroup) {
-            private Sprite background = game.saver.resultTable;
+            private Sprite background = game.gameAssets.resultTable;
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -234,7 +234,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 super.draw(batch, parentAlpha);
             }
         };
-        scrollPane.setWidth(game.saver.resultTable.getWidth());
+        scrollPane.setWidth(game.gameAssets.resultTable.getWidth());
         scrollPane.setX((designWidth - scrollPane.getWidth()) / 2);
         scrollPane.setY(selectorImage.getY() + selectorImage.getHeight() + offset);
         // The pane fills from one gap above the selector to one gap below the continue button.
@@ -258,7 +258,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         // width. The return also skips the tournament prize check.
         if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
             recordsGroup.clearChildren();
-            Label errorLabel = new Label(response.message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+            Label errorLabel = new Label(response.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                 @Override
                 public float getPrefWidth() {
                     return recordsGroup.getWidth() * 0.8f;
@@ -330,7 +330,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         // The full-screen background has nothing beneath it to blend with. Blending is switched
         // back on for everything drawn after it.
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -345,12 +345,12 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         dialog = new ActionBar(self());
 
 
-        selectorImage = new Image(new SpriteDrawable(game.saver.buttonSelect));
+        selectorImage = new Image(new SpriteDrawable(game.gameAssets.buttonSelect));
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = game.saver.blueButtons[2][0];
-        buttonStyle.down = game.saver.blueButtons[2][1];
-        buttonStyle.font = game.saver.bodyFont;
+        buttonStyle.up = game.gameAssets.blueButtons[2][0];
+        buttonStyle.down = game.gameAssets.blueButtons[2][1];
+        buttonStyle.font = game.gameAssets.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
         continueButton = new TextButton(Strings.get(LocalizedStrings.continueLabel), buttonStyle);
         continueButton.addListener(new ClickListener() {
@@ -358,7 +358,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 changeScreen(new GoalScreen(null, game));
-                Analytics analytics = game.rating;
+                Analytics analytics = game.platformServices;
                 if (analytics != null) analytics.logEvent(getScreenType().toString() + "_btn_continue");
             }
         });
@@ -376,7 +376,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 // Rows are cleared at once and the loader is shown until onResponse replaces it.
                 recordsGroup.clearChildren();
                 Actor loadingActor = new AnimatedSpriteActor(game);
-                loadingActor.setSize(game.saver.resultTable.getWidth(), game.saver.resultTable.getHeight() * 0.8f);
+                loadingActor.setSize(game.gameAssets.resultTable.getWidth(), game.gameAssets.resultTable.getHeight() * 0.8f);
                 loadingActor.setScale(1.75f);
                 recordsGroup.addActor(loadingActor);
                 Actor actor = event.getListenerActor();
@@ -384,17 +384,17 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 // plus child coordinates give stage coordinates.
                 selectorImage.addAction(Actions.moveTo(actor.getParent().getX() + actor.getX(Align.center) - selectorImage.getWidth() / 2,
                         actor.getParent().getY() + actor.getY(Align.center) - selectorImage.getHeight() * 0.42f, 0.1f, Interpolation.sine));
-                if (game.rating != null) {
+                if (game.platformServices != null) {
                     HashMap keyValuePairs = new HashMap();
                     keyValuePairs.put("type", selectedPeriod.toString());
-                    game.rating.logEventWithParams("leaderboard_changed", keyValuePairs, false);
+                    game.platformServices.logEventWithParams("leaderboard_changed", keyValuePairs, false);
                 }
             }
         };
         TextButton.TextButtonStyle smallButtonStyle = new TextButton.TextButtonStyle();
-        smallButtonStyle.up = game.saver.smallBlueButtons[0][0];
-        smallButtonStyle.down = game.saver.smallBlueButtons[0][1];
-        smallButtonStyle.font = game.saver.captionFont;
+        smallButtonStyle.up = game.gameAssets.smallBlueButtons[0][0];
+        smallButtonStyle.down = game.gameAssets.smallBlueButtons[0][1];
+        smallButtonStyle.font = game.gameAssets.captionFont;
         smallButtonStyle.fontColor = Color.WHITE;
         todayButton = new TextButton(Strings.get(LocalizedStrings.todayLabel), smallButtonStyle);
         todayButton.setUserObject(LeaderboardPeriod.TODAY);
@@ -408,9 +408,9 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
 
 
         String message = isQualified ? Strings.get(LocalizedStrings.winLabel) : Strings.get(LocalizedStrings.loseLabel);
-        statusLabel = new Label(message, new Label.LabelStyle(game.saver.scoreFont, Color.BLACK)) {
+        statusLabel = new Label(message, new Label.LabelStyle(game.gameAssets.scoreFont, Color.BLACK)) {
             // Index 1 is the win banner, index 0 the loss banner.
-            Sprite background = game.saver.resultOutcomes[isQualified ? 1 : 0].getSprite();
+            Sprite background = game.gameAssets.resultOutcomes[isQualified ? 1 : 0].getSprite();
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -423,7 +423,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             public float getPrefHeight() {
                 // The pref height is the banner height, so the layout gaps are measured from the
                 // banner, not the text.
-                return game.saver.resultOutcomes[isQualified ? 1 : 0].getSprite().getHeight();
+                return game.gameAssets.resultOutcomes[isQualified ? 1 : 0].getSprite().getHeight();
             }
         };
         statusLabel.setAlignment(Align.center);
@@ -431,8 +431,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
 
 
         if (isQualified) {
-            leftArrow = new Image(game.saver.winCrown);
-            rightArrow = new Image(game.saver.winCrown);
+            leftArrow = new Image(game.gameAssets.winCrown);
+            rightArrow = new Image(game.gameAssets.winCrown);
         }
     }
 
@@ -472,13 +472,13 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             super.draw(batch, parentAlpha);
             // Drawn after the children and centred horizontally, with half the strip above the
             // row's top edge.
-            batch.draw(game.saver.resultTableStrip, getX() + (getWidth() - game.saver.resultTableStrip.getWidth()) / 2, getY() + getHeight() - game.saver.resultTableStrip.getHeight() / 2);
+            batch.draw(game.gameAssets.resultTableStrip, getX() + (getWidth() - game.gameAssets.resultTableStrip.getWidth()) / 2, getY() + getHeight() - game.gameAssets.resultTableStrip.getHeight() / 2);
         }
 
         @Override
         public float getPrefWidth() {
             // Every row is as wide as the strip, which keeps the name width calculation fixed.
-            return game.saver.resultTableStrip.getWidth();
+            return game.gameAssets.resultTableStrip.getWidth();
         }
     }
 }

@@ -37,8 +37,8 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void openMenu() {
-        // The consent choice is handed to rating before login and before the menu is built.
-        game.rating.setConsent(Prefs.getBoolean("consent_new_appodeal"));
+        // The consent choice is handed to platformServices before login and before the menu is built.
+        game.platformServices.setConsent(Prefs.getBoolean("consent_new_appodeal"));
         ServerApi.authenticate(null);
         MainMenuScreen mms = new MainMenuScreen(game);
         if (game.showPrize) {
@@ -50,9 +50,9 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void continueAfter(Runnable runnable) {
-        // ConsentScreen2 opens only when rating asks for it. Otherwise the continuation runs on
+        // ConsentScreen2 opens only when platformServices asks for it. Otherwise the continuation runs on
         // the next frame.
-        if(game.rating.needsConsentScreen()) {
+        if(game.platformServices.needsConsentScreen()) {
             changeScreen(new ConsentScreen2(game, runnable));
         } else {
             Gdx.app.postRunnable(runnable);
@@ -60,20 +60,20 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void finishLoading() {
-        game.sound.frame = game.saver.crossFrame;
-        game.sound.title = game.saver.crossTitle;
-        game.sound.arrowLeft = game.saver.crossArrowLeft;
-        game.sound.arrowRight = game.saver.crossArrowRight;
-        game.sound.selectors = game.saver.crossSelectors;
-        game.sound.closeButtons = game.saver.crossCloseButtons;
-        game.sound.buttons = game.saver.crossButtons;
+        game.adModule.frame = game.gameAssets.crossFrame;
+        game.adModule.title = game.gameAssets.crossTitle;
+        game.adModule.arrowLeft = game.gameAssets.crossArrowLeft;
+        game.adModule.arrowRight = game.gameAssets.crossArrowRight;
+        game.adModule.selectors = game.gameAssets.crossSelectors;
+        game.adModule.closeButtons = game.gameAssets.crossCloseButtons;
+        game.adModule.buttons = game.gameAssets.crossButtons;
         // Set first so render returns early and finishLoading cannot run a second time.
         transitioning = true;
         Runnable task = () -> openMenu();
         final Runnable r = () -> continueAfter(task);
         // Order of screens: ConsentScreen (GDPR region, not yet accepted), then ConsentScreen2 if
         // needed, then openMenu.
-        if(game.rating.isGdprRegion() && !Prefs.getBoolean("consent_new_appodeal")) {
+        if(game.platformServices.isGdprRegion() && !Prefs.getBoolean("consent_new_appodeal")) {
             changeScreen(new ConsentScreen(game, r));
         } else {
             Gdx.app.postRunnable(r);
@@ -96,8 +96,8 @@ public class SplashScreen extends BaseScreen {
         // These casts assume the values are strings. A null response is ignored.
         if(response.containsKey("success") && ((String)response.get("success")).equals("1")) {
             if(response.containsKey("value") && ((String)response.get("value")).equals("remove_ads")) {
-                if(game.rating != null) {
-                    game.rating.trackPurchase("remove_ads", null, false);
+                if(game.platformServices != null) {
+                    game.platformServices.trackPurchase("remove_ads", null, false);
                 }
                 game.fullVersion = true;
             }
@@ -147,7 +147,7 @@ public class SplashScreen extends BaseScreen {
             // update() returns true once the queue is drained. If populateSprites returns false,
             // it is retried next frame. An exception skips only the current frame.
             if (game.assets.update() && !assetsLoaded) {
-                assetsLoaded = game.saver.populateSprites(game);
+                assetsLoaded = game.gameAssets.populateSprites(game);
                 if (assetsLoaded) {
                     SoundManager.loadAssets(game);
                 }
@@ -172,10 +172,10 @@ public class SplashScreen extends BaseScreen {
                 frameIndex = logoFrames.size - 1;
             }
         }
-        // Leaving needs all of these: assets ready, a full bar, the final logo frame and rating
+        // Leaving needs all of these: assets ready, a full bar, the final logo frame and platformServices
         // ready. Until then, each frame checks again.
         if(assetsLoaded && progressBar.progress >= 1 && frameIndex >= logoFrames.size-1 && !transitioning) {
-            if(game.rating.isReady()) finishLoading();
+            if(game.platformServices.isReady()) finishLoading();
         }
     }
 }

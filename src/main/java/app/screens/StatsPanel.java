@@ -43,8 +43,8 @@ public class StatsPanel extends WidgetGroup {
     super();
     this.context = context;
 
-    this.goldStyle = new Label.LabelStyle(context.game.saver.titleFont, Color.GOLD);
-    this.whiteStyle = new Label.LabelStyle(context.game.saver.captionFont, Color.WHITE);
+    this.goldStyle = new Label.LabelStyle(context.game.gameAssets.titleFont, Color.GOLD);
+    this.whiteStyle = new Label.LabelStyle(context.game.gameAssets.captionFont, Color.WHITE);
 
     this.content = new VerticalGroup() {
 
@@ -93,8 +93,8 @@ public class StatsPanel extends WidgetGroup {
       {
         // A cnt above 4 selects index 0 of both border and strip, and anything else selects index
         // 1. The border also sets the preferred size, so cnt decides the layout height.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.saver.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.saver.statsStrips.get(cnt <= 4?1:0));
+        bgSprite = ((Sprite)StatsPanel.this.context.game.gameAssets.statsBorders.get(cnt > 4?0:1));
+        iconSprite = ((Sprite) StatsPanel.this.context.game.gameAssets.statsStrips.get(cnt <= 4?1:0));
       }
 
       @Override
@@ -135,8 +135,8 @@ public class StatsPanel extends WidgetGroup {
       {
         // The same cnt rule as createBadge: more than 4 lines picks sprite index 0, otherwise
         // index 1.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.saver.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.saver.statsStrips.get(cnt <= 4?1:0));
+        bgSprite = ((Sprite)StatsPanel.this.context.game.gameAssets.statsBorders.get(cnt > 4?0:1));
+        iconSprite = ((Sprite) StatsPanel.this.context.game.gameAssets.statsStrips.get(cnt <= 4?1:0));
       }
 
       @Override
@@ -195,7 +195,7 @@ public class StatsPanel extends WidgetGroup {
           super.draw(batch, parentAlpha);
           if(hasAsterisk) {
             // Draws the sign over the label's right edge, vertically centered on the text.
-            batch.draw((TextureRegion)context.game.saver.statsSigns.get(0), getX(Align.right) - ((Sprite)StatsPanel.this.context.game.saver.statsSigns.get(0)).getWidth(), getY(Align.center) - ((Sprite)StatsPanel.this.context.game.saver.statsSigns.get(0)).getHeight() / 2);
+            batch.draw((TextureRegion)context.game.gameAssets.statsSigns.get(0), getX(Align.right) - ((Sprite)StatsPanel.this.context.game.gameAssets.statsSigns.get(0)).getWidth(), getY(Align.center) - ((Sprite)StatsPanel.this.context.game.gameAssets.statsSigns.get(0)).getHeight() / 2);
           }
         }
       };
@@ -220,23 +220,23 @@ public class StatsPanel extends WidgetGroup {
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
-        batch.draw((TextureRegion)context.game.saver.statsBorders.get(1), getX(Align.center) - ((Sprite)context.game.saver.statsBorders.get(1)).getWidth() / 2f, getY(Align.top) - ((Sprite)context.game.saver.statsBorders.get(1)).getHeight());
+        batch.draw((TextureRegion)context.game.gameAssets.statsBorders.get(1), getX(Align.center) - ((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth() / 2f, getY(Align.top) - ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight());
         super.draw(batch, parentAlpha);
       }
 
       @Override
       public float getPrefHeight() {
-        return ((Sprite)context.game.saver.statsBorders.get(1)).getHeight();
+        return ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight();
       }
 
       @Override
       public float getPrefWidth() {
-        return ((Sprite)context.game.saver.statsBorders.get(1)).getWidth();
+        return ((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth();
       }
     };
-    headerGroup.setSize(((Sprite)context.game.saver.statsBorders.get(1)).getWidth(), ((Sprite)context.game.saver.statsBorders.get(1)).getHeight());
+    headerGroup.setSize(((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth(), ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight());
 
-    Actor title = new Label(Strings.get(LocalizedStrings.playerInfoLabel), new Label.LabelStyle(context.game.saver.titleFont, Color.GOLD));
+    Actor title = new Label(Strings.get(LocalizedStrings.playerInfoLabel), new Label.LabelStyle(context.game.gameAssets.titleFont, Color.GOLD));
 
     headerGroup.addActor(title);
     // The group has not been positioned yet, so getX/getY here still return local coordinates.
@@ -249,9 +249,9 @@ public class StatsPanel extends WidgetGroup {
       Sprite overlaySprite;
 
       {
-        this.backSprite = (Sprite)context.game.saver.avatarBorders.get(0);
-        this.frameSprite = (Sprite)context.game.saver.avatarDefs.get(2);
-        this.overlaySprite = context.game.sprite;
+        this.backSprite = (Sprite)context.game.gameAssets.avatarBorders.get(0);
+        this.frameSprite = (Sprite)context.game.gameAssets.avatarDefs.get(2);
+        this.overlaySprite = context.game.userAvatar;
       }
 
       @Override
@@ -263,13 +263,13 @@ public class StatsPanel extends WidgetGroup {
     };
     // The avatar is drawn 1.3 times the overlay size and centered at one sixth of the header
     // width.
-    mask.setSize(context.game.sprite.getWidth() * 1.3f, context.game.sprite.getHeight() * 1.3f);
+    mask.setSize(context.game.userAvatar.getWidth() * 1.3f, context.game.userAvatar.getHeight() * 1.3f);
     mask.setPosition(headerGroup.getWidth() / 6 - mask.getWidth() * mask.getScaleX() / 2.0F, headerGroup.getHeight() / 2.0F - mask.getHeight() * mask.getScaleY() / 2.0F);
     headerGroup.addActor(mask);
 
     // Preferred width is capped at 65% of the header and ellipsis is on, so long names are
     // truncated instead of running under the avatar.
-    nameLabel = new Label(Wallet.getInstance().getUserName(), new Label.LabelStyle(context.game.saver.bodyFont, Color.WHITE)) {
+    nameLabel = new Label(Wallet.getInstance().getUserName(), new Label.LabelStyle(context.game.gameAssets.bodyFont, Color.WHITE)) {
       @Override
       public float getPrefWidth() {
         return headerGroup.getPrefWidth() * 0.65f;
@@ -283,9 +283,9 @@ public class StatsPanel extends WidgetGroup {
     headerGroup.addActor(nameLabel);
 
     TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-    style.down = context.game.saver.smallBlueButtons[0][1];
-    style.up = context.game.saver.smallBlueButtons[0][0];
-    style.font = context.game.saver.captionFont;
+    style.down = context.game.gameAssets.smallBlueButtons[0][1];
+    style.up = context.game.gameAssets.smallBlueButtons[0][0];
+    style.font = context.game.gameAssets.captionFont;
     style.fontColor = Color.WHITE;
 
     Actor changeBtn = new TextButton(Strings.get(LocalizedStrings.changeLabel), style);
@@ -294,7 +294,7 @@ public class StatsPanel extends WidgetGroup {
       public void clicked(InputEvent event, float x, float y) {
         SoundManager.playClick();
         PopupScreen.show2(context, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
-        Analytics analytics = context.game.rating;
+        Analytics analytics = context.game.platformServices;
         // Analytics can be null, so the event is only logged when it is present. The event name is
         // prefixed with the screen type.
         if(analytics != null)
@@ -375,7 +375,7 @@ public class StatsPanel extends WidgetGroup {
             tournamentSection.remove();
           }
 
-          Label label = new Label(response.message, new Label.LabelStyle(context.game.saver.bodyFont, Color.WHITE)) {
+          Label label = new Label(response.message, new Label.LabelStyle(context.game.gameAssets.bodyFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
               return BaseScreen.designWidth * 0.7f;

@@ -122,15 +122,15 @@ public class TournamentResultScreen extends BaseScreen {
         dialog = new ActionBar(self());
 
         TextButton.TextButtonStyle plateStyle = new TextButton.TextButtonStyle();
-        plateStyle.up = game.saver.tourneerPlate;
-        plateStyle.font = game.saver.bodyFont;
+        plateStyle.up = game.gameAssets.tourneerPlate;
+        plateStyle.font = game.gameAssets.bodyFont;
         plateStyle.fontColor = Color.WHITE;
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = game.saver.blueButtons[2][0];
-        buttonStyle.down = game.saver.blueButtons[2][1];
-        buttonStyle.disabled = game.saver.greyButtons[2][0];
-        buttonStyle.font = game.saver.bodyFont;
+        buttonStyle.up = game.gameAssets.blueButtons[2][0];
+        buttonStyle.down = game.gameAssets.blueButtons[2][1];
+        buttonStyle.disabled = game.gameAssets.greyButtons[2][0];
+        buttonStyle.font = game.gameAssets.bodyFont;
         buttonStyle.fontColor = Color.WHITE;
         // The color is copied so that setting alpha does not change the shared Color.WHITE
         // constant.
@@ -153,8 +153,8 @@ public class TournamentResultScreen extends BaseScreen {
                 });
 
                 // The click is logged at once, before the delayed claim runs.
-                if (game.rating != null)
-                    game.rating.logEvent(getScreenType().toString() + "_btn_claim");
+                if (game.platformServices != null)
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_claim");
             }
         });
 
@@ -166,11 +166,11 @@ public class TournamentResultScreen extends BaseScreen {
 
                 // The share message is built and sent only when analytics is present; without it,
                 // the button only plays the click sound.
-                if (game.rating != null) {
+                if (game.platformServices != null) {
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("place", "tournament_result");
-                    game.rating.logEventWithParams("share", map, false);
+                    game.platformServices.logEventWithParams("share", map, false);
 
                     // Each placeholder in the localized template is replaced with its plain
                     // number, without separators.
@@ -179,11 +179,11 @@ public class TournamentResultScreen extends BaseScreen {
                             .replace("%prize%", "" + prizeAmount)
                             .replace("%scores%", "" + score);
 
-                    game.rating.share(message, null, new Analytics.ShareCallback() {
+                    game.platformServices.share(message, null, new Analytics.ShareCallback() {
                         @Override
                         public void onShareResult(boolean success) {
                             if (success)
-                                game.rating.showMessage("Sharing complete");
+                                game.platformServices.showMessage("Sharing complete");
                         }
                     });
                 }
@@ -195,7 +195,7 @@ public class TournamentResultScreen extends BaseScreen {
         (resultsGroup = new WidgetGroup() {
 
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.saver.tourneerCup.getSprite(), getX(), getY(), getOriginX(), getOriginY(), game.saver.tourneerCup.getMinWidth(), game.saver.tourneerCup.getMinHeight(),
+                batch.draw(game.gameAssets.tourneerCup.getSprite(), getX(), getY(), getOriginX(), getOriginY(), game.gameAssets.tourneerCup.getMinWidth(), game.gameAssets.tourneerCup.getMinHeight(),
                         getScaleX(), getScaleY(), getRotation());
 
                 super.draw(batch, parentAlpha);
@@ -213,24 +213,24 @@ public class TournamentResultScreen extends BaseScreen {
                 if (rankings.size > 1) {
                     y += 20;
 
-                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(1).name, x + 15, y, getWidth() / 3f, Align.center, false);
-                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).scores, 3), x + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.gameAssets.captionFont.draw(batch, rankings.get(1).name, x + 15, y, getWidth() / 3f, Align.center, false);
+                    game.gameAssets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).scores, 3), x + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
-                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeChips, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+                    textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeChips, 3), x, y + 260, getWidth() / 3f, Align.center, false);
 
                     // The chip goes at the column center (width / 6) plus half the centered text's
                     // width, so it sits just right of the number. For a 600-wide group, that is x
                     // + 100 + textWidth / 2. It is scaled to 0.75 and centered vertically on the
                     // font's cap height.
-                    batch.draw(game.saver.betChip, getWidth() / 6f + x + textLayout.width / 2, y + 260 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    batch.draw(game.gameAssets.betChip, getWidth() / 6f + x + textLayout.width / 2, y + 260 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.35f;
 
                     // The roll row is drawn only for a positive count. The badge index differs by
                     // place: 1 for the left column, 2 for the middle and 0 for the right.
                     if (rankings.get(1).prizeRolls > 0) {
-                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeRolls, 3), x, y + 260, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.saver.bonusBadges[1], x + getWidth() / 6f + textLayout.width / 2, y + 260 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[1].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[1].getWidth(), game.saver.bonusBadges[1].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(1).prizeRolls, 3), x, y + 260, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.gameAssets.bonusBadges[1], x + getWidth() / 6f + textLayout.width / 2, y + 260 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.bonusBadges[1].getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.bonusBadges[1].getWidth(), game.gameAssets.bonusBadges[1].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
 
@@ -238,18 +238,18 @@ public class TournamentResultScreen extends BaseScreen {
                     xOffset = getX() + getWidth() / 3f;
                     y = getY() - 20;
 
-                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(0).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
-                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.gameAssets.captionFont.draw(batch, rankings.get(0).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.gameAssets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
 
-                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeChips, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
-                    batch.draw(game.saver.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 270 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeChips, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.gameAssets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 270 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.35f;
 
                     if (rankings.get(0).prizeRolls > 0) {
-                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeRolls, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.saver.bonusBadges[2], xOffset + getWidth() / 6f + textLayout.width / 2, y + 270 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[2].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[2].getWidth(), game.saver.bonusBadges[2].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(0).prizeRolls, 3), xOffset, y + 270, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.gameAssets.bonusBadges[2], xOffset + getWidth() / 6f + textLayout.width / 2, y + 270 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.bonusBadges[2].getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.bonusBadges[2].getWidth(), game.gameAssets.bonusBadges[2].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
 
@@ -257,18 +257,18 @@ public class TournamentResultScreen extends BaseScreen {
                     xOffset = getX() + getWidth() * 2f / 3f;
                     y = getY() + 45;
 
-                    GlyphLayout textLayout = game.saver.captionFont.draw(batch, rankings.get(2).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
-                    game.saver.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
+                    GlyphLayout textLayout = game.gameAssets.captionFont.draw(batch, rankings.get(2).name, xOffset + 15, y, getWidth() / 3f, Align.center, false);
+                    game.gameAssets.captionFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).scores, 3), xOffset + 15, y + textLayout.height * 1.5f, getWidth() / 3f, Align.center, false);
 
 
-                    textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeChips, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
-                    batch.draw(game.saver.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 240 + (game.saver.bodyFont.getCapHeight() - game.saver.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), 0.75f, 0.75f, 0);
+                    textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeChips, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                    batch.draw(game.gameAssets.betChip, getWidth() / 6f + xOffset + textLayout.width / 2, y + 240 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.betChip.getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), 0.75f, 0.75f, 0);
 
                     y += textLayout.height * 1.25f;
 
                     if (rankings.get(2).prizeRolls > 0) {
-                        textLayout = game.saver.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeRolls, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
-                        batch.draw(game.saver.bonusBadges[0], xOffset + getWidth() / 6f + textLayout.width / 2, y + 240 + (game.saver.bodyFont.getCapHeight() - game.saver.bonusBadges[0].getHeight() * 0.75f) / 2f, 0, 0, game.saver.bonusBadges[0].getWidth(), game.saver.bonusBadges[0].getHeight(), 0.75f, 0.75f, 0);
+                        textLayout = game.gameAssets.bodyFont.draw(batch, GameUtils.formatWithSeparators(rankings.get(2).prizeRolls, 3), xOffset, y + 240, getWidth() / 3f, Align.center, false);
+                        batch.draw(game.gameAssets.bonusBadges[0], xOffset + getWidth() / 6f + textLayout.width / 2, y + 240 + (game.gameAssets.bodyFont.getCapHeight() - game.gameAssets.bonusBadges[0].getHeight() * 0.75f) / 2f, 0, 0, game.gameAssets.bonusBadges[0].getWidth(), game.gameAssets.bonusBadges[0].getHeight(), 0.75f, 0.75f, 0);
                     }
                 }
             }
@@ -277,21 +277,21 @@ public class TournamentResultScreen extends BaseScreen {
             public float getPrefHeight() {
                 // The extra 2.5 cap heights reserve space beyond the cup for the text drawn
                 // outside its image.
-                return game.saver.tourneerCup.getMinHeight() + game.saver.bodyFont.getCapHeight() * 2.5f;
+                return game.gameAssets.tourneerCup.getMinHeight() + game.gameAssets.bodyFont.getCapHeight() * 2.5f;
             }
 
             @Override
             public float getPrefWidth() {
-                return game.saver.tourneerCup.getMinWidth();
+                return game.gameAssets.tourneerCup.getMinWidth();
             }
         }).pack();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
         titleLabel = new Label(titleText, labelStyle);
         titleLabel.setAlignment(Align.center);
 
 
-        labelStyle = new Label.LabelStyle(game.saver.scoreFont, Color.BLACK);
+        labelStyle = new Label.LabelStyle(game.gameAssets.scoreFont, Color.BLACK);
         (subtitleLabel = new Label(subtitleText, labelStyle) {
 
             public float getPrefWidth() {
@@ -299,7 +299,7 @@ public class TournamentResultScreen extends BaseScreen {
             }
 
             public float getPrefHeight() {
-                return game.saver.tourneerStrip.getHeight();
+                return game.gameAssets.tourneerStrip.getHeight();
             }
 
             public void draw(Batch batch, float parentAlpha) {
@@ -308,7 +308,7 @@ public class TournamentResultScreen extends BaseScreen {
                 // panel. The batch color is then restored so this tint does not carry into later
                 // draws.
                 batch.setColor(1.0f, 1.0f, 1.0f, parentAlpha);
-                batch.draw(game.saver.tourneerStrip, getX(Align.center) - game.saver.tourneerStrip.getWidth() / 2f, getY(Align.center) - game.saver.tourneerStrip.getHeight() / 2f);
+                batch.draw(game.gameAssets.tourneerStrip, getX(Align.center) - game.gameAssets.tourneerStrip.getWidth() / 2f, getY(Align.center) - game.gameAssets.tourneerStrip.getHeight() / 2f);
                 batch.setPackedColor(batchPackedColor);
 
                 super.draw(batch, parentAlpha);
@@ -316,7 +316,7 @@ public class TournamentResultScreen extends BaseScreen {
         }).setFontScale(1f, 1.3f);
         subtitleLabel.setAlignment(Align.center);
 
-        labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+        labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
         footerLabel = new Label(Strings.get(LocalizedStrings.yourRewardLabel), labelStyle);
         footerLabel.setAlignment(Align.center);
 
@@ -325,7 +325,7 @@ public class TournamentResultScreen extends BaseScreen {
         prizeRow.space(50.0f);
 
         if (prizeAmount > 0) {
-            labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+            labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
             Label prize = new Label(GameUtils.formatWithSeparators(prizeAmount, 3), labelStyle) {
                 final float scale = 0.75f;
 
@@ -333,13 +333,13 @@ public class TournamentResultScreen extends BaseScreen {
                 public float getPrefWidth() {
                     // The preferred width includes the scaled chip, so the chip drawn at the right
                     // edge stays clear of the left-aligned number.
-                    return super.getPrefWidth() + game.saver.betChip.getWidth() * scale;
+                    return super.getPrefWidth() + game.gameAssets.betChip.getWidth() * scale;
                 }
 
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     super.draw(batch, parentAlpha);
-                    batch.draw(game.saver.betChip, getX(Align.right) - game.saver.betChip.getWidth() * scale, getY(Align.center) - game.saver.betChip.getHeight() * scale / 2, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), scale, scale, 0);
+                    batch.draw(game.gameAssets.betChip, getX(Align.right) - game.gameAssets.betChip.getWidth() * scale, getY(Align.center) - game.gameAssets.betChip.getHeight() * scale / 2, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), scale, scale, 0);
                 }
             };
             prize.setAlignment(Align.left);
@@ -347,7 +347,7 @@ public class TournamentResultScreen extends BaseScreen {
         }
 
         if (bonusAmount > 0) {
-            labelStyle = new Label.LabelStyle(game.saver.bodyFont, Color.WHITE);
+            labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
             Label bonus = new Label(GameUtils.formatWithSeparators(bonusAmount, 3), labelStyle) {
                 final float scale = 0.75f;
 
@@ -355,13 +355,13 @@ public class TournamentResultScreen extends BaseScreen {
                 public float getPrefWidth() {
                     // The preferred width includes the scaled badge, for the same reason as the
                     // chip beside the prize.
-                    return super.getPrefWidth() + game.saver.bonusBadges[2].getWidth() * scale;
+                    return super.getPrefWidth() + game.gameAssets.bonusBadges[2].getWidth() * scale;
                 }
 
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     super.draw(batch, parentAlpha);
-                    batch.draw(game.saver.bonusBadges[2], getX(Align.right) - game.saver.bonusBadges[2].getWidth() * scale, getY(Align.center) - game.saver.bonusBadges[2].getHeight() * scale / 2, 0, 0, game.saver.bonusBadges[2].getWidth(), game.saver.bonusBadges[2].getHeight(), scale, scale, 0);
+                    batch.draw(game.gameAssets.bonusBadges[2], getX(Align.right) - game.gameAssets.bonusBadges[2].getWidth() * scale, getY(Align.center) - game.gameAssets.bonusBadges[2].getHeight() * scale / 2, 0, 0, game.gameAssets.bonusBadges[2].getWidth(), game.gameAssets.bonusBadges[2].getHeight(), scale, scale, 0);
                 }
             };
             bonus.setAlignment(Align.left);
@@ -373,11 +373,11 @@ public class TournamentResultScreen extends BaseScreen {
         // The image depends on which rewards are positive: both gives pack 6, prize only gives
         // pack 4, and anything else (bonus only or neither) gives pack 5.
         if (prizeAmount > 0 && bonusAmount > 0)
-            placeImage = new Image(game.saver.packs.get(6));
+            placeImage = new Image(game.gameAssets.packs.get(6));
         else if (prizeAmount > 0 && bonusAmount == 0)
-            placeImage = new Image(game.saver.packs.get(4));
+            placeImage = new Image(game.gameAssets.packs.get(4));
         else
-            placeImage = new Image(game.saver.packs.get(5));
+            placeImage = new Image(game.gameAssets.packs.get(5));
 
         panel = new WidgetGroup() {
             @Override
@@ -385,7 +385,7 @@ public class TournamentResultScreen extends BaseScreen {
                 // Blending is off only for the background fill and is turned back on before the
                 // children draw, which need alpha.
                 batch.disableBlending();
-                batch.draw(game.saver.resultBackground, getX(), getY(), getWidth(), getHeight());
+                batch.draw(game.gameAssets.resultBackground, getX(), getY(), getWidth(), getHeight());
                 batch.enableBlending();
                 super.draw(batch, parentAlpha);
             }
@@ -399,7 +399,7 @@ public class TournamentResultScreen extends BaseScreen {
     public void layoutActors() {
         // The margin centers a band the width of resultTable, and the two buttons sit at its left
         // and right edges.
-        float margin = (designWidth - game.saver.resultTable.getWidth()) / 2;
+        float margin = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 
         shareButton.setPosition(margin, designHeight - (baseAlpha), Align.topLeft);
         claimButton.setPosition(designWidth - margin, designHeight - (baseAlpha), Align.topRight);

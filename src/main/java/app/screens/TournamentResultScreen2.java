@@ -81,8 +81,8 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		if (YatzyGame.ready && !Prefs.getBoolean("warning_show"))
 		{
 			Prefs.setBoolean("warning_show", true);
-			if (game.rating != null)
-				game.rating.showMessage(Strings.get(LocalizedStrings.adTrackingLimitMessage));
+			if (game.platformServices != null)
+				game.platformServices.showMessage(Strings.get(LocalizedStrings.adTrackingLimitMessage));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			// Drops the mascot placeholder so only the error message remains.
 			recordList.clearChildren();
 			
-			Label msg = new Label(response.message, new LabelStyle(game.saver.bodyFont, Color.WHITE))
+			Label msg = new Label(response.message, new LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
 			{
 				@Override
 				public float getPrefWidth()
@@ -138,7 +138,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			
 				if (prizePlaces != -1 && records.length() > 0)
 				{
-					fontStyle = new LabelStyle(game.saver.captionFont, Color.GOLD);
+					fontStyle = new LabelStyle(game.gameAssets.captionFont, Color.GOLD);
 					recordList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), fontStyle));
 				}
 			
@@ -149,7 +149,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 					// it never appears.
 					if (i == prizePlaces)
 					{
-						fontStyle = new LabelStyle(game.saver.captionFont, Color.WHITE);
+						fontStyle = new LabelStyle(game.gameAssets.captionFont, Color.WHITE);
 						recordList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), fontStyle));
 					}
 
@@ -223,7 +223,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		// The background covers the whole design area, so blending is skipped; it is re-enabled
 		// for everything drawn after.
 		batch.disableBlending();
-		batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+		batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
 		batch.enableBlending();
 	}
 	
@@ -261,16 +261,16 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		dialog = new ActionBar(self());
 
 	    TextButton.TextButtonStyle tblStyle = new TextButton.TextButtonStyle();
-	    tblStyle.up = game.saver.tourneerPlate;
-	    tblStyle.font = game.saver.bodyFont;
+	    tblStyle.up = game.gameAssets.tourneerPlate;
+	    tblStyle.font = game.gameAssets.bodyFont;
 	    tblStyle.fontColor = Color.WHITE;
 	    
 	    BackgroundTextButton.BackgroundStyle buttonStyle = new BackgroundTextButton.BackgroundStyle();
-	    buttonStyle.up = game.saver.blueButtons[2][0];
-	    buttonStyle.down = game.saver.blueButtons[2][1];
-	    buttonStyle.disabled = game.saver.greyButtons[2][0];
-	    buttonStyle.pressedBackground = game.saver.greyButtons[2][1];
-	    buttonStyle.font = game.saver.bodyFont;
+	    buttonStyle.up = game.gameAssets.blueButtons[2][0];
+	    buttonStyle.down = game.gameAssets.blueButtons[2][1];
+	    buttonStyle.disabled = game.gameAssets.greyButtons[2][0];
+	    buttonStyle.pressedBackground = game.gameAssets.greyButtons[2][1];
+	    buttonStyle.font = game.gameAssets.bodyFont;
 	    buttonStyle.fontColor = Color.WHITE;
 	    // Copied so setting alpha does not change the shared Color.WHITE.
 	    buttonStyle.disabledFontColor = new Color(buttonStyle.fontColor);
@@ -281,8 +281,8 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			@Override
 			public void clicked(InputEvent event, float x, float y) 
 			{
-				if (game.rating != null)
-					game.rating.trackEvent(getScreenType().toString() + "_btn_game");
+				if (game.platformServices != null)
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_game");
 				
 				// The chip check runs first, so an out-of-chips popup wins over the ended one.
 				if (Wallet.getInstance().getChips() < config.getRounds()) 
@@ -322,23 +322,23 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			public void clicked(InputEvent event, float x, float y) 
 			{
 				onBackPressed();
-				if (game.rating != null)
-					game.rating.trackEvent(getScreenType().toString() + "_btn_exit");
+				if (game.platformServices != null)
+					game.platformServices.trackEvent(getScreenType().toString() + "_btn_exit");
 				
 			}
 		});
 	    
 	    scoreLabel = new Label(Strings.get(LocalizedStrings.yourScoresLabel) + ": " + GameUtils.formatWithSeparators(tournament.getTotalPoints(), 3),
-	    					new LabelStyle(game.saver.bodyFont, Color.WHITE));
+	    					new LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
 	    scoreLabel.setAlignment(Align.center);
 	    
-	    positionLabel = new Label(Strings.get(LocalizedStrings.currentPositionLabel) + ": ---", new LabelStyle(game.saver.bodyFont, Color.WHITE));
+	    positionLabel = new Label(Strings.get(LocalizedStrings.currentPositionLabel) + ": ---", new LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
 	    positionLabel.setAlignment(Align.center);
 	    
-	    infoLabel = new Label(Strings.get(LocalizedStrings.rankingNoticeMessage), new LabelStyle(game.saver.captionFont, Color.WHITE));
+	    infoLabel = new Label(Strings.get(LocalizedStrings.rankingNoticeMessage), new LabelStyle(game.gameAssets.captionFont, Color.WHITE));
 	    infoLabel.setAlignment(Align.center);
 	    
-	    timeLabel = new Label(Strings.get(LocalizedStrings.timeLeftLabel) + ": ---", new LabelStyle(game.saver.bodyFont, Color.WHITE));
+	    timeLabel = new Label(Strings.get(LocalizedStrings.timeLeftLabel) + ": ---", new LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
 	    timeLabel.setAlignment(Align.center);
 	    
 	    recordList = new VerticalGroup();
@@ -348,7 +348,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	    
 	    recordsPane = new ScrollPane(recordList) 
 	    {
-	    	private Sprite background = game.saver.tourneerTable;
+	    	private Sprite background = game.gameAssets.tourneerTable;
 	    	@Override
 	    	public void draw(Batch batch, float parentAlpha) 
 	    	{
@@ -362,14 +362,14 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	    	{
 	    		super.setHeight(height);
 	    		// Panes shorter than tourneerTable use it; taller ones switch to resultTable.
-	    		if (height < game.saver.tourneerTable.getHeight())
-	    			background = game.saver.tourneerTable;
+	    		if (height < game.gameAssets.tourneerTable.getHeight())
+	    			background = game.gameAssets.tourneerTable;
 	    		else
-	    			background = game.saver.resultTable;
+	    			background = game.gameAssets.resultTable;
 	    	}
 	    };
-	    recordsPane.setWidth(game.saver.tourneerTable.getWidth());
-	    recordsPane.setHeight(0.85f * game.saver.tourneerTable.getHeight());
+	    recordsPane.setWidth(game.gameAssets.tourneerTable.getWidth());
+	    recordsPane.setHeight(0.85f * game.gameAssets.tourneerTable.getHeight());
 	    
 	    mascot = new AnimatedSpriteActor(game);
 	    mascot.setScale(1.5f);
@@ -379,7 +379,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	public void layoutWidgets() 
 	{
 		// The buttons align with the edges of a centred resultTable.
-		float buttonOffset = (designWidth - game.saver.resultTable.getWidth()) / 2;
+		float buttonOffset = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 	    VerticalGroup infoGroup = new VerticalGroup();
 	    infoGroup.space(30f);
 	    infoGroup.padBottom(50);
@@ -422,7 +422,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		{	
 			// The current player is matched by user_id and drawn green, overriding gold.
 			isCurrentPlayer = userId.equals(Prefs.getRawString("internalID"));
-			LabelStyle fontStyle = new LabelStyle(game.saver.captionFont, isCurrentPlayer ? Color.GREEN : color);
+			LabelStyle fontStyle = new LabelStyle(game.gameAssets.captionFont, isCurrentPlayer ? Color.GREEN : color);
 			
 			scores = new Label(GameUtils.formatWithSeparators(totalScores, 3), fontStyle);
 			scores.setAlignment(Align.right);
@@ -448,7 +448,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		{
 			// The strip's top sits 0.33 of its height above the row top: a 30-high strip spans 20
 			// below to 10 above.
-			batch.draw(game.saver.tourneerTableStrip, getX(), getY() + getHeight() - game.saver.tourneerTableStrip.getHeight() * 0.67f);
+			batch.draw(game.gameAssets.tourneerTableStrip, getX(), getY() + getHeight() - game.gameAssets.tourneerTableStrip.getHeight() * 0.67f);
 			super.draw(batch, parentAlpha);
 		}
 		
@@ -461,7 +461,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		@Override
 		public float getPrefWidth()
 	    {
-	        return game.saver.tourneerTable.getWidth() * 0.9f;
+	        return game.gameAssets.tourneerTable.getWidth() * 0.9f;
 	    }	
 	}
 }

@@ -58,11 +58,11 @@ public class TournamentScreen extends BaseScreen{
         initialClass = classValue;
     }
     private void loadTournament(String classValue) {
-        // The analytics event is sent only when a rating service is present.
-        if (game.rating != null) {
+        // The analytics event is sent only when the platform services are present.
+        if (game.platformServices != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("class", classValue);
-            game.rating.logEvent("pre_tournament", params, false);
+            game.platformServices.logEvent("pre_tournament", params, false);
         }
 
         rankList.clear();
@@ -82,7 +82,7 @@ public class TournamentScreen extends BaseScreen{
                     message = response.message;
                     // The preferred width drives line wrapping; without it, a wrapped label has no
                     // width to break lines at.
-                    Label myRank = new Label(message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    Label myRank = new Label(message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                         @Override
                         public float getPrefWidth() {
                             return rankList.getWidth() * 0.9f;
@@ -150,14 +150,14 @@ public class TournamentScreen extends BaseScreen{
                         JSONArray players = response.data.getJSONArray("records");
 
                         if (prizePlaces != -1 && players.length() > 0) {
-                            rankList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), new Label.LabelStyle(game.saver.captionFont, Color.GOLD)));
+                            rankList.addActor(new Label(Strings.get(LocalizedStrings.awardsLabel), new Label.LabelStyle(game.gameAssets.captionFont, Color.GOLD)));
                         }
                         for (int place = 0; place < players.length(); place++) {
                             // The contenders header goes in just before the first row past the
                             // prize places. With prizePlaces 3 it comes before place 3; if there
                             // are no more records than prize places, it never appears.
                             if (place == prizePlaces) {
-                                rankList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), new Label.LabelStyle(game.saver.captionFont, Color.WHITE)));
+                                rankList.addActor(new Label(Strings.get(LocalizedStrings.pretendentsLabel), new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)));
                             }
                             color = place >= prizePlaces ? Color.WHITE : Color.GOLD;
                             record = players.getJSONObject(place);
@@ -195,7 +195,7 @@ public class TournamentScreen extends BaseScreen{
                 } catch (JSONException e) {
                     rankList.clearChildren();
                     message = Strings.getAt(LocalizedStrings.networkErrorMessages, 2);
-                    Label myRank = new Label(message, new Label.LabelStyle(game.saver.bodyFont, Color.WHITE)) {
+                    Label myRank = new Label(message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                         @Override
                         public float getPrefWidth() {
                             return rankList.getWidth() * 0.8f;
@@ -214,8 +214,8 @@ public class TournamentScreen extends BaseScreen{
         dialog = new ActionBar(self());
 
         TextButton.TextButtonStyle off = new TextButton.TextButtonStyle();
-        off.up = game.saver.tourneerPlate;
-        off.font = game.saver.bodyFont;
+        off.up = game.gameAssets.tourneerPlate;
+        off.font = game.gameAssets.bodyFont;
         off.fontColor = Color.WHITE;
         prevButton = new TextButton("<< " + Strings.get(LocalizedStrings.prevLabel), off) {
             @Override
@@ -267,13 +267,13 @@ public class TournamentScreen extends BaseScreen{
 
         BackgroundTextButton.BackgroundStyle BackgroundTextStyle = new BackgroundTextButton.BackgroundStyle();
 
-        BackgroundTextStyle.up = game.saver.blueButtons[2][0];
-        BackgroundTextStyle.down = game.saver.blueButtons[2][1];
+        BackgroundTextStyle.up = game.gameAssets.blueButtons[2][0];
+        BackgroundTextStyle.down = game.gameAssets.blueButtons[2][1];
 
-        BackgroundTextStyle.disabled = game.saver.greyButtons[2][0];
-        BackgroundTextStyle.pressedBackground = game.saver.greyButtons[2][1];
+        BackgroundTextStyle.disabled = game.gameAssets.greyButtons[2][0];
+        BackgroundTextStyle.pressedBackground = game.gameAssets.greyButtons[2][1];
 
-        BackgroundTextStyle.font = game.saver.bodyFont;
+        BackgroundTextStyle.font = game.gameAssets.bodyFont;
         BackgroundTextStyle.fontColor = Color.WHITE;
         // The colour is copied so that setting alpha does not change the shared Color.WHITE
         // constant.
@@ -334,10 +334,10 @@ public class TournamentScreen extends BaseScreen{
         infoPanel = new WidgetGroup() {
             @Override
             public void draw(Batch batch, float alpha) {
-                batch.draw(game.saver.tourneerCup.getSprite(), getX(), getY(),
+                batch.draw(game.gameAssets.tourneerCup.getSprite(), getX(), getY(),
                         getOriginX(), getOriginY(),
-                        game.saver.tourneerCup.getMinWidth(),
-                        game.saver.tourneerCup.getMinHeight(),
+                        game.gameAssets.tourneerCup.getMinWidth(),
+                        game.gameAssets.tourneerCup.getMinHeight(),
                         getScaleX(), getScaleY(), getRotation());
 
                 super.draw(batch, alpha);
@@ -346,66 +346,66 @@ public class TournamentScreen extends BaseScreen{
                 }
                 // bodyFont is shared, so its colour is saved and restored at 337 and other direct
                 // draws with it keep their colour.
-                Color pen = new Color(game.saver.bodyFont.getColor());
+                Color pen = new Color(game.gameAssets.bodyFont.getColor());
                 float x = getX()  ;
                 float y = getY() + 270 ;
-                game.saver.bodyFont.setColor(Color.WHITE);
+                game.gameAssets.bodyFont.setColor(Color.WHITE);
 
-                GlyphLayout glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[1],3),x,y,getWidth()/3,Align.center,false);
+                GlyphLayout glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[1],3),x,y,getWidth()/3,Align.center,false);
                 // The icon sits just right of the centred text: column x + width/6 is the column
                 // centre, plus half the text width. With width 600 and text 40 wide, it starts at
                 // 100 + 20 = 120. The vertical term centres the 0.75-scaled icon on the cap
                 // height.
-                batch.draw(game.saver.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.betChip.getHeight())/2,0,0,game.saver.betChip.getWidth(),game.saver.betChip.getHeight(),0.75f,0.75f,0);
+                batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 // The second value of each column is placed 1.25 line heights from the first.
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[1],3),x,y,getWidth()/3,Align.center,false);
-                batch.draw(game.saver.bonusBadges[1],getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.bonusBadges[1].getHeight())/2,0,0,game.saver.bonusBadges[1].getWidth(),game.saver.bonusBadges[1].getHeight(),0.75f,0.75f,0);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[1],3),x,y,getWidth()/3,Align.center,false);
+                batch.draw(game.gameAssets.bonusBadges[1],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[1].getHeight())/2,0,0,game.gameAssets.bonusBadges[1].getWidth(),game.gameAssets.bonusBadges[1].getHeight(),0.75f,0.75f,0);
 
                 // The three columns each take a third of the width. Index 0 is drawn in the middle
                 // column, index 1 on the left and index 2 on the right, each at its own base
                 // height.
                 x = getX() + getWidth()/3  ;
                 y = getY() + 250 ;
-                glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[0],3),x,y,getWidth()/3,Align.center,false);
-                batch.draw(game.saver.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.betChip.getHeight())/2,0,0,game.saver.betChip.getWidth(),game.saver.betChip.getHeight(),0.75f,0.75f,0);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[0],3),x,y,getWidth()/3,Align.center,false);
+                batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[0],3),x,y,getWidth()/3,Align.center,false);
-                batch.draw(game.saver.bonusBadges[2],getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.bonusBadges[2].getHeight())/2,0,0,game.saver.bonusBadges[2].getWidth(),game.saver.bonusBadges[2].getHeight(),0.75f,0.75f,0);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[0],3),x,y,getWidth()/3,Align.center,false);
+                batch.draw(game.gameAssets.bonusBadges[2],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[2].getHeight())/2,0,0,game.gameAssets.bonusBadges[2].getWidth(),game.gameAssets.bonusBadges[2].getHeight(),0.75f,0.75f,0);
 
                 x = getX() + 2*getWidth()/3  ;
                 y = getY() + 265 ;
-                glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[2],3),x,y,getWidth()/3,Align.center,false);
-                batch.draw(game.saver.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.betChip.getHeight())/2,0,0,game.saver.betChip.getWidth(),game.saver.betChip.getHeight(),0.75f,0.75f,0);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[2],3),x,y,getWidth()/3,Align.center,false);
+                batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.saver.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[2],3),x,y,getWidth()/3,Align.center,false);
-                batch.draw(game.saver.bonusBadges[0],getWidth()/6 + x + glyphLayout.width/2,y + (game.saver.bodyFont.getCapHeight() - 0.75f*game.saver.bonusBadges[0].getHeight())/2,0,0,game.saver.bonusBadges[0].getWidth(),game.saver.bonusBadges[0].getHeight(),0.75f,0.75f,0);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[2],3),x,y,getWidth()/3,Align.center,false);
+                batch.draw(game.gameAssets.bonusBadges[0],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[0].getHeight())/2,0,0,game.gameAssets.bonusBadges[0].getWidth(),game.gameAssets.bonusBadges[0].getHeight(),0.75f,0.75f,0);
 
-                game.saver.bodyFont.setColor(pen);
+                game.gameAssets.bodyFont.setColor(pen);
 
             }
 
             @Override
             public float getPrefHeight() {
                 // The cup plus room for 2.5 cap heights of text.
-                return game.saver.tourneerCup.getMinHeight() + 2.5f*game.saver.bodyFont.getCapHeight();
+                return game.gameAssets.tourneerCup.getMinHeight() + 2.5f*game.gameAssets.bodyFont.getCapHeight();
             }
 
             @Override
             public float getPrefWidth() {
-                return game.saver.tourneerCup.getMinWidth();
+                return game.gameAssets.tourneerCup.getMinWidth();
             }
         };
         infoPanel.pack();
 
-        titleLabel = new Label(Strings.get(LocalizedStrings.loadingLabel), new Label.LabelStyle(game.saver.bodyFont, Color.WHITE));
+        titleLabel = new Label(Strings.get(LocalizedStrings.loadingLabel), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
-        timeLabel = new Label(Strings.get(LocalizedStrings.timeLeftLabel) + ": ---", new Label.LabelStyle(game.saver.captionFont, Color.WHITE));
+        timeLabel = new Label(Strings.get(LocalizedStrings.timeLeftLabel) + ": ---", new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE));
         timeLabel.setAlignment(Align.center);
-        prizeLabel = new Label(Strings.get(LocalizedStrings.betLabel) + ": ---", new Label.LabelStyle(game.saver.captionFont, Color.WHITE)) {
+        prizeLabel = new Label(Strings.get(LocalizedStrings.betLabel) + ": ---", new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
             // The chip scale is fixed from the label height at construction, so the chip matches
             // the text height and is drawn just past the right edge.
-            float scale = getHeight() / game.saver.betChip.getHeight();
+            float scale = getHeight() / game.gameAssets.betChip.getHeight();
 
             @Override
             public void draw(Batch batch, float alpha) {
@@ -413,7 +413,7 @@ public class TournamentScreen extends BaseScreen{
                 if (tournament == null) {
                     return;
                 }
-                batch.draw(game.saver.betChip, getX(Align.right), getY(Align.center) - (scale * game.saver.betChip.getHeight()) / 2, 0, 0, game.saver.betChip.getWidth(), game.saver.betChip.getHeight(), scale, scale, 0);
+                batch.draw(game.gameAssets.betChip, getX(Align.right), getY(Align.center) - (scale * game.gameAssets.betChip.getHeight()) / 2, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), scale, scale, 0);
             }
         };
         prizeLabel.setAlignment(Align.center);
@@ -423,7 +423,7 @@ public class TournamentScreen extends BaseScreen{
         rankList.reverse();
         rankList.padTop(20);
         rankScroll = new ScrollPane(rankList) {
-            private Sprite background = game.saver.resultTable;
+            private Sprite background = game.gameAssets.resultTable;
 
             @Override
             public void draw(Batch batch, float alpha) {
@@ -438,17 +438,17 @@ public class TournamentScreen extends BaseScreen{
             @Override
             public void setHeight(float height) {
                 super.setHeight(height);
-                if (height < game.saver.tourneerTable.getHeight()) {
-                    background = game.saver.tourneerTable;
+                if (height < game.gameAssets.tourneerTable.getHeight()) {
+                    background = game.gameAssets.tourneerTable;
                 } else {
-                    background = game.saver.resultTable;
+                    background = game.gameAssets.resultTable;
                 }
             }
         };
-        rankScroll.setWidth(game.saver.tourneerTable.getWidth());
+        rankScroll.setWidth(game.gameAssets.tourneerTable.getWidth());
         // This height is provisional. loadingView is sized from it at 398, and layoutWidgets
         // replaces it at 425.
-        rankScroll.setHeight(0.77f * game.saver.tourneerTable.getHeight());
+        rankScroll.setHeight(0.77f * game.gameAssets.tourneerTable.getHeight());
 
         loadingView = new AnimatedSpriteActor(game);
         loadingView.setScale(1.5f);
@@ -521,7 +521,7 @@ public class TournamentScreen extends BaseScreen{
     @Override
     public void drawContent(Batch batch) {
         batch.disableBlending();
-        batch.draw(game.saver.resultBackground, 0, 0, designWidth, designHeight);
+        batch.draw(game.gameAssets.resultBackground, 0, 0, designWidth, designHeight);
         batch.enableBlending();
     }
 
@@ -561,7 +561,7 @@ public class TournamentScreen extends BaseScreen{
             // exception.
             isCurrentUser = id.equals(Prefs.getRawString("internalID"));
 
-            Label.LabelStyle style = new Label.LabelStyle(game.saver.captionFont, isCurrentUser?Color.GREEN:color);
+            Label.LabelStyle style = new Label.LabelStyle(game.gameAssets.captionFont, isCurrentUser?Color.GREEN:color);
             scoreLabel = new Label(GameUtils.formatWithSeparators(score,3), style);
             scoreLabel.setAlignment(Align.right);
             nameLabel = new Label(position + ". " + name, style) {
@@ -582,7 +582,7 @@ public class TournamentScreen extends BaseScreen{
         @Override
         public void draw(Batch batch, float alpha) {
             // The strip is drawn so its top third extends above the row.
-            batch.draw(game.saver.tourneerTableStrip, this.getX(), getY() + getHeight() - game.saver.tourneerTableStrip.getHeight() * 0.67f);
+            batch.draw(game.gameAssets.tourneerTableStrip, this.getX(), getY() + getHeight() - game.gameAssets.tourneerTableStrip.getHeight() * 0.67f);
             super.draw(batch, alpha);
         }
 
@@ -593,7 +593,7 @@ public class TournamentScreen extends BaseScreen{
 
         @Override
         public float getPrefWidth() {
-            return game.saver.tourneerTable.getWidth() * 0.9f;
+            return game.gameAssets.tourneerTable.getWidth() * 0.9f;
         }
     }
 

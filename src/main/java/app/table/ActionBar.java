@@ -45,11 +45,11 @@ public class ActionBar extends WidgetGroup {
         shopPanel = new HeaderItemGroup(this, PanelKind.SHOP);
 
         ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
-        SpriteDrawable[] buttonBitmaps = context.game.saver.blueButtons[0];
+        SpriteDrawable[] buttonBitmaps = context.game.gameAssets.blueButtons[0];
 
         buttonStyle.up = buttonBitmaps[0];
         buttonStyle.down = buttonBitmaps[1];
-        buttonStyle.imageUp = new SpriteDrawable(context.game.saver.headerStore);
+        buttonStyle.imageUp = new SpriteDrawable(context.game.gameAssets.headerStore);
 
         menuButton = new ImageButton(buttonStyle);
         menuButton.addListener(new ClickListener() {
@@ -61,7 +61,7 @@ public class ActionBar extends WidgetGroup {
         });
 
         ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle(buttonStyle);
-        backButtonStyle.imageUp = new SpriteDrawable(context.game.saver.headerBack);
+        backButtonStyle.imageUp = new SpriteDrawable(context.game.gameAssets.headerBack);
         exitButton = new ImageButton(backButtonStyle);
         exitButton.addListener(new ClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ActionBar extends WidgetGroup {
             }
         });
 
-        rowHeight = this.context.game.saver.blueButtons[0][0].getMinHeight() * 1.04f;
+        rowHeight = this.context.game.gameAssets.blueButtons[0][0].getMinHeight() * 1.04f;
         if (YatzyGame.wideScreen)
             bannerHeight = BaseScreen.fadeSpeed;
         // Centred in the area above the banner. With height 120 and banner 40, y is 80.
@@ -87,7 +87,7 @@ public class ActionBar extends WidgetGroup {
         pack();
 
         // At most 93 % of the category background width, leaving 10 % extra beside both buttons.
-        lineSpan = Math.min(this.context.game.saver.betCategoryBg.getWidth() * 0.93f,
+        lineSpan = Math.min(this.context.game.gameAssets.betCategoryBg.getWidth() * 0.93f,
                 getWidth() - (exitButton.getWidth() + menuButton.getWidth()) * 1.1f);
     }
 
@@ -149,7 +149,7 @@ public class ActionBar extends WidgetGroup {
      */
     @Override
     public float getHeight() {
-        return context.game.saver.blueButtons[0][0].getMinHeight() * 1.04f + BaseScreen.fadeSpeed;
+        return context.game.gameAssets.blueButtons[0][0].getMinHeight() * 1.04f + BaseScreen.fadeSpeed;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AnimatedSpriteActor extends Actor
         game = _game;
         // The bounds come from the first frame only. Frames of other sizes are still drawn centred
         // on the actor.
-        setSize(game.saver.loadingCoubs.get(frameIndex).getWidth(), game.saver.loadingCoubs.get(frameIndex).getHeight());
+        setSize(game.gameAssets.loadingCoubs.get(frameIndex).getWidth(), game.gameAssets.loadingCoubs.get(frameIndex).getHeight());
     }
     //-------------------------------------------------------------------
     @Override
@@ -34,7 +34,7 @@ public class AnimatedSpriteActor extends Actor
         {
             frameIndex++;
             frameTimer = 0;
-            if(frameIndex >= game.saver.loadingCoubs.size)
+            if(frameIndex >= game.gameAssets.loadingCoubs.size)
             {
                 frameIndex = 0;
             }
@@ -45,11 +45,11 @@ public class AnimatedSpriteActor extends Actor
     public void draw(Batch batch, float parentAlpha) 
     {
         // Each frame is centred on the actor's centre using its own size and the current scale.
-        batch.draw(game.saver.loadingCoubs.get(frameIndex), 
-                   getX(Align.center) - game.saver.loadingCoubs.get(frameIndex).getWidth() * getScaleX() / 2, 
-                   getY(Align.center) - game.saver.loadingCoubs.get(frameIndex).getHeight() * getScaleY() / 2, 
+        batch.draw(game.gameAssets.loadingCoubs.get(frameIndex), 
+                   getX(Align.center) - game.gameAssets.loadingCoubs.get(frameIndex).getWidth() * getScaleX() / 2, 
+                   getY(Align.center) - game.gameAssets.loadingCoubs.get(frameIndex).getHeight() * getScaleY() / 2, 
                    getOriginX(), getOriginY(), 
-                   game.saver.loadingCoubs.get(frameIndex).getWidth(), game.saver.loadingCoubs.get(frameIndex).getHeight(), 
+                   game.gameAssets.loadingCoubs.get(frameIndex).getWidth(), game.gameAssets.loadingCoubs.get(frameIndex).getHeight(), 
                    getScaleX(), getScaleY(), 
                    getRotation());
     }    

@@ -118,9 +118,9 @@ public class CategoryButton extends Button implements Disposable {
 		super.draw(batch, parentAlpha);
 
 		if (!isPressed()) {
-			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.saver.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.gameAssets.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
-			batch.draw(owner.saver.betBlinks.get(0), markerX, markerY - owner.saver.betBlinks.get(0).getHeight() / 2);
+			batch.draw(owner.gameAssets.betBlinks.get(0), markerX, markerY - owner.gameAssets.betBlinks.get(0).getHeight() / 2);
 		}
 	}
 	

@@ -30,7 +30,7 @@ public class ChipButton extends TextButton {
 
     public ChipButton(YatzyGame context, String text, TextButtonStyle style) {
         super(text, style);
-        icon = context.saver.questGift;
+        icon = context.gameAssets.questGift;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class ChipButton extends TextButton {
 
                 case DICES:
 
-                    // binarySearch needs diceIndexes sorted ascending. Two indexes share one
+                    // binarySearch needs addRollAmounts sorted ascending. Two indexes share one
                     // sprite; an unknown value leaves the sprite null.
-                    final int index = Arrays.binarySearch(GameData.diceIndexes, value);
-                    if (index >= 0 && index < GameData.diceIndexes.length)
-                        sprite = context.saver.gifts.get(index / 2);
+                    final int index = Arrays.binarySearch(GameData.addRollAmounts, value);
+                    if (index >= 0 && index < GameData.addRollAmounts.length)
+                        sprite = context.gameAssets.gifts.get(index / 2);
                     break;
 
                 case CHIPS:
@@ -127,10 +127,10 @@ public class ChipButton extends TextButton {
                     final int chipIndex = Arrays.binarySearch(GameData.bonusAmounts, value);
                     // Unknown amounts fall back to the third chip sprite, so bonusChips needs at
                     // least three entries.
-                    if (chipIndex < 0 || chipIndex >= context.saver.bonusChips.size)
-                        sprite = context.saver.bonusChips.get(2);
+                    if (chipIndex < 0 || chipIndex >= context.gameAssets.bonusChips.size)
+                        sprite = context.gameAssets.bonusChips.get(2);
                     else
-                        sprite = context.saver.bonusChips.get(chipIndex);
+                        sprite = context.gameAssets.bonusChips.get(chipIndex);
                     break;
             }
         }

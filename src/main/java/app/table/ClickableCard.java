@@ -23,13 +23,13 @@ public class ClickableCard extends WidgetGroup {
     public ClickableCard(final ActionBar actionBar) {
         // Extra height added to the background, for example 40 for an 80 high action bar.
         padding = actionBar.getHeight() * 0.5f;
-        background = actionBar.context.game.saver.giftGirlCloud;
+        background = actionBar.context.game.gameAssets.giftGirlCloud;
 
         // Sizes the card from getPrefWidth/getPrefHeight, which the caption's width and position
         // below rely on.
         pack();
         caption = new Label(Strings.get(LocalizedStrings.changeNameHintMessage),
-                new Label.LabelStyle(actionBar.context.game.saver.captionFont, Color.WHITE)) {
+                new Label.LabelStyle(actionBar.context.game.gameAssets.captionFont, Color.WHITE)) {
             @Override
             public float getPrefWidth() {
                 // The caption wraps at 80% of the background width, for example 400 for a 500 wide

@@ -49,27 +49,27 @@ public abstract class CupButton extends Actor {
         direction = -1;
 
         this.listener = listener;
-        fontCache = game.saver.bodyFont.getCache();
-        sprites = game.saver.stakans;
+        fontCache = game.gameAssets.bodyFont.getCache();
+        sprites = game.gameAssets.stakans;
 
         setState(CupState.CUP);
         // An index at or past the end is ignored and the first sprite stays. A negative index is
         // not guarded.
         selectSprite(selectedCup);
 
-        // These sprites are shared objects held by game.saver, so the origins and scale set here
+        // These sprites are shared objects held by game.gameAssets, so the origins and scale set here
         // apply wherever the same sprites are drawn.
-        bonusSprite = game.saver.closeButtons.get(0);
+        bonusSprite = game.gameAssets.closeButtons.get(0);
         bonusSprite.setOrigin(bonusSprite.getWidth() / 2f, bonusSprite.getHeight() / 2f);
 
-        superCupSprite = game.saver.superCup;
+        superCupSprite = game.gameAssets.superCup;
         superCupSprite.setOrigin(cupSprite.getWidth() * 0.65f, cupSprite.getHeight() * 0.65f);
 
-        shadowSprite = game.saver.superCupPlus;
+        shadowSprite = game.gameAssets.superCupPlus;
         shadowSprite.setOrigin(shadowSprite.getWidth() / 2f, shadowSprite.getHeight() / 2f);
         shadowSprite.setScale(0.8f);
 
-        glowSprite = game.saver.superCupGlow;
+        glowSprite = game.gameAssets.superCupGlow;
         glowSprite.setOrigin(glowSprite.getWidth() / 2f, glowSprite.getHeight() / 2f);
         glow = new GlowGlow();
 

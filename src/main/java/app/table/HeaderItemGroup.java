@@ -74,15 +74,15 @@ public class HeaderItemGroup extends HorizontalGroup
         switch(_type)
         {
             case PRIZE:
-                labelStyle = new Label.LabelStyle(actionBar.context.game.saver.titleFont, Color.GOLD);
+                labelStyle = new Label.LabelStyle(actionBar.context.game.gameAssets.titleFont, Color.GOLD);
                 layoutPrize();
                 break;
             case SHOP:
-                labelStyle = new Label.LabelStyle(actionBar.context.game.saver.titleFont, Color.WHITE);
+                labelStyle = new Label.LabelStyle(actionBar.context.game.gameAssets.titleFont, Color.WHITE);
                 layoutShop();
                 break;            
             case USER:
-                labelStyle = new Label.LabelStyle(actionBar.context.game.saver.titleFont, Color.WHITE);
+                labelStyle = new Label.LabelStyle(actionBar.context.game.gameAssets.titleFont, Color.WHITE);
                 layoutUser();
                 break;
         }
@@ -122,7 +122,7 @@ public class HeaderItemGroup extends HorizontalGroup
                         frameTimer = 0;
                         frameIndex++;
 
-                        if(frameIndex >= panel.context.game.saver.headerBadges.length)
+                        if(frameIndex >= panel.context.game.gameAssets.headerBadges.length)
                         {
                             frameIndex = 0;
                         }
@@ -135,17 +135,17 @@ public class HeaderItemGroup extends HorizontalGroup
             {
                 if(loading && !selected)
                 {
-                    batch.draw(panel.context.game.saver.headerBadges[frameIndex], 
+                    batch.draw(panel.context.game.gameAssets.headerBadges[frameIndex], 
                                getX(), 
                                getY());
                     return;
                 }
-                batch.draw(panel.context.game.saver.headerCat2[(selected)? 1 : 0].getSprite(), 
+                batch.draw(panel.context.game.gameAssets.headerCat2[(selected)? 1 : 0].getSprite(), 
                            getX(), 
                            getY());
             }
         };  
-        icon.setBounds(0, ActionBar.bannerHeight, panel.context.game.saver.headerCat2[0].getSprite().getWidth(), panel.context.game.saver.headerCat2[0].getSprite().getHeight());
+        icon.setBounds(0, ActionBar.bannerHeight, panel.context.game.gameAssets.headerCat2[0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat2[0].getSprite().getHeight());
         
         Label timerLabel = new Label(text, labelStyle);
         // This overrides the y given to setBounds, centring the icon in the space above the
@@ -176,7 +176,7 @@ public class HeaderItemGroup extends HorizontalGroup
             @Override
             public void draw(Batch batch, float a) 
             {
-                batch.draw(panel.context.game.saver.headerCat3[(selected)? 1 : 0].getSprite(),
+                batch.draw(panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite(),
                            getX(), 
                            getY(), 
                            getOriginX(),
@@ -189,7 +189,7 @@ public class HeaderItemGroup extends HorizontalGroup
             }
         };  
         // This reads selected at construction time, so the icon keeps the size chosen then.
-        itemsIcon.setSize(panel.context.game.saver.headerCat3[(selected)? 1 : 0].getSprite().getWidth(), panel.context.game.saver.headerCat3[(selected)? 1 : 0].getSprite().getHeight());        
+        itemsIcon.setSize(panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getHeight());        
         
         itemsLabel = new Label(GameUtils.formatWithSeparators(Wallet.getInstance().getAddRolls(), 3), labelStyle);
         
@@ -198,7 +198,7 @@ public class HeaderItemGroup extends HorizontalGroup
             @Override
             public void draw(Batch batch, float a) 
             {
-                batch.draw(panel.context.game.saver.headerCat4[(selected)? 1 : 0].getSprite(),
+                batch.draw(panel.context.game.gameAssets.headerCat4[(selected)? 1 : 0].getSprite(),
                            getX(), 
                            getY(), 
                            getOriginX(),
@@ -210,7 +210,7 @@ public class HeaderItemGroup extends HorizontalGroup
                            getRotation());
             }
         };  
-        chipsIcon.setSize(panel.context.game.saver.headerCat4[0].getSprite().getWidth(), panel.context.game.saver.headerCat4[0].getSprite().getHeight());
+        chipsIcon.setSize(panel.context.game.gameAssets.headerCat4[0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat4[0].getSprite().getHeight());
         chipsLabel = new Label(GameUtils.formatWithSeparators(Wallet.getInstance().getChips(), 3), labelStyle);
 
         HorizontalGroup itemsGroup = new HorizontalGroup();
@@ -249,9 +249,9 @@ public class HeaderItemGroup extends HorizontalGroup
 
         Actor userActor = new Actor()
         {
-            final Sprite userSprite = panel.context.game.saver.avatarBorders.get(0);
-            final Sprite iconSprite = panel.context.game.saver.avatarDefs.get(2);
-            final Sprite background = panel.context.game.sprite;
+            final Sprite userSprite = panel.context.game.gameAssets.avatarBorders.get(0);
+            final Sprite iconSprite = panel.context.game.gameAssets.avatarDefs.get(2);
+            final Sprite background = panel.context.game.userAvatar;
             
             @Override
             public void draw(Batch batch, float a) 
@@ -271,7 +271,7 @@ public class HeaderItemGroup extends HorizontalGroup
             }
         };  
         // The avatar is sized from the timer frame rather than from its own sprites.
-        userActor.setSize(panel.context.game.saver.headerBadges[0].getWidth(), panel.context.game.saver.headerBadges[0].getHeight());
+        userActor.setSize(panel.context.game.gameAssets.headerBadges[0].getWidth(), panel.context.game.gameAssets.headerBadges[0].getHeight());
         
         Label nameLabel = new Label(Wallet.getInstance().getUserName(), labelStyle){
             @Override

@@ -64,7 +64,7 @@ public class OptionButton extends Button {
 
 
 		// Choices past the last icon set reuse the last one.
-		icons = game.saver.betChips[choice < game.saver.betChips.length ? choice : game.saver.betChips.length - 1];
+		icons = game.gameAssets.betChips[choice < game.gameAssets.betChips.length ? choice : game.gameAssets.betChips.length - 1];
 	}
 
 	@Override
@@ -78,9 +78,9 @@ public class OptionButton extends Button {
 		if (!isChecked() || isPressed()) {
 			// The marker sits at index/count of the width, clamped so its sprite stays within the
 			// width. Example: index 2 of 4 on a 400-wide button at x 0 gives 200.
-			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.saver.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.gameAssets.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
-			batch.draw(owner.saver.betBlinks.get(0), markerX, markerY - owner.saver.betBlinks.get(0).getHeight() / 2);
+			batch.draw(owner.gameAssets.betBlinks.get(0), markerX, markerY - owner.gameAssets.betBlinks.get(0).getHeight() / 2);
 		}
 
 		// Icon 1 is used while checked or pressed, otherwise icon 0. It is placed just after the

@@ -38,7 +38,7 @@ public abstract class OptionSlider extends Table {
 	}
 	
 	public float trackLength() {
-		return owner.saver.betStrip.getWidth()-owner.saver.betCursor.getWidth();
+		return owner.gameAssets.betStrip.getWidth()-owner.gameAssets.betCursor.getWidth();
 	}
 	
 	public void setValue(int value) {
@@ -64,28 +64,28 @@ public abstract class OptionSlider extends Table {
 	public void setValues(int coinBet) {
 		// The previous payout is carried into the new tier table, then clamped to its range.
 		int payout = currentValue();
-		values = GameData.prizeTiers[coinBet];
+		values = GameData.betTiers[coinBet];
 		setValue(payout);
 	}
 
 	public OptionSlider(YatzyGame saver, int coinBet) {
 		this.owner = saver;
-		values = GameData.prizeTiers[coinBet];
+		values = GameData.betTiers[coinBet];
 		// selectedIndex starts at 0, so the first tier is shown initially.
 		valueText = GameUtils.formatWithSeparators(currentValue(), 3);
-		setWidth(saver.saver.betCategoryBg.getWidth());
+		setWidth(saver.gameAssets.betCategoryBg.getWidth());
 		// Takes the smaller of the free space beside the track divided by the width of bet icon
 		// set 0 or 3, then ×1.2. This needs at least four icon sets; the factor sizes the end
 		// images.
-		float uiScale = Math.min( (getWidth()-saver.saver.betStrip.getWidth())/2/saver.saver.betChips[0][0].getSprite().getWidth(), (getWidth()-saver.saver.betStrip.getWidth())/2/saver.saver.betChips[3][0].getSprite().getWidth())*1.2f;
-		leftImage = new Image(saver.saver.betChipIcons[0]);
-		rightImage = new Image(saver.saver.betChipIcons[1]);
+		float uiScale = Math.min( (getWidth()-saver.gameAssets.betStrip.getWidth())/2/saver.gameAssets.betChips[0][0].getSprite().getWidth(), (getWidth()-saver.gameAssets.betStrip.getWidth())/2/saver.gameAssets.betChips[3][0].getSprite().getWidth())*1.2f;
+		leftImage = new Image(saver.gameAssets.betChipIcons[0]);
+		rightImage = new Image(saver.gameAssets.betChipIcons[1]);
 
-		thumb = new Image(new SpriteDrawable(saver.saver.betCursor)) {
+		thumb = new Image(new SpriteDrawable(saver.gameAssets.betCursor)) {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The value text is drawn one cap height below the thumb.
-				owner.saver.bodyFont.draw(batch, valueText, getX(), getY() - owner.saver.bodyFont.getCapHeight(), getWidth(), Align.center, false);
+				owner.gameAssets.bodyFont.draw(batch, valueText, getX(), getY() - owner.gameAssets.bodyFont.getCapHeight(), getWidth(), Align.center, false);
 				super.draw(batch, parentAlpha);
 			}
 
@@ -132,13 +132,13 @@ public abstract class OptionSlider extends Table {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The track is centred horizontally and placed 40% up the group's spare height.
-				batch.draw(owner.saver.betStrip, getX() + (getWidth() - owner.saver.betStrip.getWidth()) / 2, getY() + (getHeight() - owner.saver.betStrip.getHeight()) * 0.4f);
+				batch.draw(owner.gameAssets.betStrip, getX() + (getWidth() - owner.gameAssets.betStrip.getWidth()) / 2, getY() + (getHeight() - owner.gameAssets.betStrip.getHeight()) * 0.4f);
 				super.draw(batch, parentAlpha);
 			}
 
 			@Override
 			public float getPrefWidth() {
-				return owner.saver.betStrip.getWidth();
+				return owner.gameAssets.betStrip.getWidth();
 			}
 		};
 		grp.addActor(thumb);
@@ -148,7 +148,7 @@ public abstract class OptionSlider extends Table {
 		add(rightImage).width(rightImage.getWidth() * uiScale).height(rightImage.getHeight() * uiScale).align(Align.center);
 		row();
 		// An empty row spanning all three columns leaves room for the value text under the thumb.
-		add().colspan(3).width(getWidth()).height(owner.saver.bodyFont.getCapHeight());
+		add().colspan(3).width(getWidth()).height(owner.gameAssets.bodyFont.getCapHeight());
 	}
 	
 	public abstract void onValueChanged();

@@ -24,11 +24,11 @@ public class PulsingIcon extends Image {
 
 	public PulsingIcon(YatzyGame game, Player model) {
 		// The actor takes its size from icon 0; the ready icon is drawn at that same size.
-		super(new SpriteDrawable(game.saver.avatarBorders.get(0)));
+		super(new SpriteDrawable(game.gameAssets.avatarBorders.get(0)));
 		this.owner = game;
 		this.model = model;
-		setWidth(game.saver.avatarBorders.get(0).getWidth());
-		setHeight(game.saver.avatarBorders.get(0).getHeight());
+		setWidth(game.gameAssets.avatarBorders.get(0).getWidth());
+		setHeight(game.gameAssets.avatarBorders.get(0).getHeight());
 	}
 	
 	private void resetPulse() {
@@ -52,11 +52,11 @@ public class PulsingIcon extends Image {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		Sprite activeSprite = owner.saver.avatarBorders.get(model.isReady()?1:0);
+		Sprite activeSprite = owner.gameAssets.avatarBorders.get(model.isReady()?1:0);
 		batch.draw(activeSprite, getX(Align.center)-getWidth()*getScaleX()/2,getY(Align.center)-getHeight()*getScaleY()/2,
 				getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
 		
-		GameUtils.drawMasked(batch, owner.saver.avatarDefs.get(2), model.sprite, getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+		GameUtils.drawMasked(batch, owner.gameAssets.avatarDefs.get(2), model.sprite, getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
 		
 		if (pulsing && model.isReady()) {
 			// Each frame moves 10% toward alpha 0 and scale 2, so the speed depends on frame rate,
@@ -78,8 +78,8 @@ public class PulsingIcon extends Image {
 			batch.setPackedColor(prevColor);
 		}
 		
-		if (owner.extraFlag) {
-			batch.draw(owner.saver.xmasHat, getX()+getWidth()*.44f, getY()-getHeight()*0.12f);
+		if (owner.isSeason) {
+			batch.draw(owner.gameAssets.xmasHat, getX()+getWidth()*.44f, getY()-getHeight()*0.12f);
 		}
 	}
 }

@@ -86,14 +86,14 @@ public class RateButton extends Button {
 		x = this.getX() + this.getWidth() * 0.51f;
 		y = this.getY() + (this.getHeight() - textbuttonStyle.font.getCapHeight()) / 2f;
 		// The second chip sprite variant is used while the button is checked or pressed.
-		Sprite mini = game.saver.betChips[index][isChecked() || isPressed() ? 1 : 0].getSprite();
+		Sprite mini = game.gameAssets.betChips[index][isChecked() || isPressed() ? 1 : 0].getSprite();
 		
 		drawIconWithText(batch, mini, x, y, amountText);
 
 		x = this.getX() + this.getWidth() * 0.81f;
 		y = this.getY() + (this.getHeight() - textbuttonStyle.font.getCapHeight()) / 2f;
 				
-		drawIconWithText(batch, game.saver.bonusBadges[index], x, y, costText);
+		drawIconWithText(batch, game.gameAssets.bonusBadges[index], x, y, costText);
 	}
 	
 	@Override
@@ -113,13 +113,13 @@ public class RateButton extends Button {
 			// The marker shifts by an eighth of the width per index. With width 400 and index 2,
 			// it sits at 150.
 			float addWidth = this.getWidth() / 8f * (index + 1);
-			batch.draw((TextureRegion) game.saver.betBlinks.get(0), this.getX() + addWidth, this.getY() + this.getHeight() * 0.075f 
-					- ((Sprite) game.saver.betBlinks.get(0)).getHeight() / 2f);
+			batch.draw((TextureRegion) game.gameAssets.betBlinks.get(0), this.getX() + addWidth, this.getY() + this.getHeight() * 0.075f 
+					- ((Sprite) game.gameAssets.betBlinks.get(0)).getHeight() / 2f);
 		}
 		
 		// second marker
-		batch.draw((TextureRegion) game.saver.betBlinks.get(1), this.getX() + this.getWidth() / 3f, 
-				this.getY() + this.getHeight() / 2f - ((Sprite) game.saver.betBlinks.get(1)).getHeight() / 2f);
+		batch.draw((TextureRegion) game.gameAssets.betBlinks.get(1), this.getX() + this.getWidth() / 3f, 
+				this.getY() + this.getHeight() / 2f - ((Sprite) game.gameAssets.betBlinks.get(1)).getHeight() / 2f);
 
 		textbuttonStyle.font.setColor(textColor);
 		
@@ -136,16 +136,16 @@ public class RateButton extends Button {
 	 * whenever the bet changes.
 	 */
 	public void updateTexts(int bet) {
-		goal = GameData.cardWidths[index];
+		goal = GameData.goalScores[index];
 		goalText = Strings.get(LocalizedStrings.goalPointsTemplate);
 		goalText = goalText.replace("%goal%", GameUtils.formatWithSeparators(goal, 3));
 
 		// The prize is truncated to int. For example, bet 150 with factor 1.5 gives 225, and bet
 		// 101 with factor 1.5 gives 151.
-		amount = (int) (bet * GameData.scales[index]);
+		amount = (int) (bet * GameData.prizeFactors[index]);
 		amountText = GameUtils.formatWithSeparators(amount, 3);
 
-		cost = GameData.betSteps[index];
+		cost = GameData.prizeRolls[index];
 		costText = GameUtils.formatWithSeparators(cost, 3);		
 	}
 	

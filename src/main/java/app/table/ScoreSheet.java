@@ -71,17 +71,17 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
             }
         };
 
-        background = game.saver.glassPrimary;
+        background = game.gameAssets.glassPrimary;
 
-        stripe = game.saver.divider;
-        marker = game.saver.blink;
+        stripe = game.gameAssets.divider;
+        marker = game.gameAssets.blink;
 
         TextButtonStyle catStyle = new TextButtonStyle();
 
         catStyle.up = null;
-        catStyle.down = (SpriteDrawable) game.saver.coubSelect;
+        catStyle.down = (SpriteDrawable) game.gameAssets.coubSelect;
 
-        catStyle.font = game.saver.captionFont;
+        catStyle.font = game.gameAssets.captionFont;
         catStyle.checked = (SpriteDrawable)catStyle.down;
         catStyle.fontColor = Color.WHITE;
 
@@ -122,9 +122,9 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
 
             // Each row pairs upper cell r on the left with lower cell 8+r on the right. The cells
             // index matches categoryKeys.
-            cells[r] = new CategoryCell(game, (SpriteDrawable) game.saver.ptsIcon, catStyle, r, true);
+            cells[r] = new CategoryCell(game, (SpriteDrawable) game.gameAssets.ptsIcon, catStyle, r, true);
             cells[r].addListener(clickListener);
-            cells[8 + r] = new CategoryCell(game, (SpriteDrawable) game.saver.ptsIcon, catStyle, 8 + r, false);
+            cells[8 + r] = new CategoryCell(game, (SpriteDrawable) game.gameAssets.ptsIcon, catStyle, 8 + r, false);
             cells[8 + r].addListener(clickListener);
 
             splitGroup.addActor(cells[r]);
@@ -134,7 +134,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
 
         sheet.pack();
 
-        sheet.setPosition(getPrefWidth() / 2, getPrefHeight() / 2 - game.saver.ptsIcon.getMinHeight() * 0.67f, Align.center);
+        sheet.setPosition(getPrefWidth() / 2, getPrefHeight() / 2 - game.gameAssets.ptsIcon.getMinHeight() * 0.67f, Align.center);
         addActor(sheet);
 
 
@@ -142,7 +142,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
         totalSummary.space(10);
 
         LabelStyle header = new LabelStyle();
-        header.font = game.saver.captionFont;
+        header.font = game.gameAssets.captionFont;
         header.fontColor = Color.WHITE;
         totalSummary.addActor(new Label(Strings.get(LocalizedStrings.grandTotalLabel).concat(": "), header));
 
@@ -505,7 +505,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
             }
 
             LabelStyle smallLabelStyle = new LabelStyle();
-            smallLabelStyle.font = game.saver.smallFont;
+            smallLabelStyle.font = game.gameAssets.smallFont;
             smallLabelStyle.fontColor = new Color(1, 1, 1, .7f);
             smallLabelStyle.background = frontSide;
 
@@ -542,7 +542,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
             topLabel.setAlignment(Align.center);
 
             LabelStyle bigLabelStyle = new LabelStyle();
-            bigLabelStyle.font = game.saver.smallFont;
+            bigLabelStyle.font = game.gameAssets.smallFont;
             bigLabelStyle.fontColor = new Color(1, 1, 1, .7f);
             bigLabelStyle.background = frontSide;
 

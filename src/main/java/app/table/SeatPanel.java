@@ -58,8 +58,8 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         this.context = context;
         this.blinkCount = 0;
         // Must be set before any layout code runs, because getPrefHeight() reads this sprite.
-        background = context.saver.glassSecondary;
-        SpriteDrawable seatGlass = new SpriteDrawable(context.saver.betBlinks.get(1));
+        background = context.gameAssets.glassSecondary;
+        SpriteDrawable seatGlass = new SpriteDrawable(context.gameAssets.betBlinks.get(1));
 
         switch (mode.type) {
 
@@ -143,8 +143,8 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         final HorizontalGroup group = new HorizontalGroup();
 
-        Image image = new Image(context.saver.bigClock);
-        Label.LabelStyle style = new Label.LabelStyle(context.saver.bodyFont, Color.WHITE);
+        Image image = new Image(context.gameAssets.bigClock);
+        Label.LabelStyle style = new Label.LabelStyle(context.gameAssets.bodyFont, Color.WHITE);
         timerLabel = new Label("--:--", style);
         group.center().addActor(image);
         group.center().addActor(timerLabel);
@@ -157,18 +157,18 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         // Assigns the default avatar to the shared Player object itself.
         if (player.sprite == null)
-            player.sprite = context.saver.avatarDefs.get(1);
+            player.sprite = context.gameAssets.avatarDefs.get(1);
 
         Actor picture = new PulsingIcon(context, player);
-        picture.setWidth(context.saver.avatarBorders.get(0).getWidth());
-        picture.setHeight(context.saver.avatarBorders.get(0).getHeight());
+        picture.setWidth(context.gameAssets.avatarBorders.get(0).getWidth());
+        picture.setHeight(context.gameAssets.avatarBorders.get(0).getHeight());
 
         final WidgetGroup group = new HorizontalGroup() {
             @Override
             public float getPrefWidth() {
                 // MULTI widens the slot 1.7 times for the name label; the label's preferred width
                 // follows this value.
-                return  context.saver.avatarBorders.get(0).getWidth() *
+                return  context.gameAssets.avatarBorders.get(0).getWidth() *
                         (tableInfo.type == GameMode.Mode.MULTI ? 1.7f : 1f);
             }
         };
@@ -189,7 +189,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 column.space(-10);
                 column.addActor(picture);
 
-                Label.LabelStyle multiStyle = new Label.LabelStyle(context.saver.smallFont, Color.WHITE);
+                Label.LabelStyle multiStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.WHITE);
                 Label label = new Label(player.getName(), multiStyle) {
                     @Override
                     public float getPrefWidth() {
@@ -245,7 +245,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         VerticalGroup column = new VerticalGroup();
         column.reverse();
 
-        Label.LabelStyle balanceStyle = new Label.LabelStyle(context.saver.bodyFont, Color.WHITE);
+        Label.LabelStyle balanceStyle = new Label.LabelStyle(context.gameAssets.bodyFont, Color.WHITE);
 
         Label label = new Label(tableInfo.owner.getName(), balanceStyle) {
             @Override
@@ -257,7 +257,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         label.setAlignment(Align.center);
         label.setEllipsis(true);
-        balanceStyle = new Label.LabelStyle(context.saver.captionFont, Color.WHITE);
+        balanceStyle = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
         balanceLabel = new Label(Strings.get(LocalizedStrings.goalLabel).concat(": ")
                 .concat(GameUtils.formatWithSeparators(tableInfo.getBonusRolls(), 3)), balanceStyle);
 
@@ -274,7 +274,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         group.reverse();
         group.space(-10);
 
-        Label.LabelStyle style = new Label.LabelStyle(context.saver.captionFont, Color.WHITE);
+        Label.LabelStyle style = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
 
         Label label = new Label(tableInfo.owner.getName(), style) {
             @Override
@@ -293,7 +293,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         group.pack();
         // Shifts the timer row left by half the clock width. This must follow pack(), which
         // positions the children.
-        timerRow.setX(timerRow.getX() - context.saver.bigClock.getWidth() / 2);
+        timerRow.setX(timerRow.getX() - context.gameAssets.bigClock.getWidth() / 2);
 
         return group;
     }
@@ -314,7 +314,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                         return;
 
                     recordsGroup.clearChildren();
-                    Label.LabelStyle style = new Label.LabelStyle(context.saver.captionFont, Color.WHITE);
+                    Label.LabelStyle style = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
 
                     Label label = new Label(response.message, style) {
                         @Override
@@ -533,17 +533,17 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
             // gray and white.
             if (isMine) {
                 if (isReported) {
-                    normalStyle = new Label.LabelStyle(context.saver.smallFont, Color.LIME);
-                    nextRoundStyle = new Label.LabelStyle(context.saver.smallFont, Color.GREEN);
+                    normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIME);
+                    nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GREEN);
 
                 } else {
-                    normalStyle = new Label.LabelStyle(context.saver.smallFont, Color.GOLDENROD);
-                    nextRoundStyle = new Label.LabelStyle(context.saver.smallFont, Color.GOLD);
+                    normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLDENROD);
+                    nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLD);
                 }
 
             } else {
-                normalStyle = new Label.LabelStyle(context.saver.smallFont, Color.LIGHT_GRAY);
-                nextRoundStyle = new Label.LabelStyle(context.saver.smallFont, Color.WHITE);
+                normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIGHT_GRAY);
+                nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.WHITE);
             }
 
             scoreLabel = new Label(GameUtils.formatWithSeparators(scores, 3), nextRoundStyle);
@@ -577,9 +577,9 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         @Override
         public void draw(Batch batch, float parentAlpha) {
             // Divider centred on the row's top edge, as wide as the row, with half vertical scale.
-            batch.draw(context.saver.divider, getX(Align.center) - getPrefWidth() / 2.0f,
-                    getY(Align.top) - context.saver.divider.getHeight() / 2.0f, getOriginX(), getOriginY(),
-                    getPrefWidth(), context.saver.divider.getHeight(), 1, 0.5f, 0);
+            batch.draw(context.gameAssets.divider, getX(Align.center) - getPrefWidth() / 2.0f,
+                    getY(Align.top) - context.gameAssets.divider.getHeight() / 2.0f, getOriginX(), getOriginY(),
+                    getPrefWidth(), context.gameAssets.divider.getHeight(), 1, 0.5f, 0);
             super.draw(batch, parentAlpha);
         }
     }

@@ -107,8 +107,8 @@ public abstract class ShopItem extends HorizontalGroup {
 	
 	public ShopItem(YatzyGame game, int slotIndex, int slotCount) {
 		setTouchable(Touchable.enabled);
-		setWidth(game.saver.betPlatesBig[0].getWidth());
-		setHeight(game.saver.betPlatesBig[0].getHeight());
+		setWidth(game.gameAssets.betPlatesBig[0].getWidth());
+		setHeight(game.gameAssets.betPlatesBig[0].getHeight());
 		
 		// game must be assigned before the layout is built, because the layout methods read assets
 		// from it.
@@ -145,8 +145,8 @@ public abstract class ShopItem extends HorizontalGroup {
 	 */
 	public ShopItem(YatzyGame game, JSONObject data, ItemSource source, int slotIndex, int slotCount) throws JSONException {
 		setTouchable(Touchable.enabled);
-		setWidth(game.saver.betPlatesBig[0].getWidth());
-		setHeight(game.saver.betPlatesBig[0].getHeight());
+		setWidth(game.gameAssets.betPlatesBig[0].getWidth());
+		setHeight(game.gameAssets.betPlatesBig[0].getHeight());
 		
 		this.game = game;
 		this.slotCount = slotCount;
@@ -263,7 +263,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		// resourceType null.
 		iconId = parseTypeIndex(type);
 		
-		SpriteDrawable image_flag = resourceType == ResourceType.OFFER ? game.saver.offerButton : new SpriteDrawable(game.saver.packs.get(iconId));
+		SpriteDrawable image_flag = resourceType == ResourceType.OFFER ? game.gameAssets.offerButton : new SpriteDrawable(game.gameAssets.packs.get(iconId));
 
 		//SHOP NODE ENTRY# 1
 		VerticalGroup col1 = new VerticalGroup() {
@@ -279,7 +279,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		col1.addActor(image_super);
 
 		if (resourceType != ResourceType.OFFER) {
-			Label.LabelStyle lStyle = new LabelStyle(game.saver.smallFont, Color.WHITE);
+			Label.LabelStyle lStyle = new LabelStyle(game.gameAssets.smallFont, Color.WHITE);
 			Label lab = new Label(description, lStyle);
 			
 			lab.setFontScale(0.83f, 1.3f);
@@ -299,7 +299,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 
-		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.GOLD);
 		Label lab = new Label(title, lStyle);
 		col2.right().addActor(lab);
 	
@@ -339,13 +339,13 @@ public abstract class ShopItem extends HorizontalGroup {
 					break;
 			}
 		}
-		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
+		lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
 		stateLabel = new Label(state, lStyle) {
 			float scale;
 			{
 				// Scales the price icon to the label's height at construction. For example, a 40
 				// px label and an 80 px icon give 0.5.
-				scale = getHeight() / game.saver.betChip.getHeight();
+				scale = getHeight() / game.gameAssets.betChip.getHeight();
 			}
 			
 			@Override
@@ -355,8 +355,8 @@ public abstract class ShopItem extends HorizontalGroup {
 				// price icon to the left of the right edge of the price text
 				if (purchaseState == PurchaseState.NOT_BUY && resourceType != ResourceType.OFFER) {
 					// The icon's right edge sits on the label's right edge, centred vertically.
-					batch.draw(game.saver.betChip, getX(Align.right) - game.saver.betChip.getWidth() * scale, getY(Align.center) - game.saver.betChip.getHeight() * scale / 2f, 
-							0f, 0f,  game.saver.betChip.getWidth(),  game.saver.betChip.getHeight(), scale, scale, 0f);
+					batch.draw(game.gameAssets.betChip, getX(Align.right) - game.gameAssets.betChip.getWidth() * scale, getY(Align.center) - game.gameAssets.betChip.getHeight() * scale / 2f, 
+							0f, 0f,  game.gameAssets.betChip.getWidth(),  game.gameAssets.betChip.getHeight(), scale, scale, 0f);
 				}
 			}
 			
@@ -364,7 +364,7 @@ public abstract class ShopItem extends HorizontalGroup {
 			public float getPrefWidth() {
 				// Reserves the scaled icon width so the layout leaves room for the icon drawn in
 				// draw().
-				return super.getPrefWidth() + ((resourceType != ResourceType.OFFER) && (purchaseState == PurchaseState.NOT_BUY) ? game.saver.betChip.getWidth() * scale : 0f);
+				return super.getPrefWidth() + ((resourceType != ResourceType.OFFER) && (purchaseState == PurchaseState.NOT_BUY) ? game.gameAssets.betChip.getWidth() * scale : 0f);
 			}
 		};
 		col2.right().addActor(stateLabel);
@@ -377,7 +377,7 @@ public abstract class ShopItem extends HorizontalGroup {
 
 	private void buildRateLayout() {
 		// left side = img
-		SpriteDrawable image = new SpriteDrawable(game.saver.storeCupRate);
+		SpriteDrawable image = new SpriteDrawable(game.gameAssets.storeCupRate);
 		purchaseState = PurchaseState.NOT_BUY;
 		
 		VerticalGroup col1 = new VerticalGroup() {
@@ -400,7 +400,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 		
-		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.GOLD);
 		Label lab = new Label(title, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -412,7 +412,7 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		String state = Strings.get(LocalizedStrings.specialBonusLabel);
 		
-		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
+		lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
 		stateLabel = new Label(state, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -443,13 +443,13 @@ public abstract class ShopItem extends HorizontalGroup {
 		case CHIPS:
 			// The json iconId indexes chipIcons and rollIcons directly, so it must be within their
 			// bounds.
-			image = game.saver.betChips[iconId][0].getSprite();
+			image = game.gameAssets.betChips[iconId][0].getSprite();
 			break;
 		case ADDROLLS:
-			image = game.saver.bonusBadges[iconId];
+			image = game.gameAssets.bonusBadges[iconId];
 			break;
 		case OFFER:
-			image = game.saver.offerButton.getSprite();
+			image = game.gameAssets.offerButton.getSprite();
 		}
 		
 		VerticalGroup col1 = new VerticalGroup() {
@@ -470,7 +470,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		if (resourceType != ResourceType.OFFER) {
 			col1.center().addActor(image_super);
 
-			Label lab = new Label(GameUtils.formatWithSeparators(count, 3), new LabelStyle(game.saver.smallFont, Color.WHITE));
+			Label lab = new Label(GameUtils.formatWithSeparators(count, 3), new LabelStyle(game.gameAssets.smallFont, Color.WHITE));
 			lab.setFontScale(0.8f, 1.3f);
 			col1.center().addActor(lab);
 		}
@@ -489,7 +489,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col2.reverse();
 
-		LabelStyle lStyle = new LabelStyle(game.saver.bodyFont, Color.GOLD);
+		LabelStyle lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.GOLD);
 		Label lab = new Label(this.title, lStyle) {
 			@Override
 			public float getPrefWidth() {
@@ -502,7 +502,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		// Offers show the remaining time. Other items show the store's local price, which may be
 		// null.
 		String state = resourceType == ResourceType.OFFER ? GameUtils.formatDuration(this.endTime - System.currentTimeMillis()) : localPrice;
-		lStyle = new LabelStyle(game.saver.bodyFont, Color.WHITE);
+		lStyle = new LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
 		
 		stateLabel = new Label(state, lStyle) {
 			@Override
@@ -546,37 +546,37 @@ public abstract class ShopItem extends HorizontalGroup {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (clickListener.isVisualPressed())
-			batch.draw(game.saver.betPlatesBig[0], this.getX(),
+			batch.draw(game.gameAssets.betPlatesBig[0], this.getX(),
 				this.getY(), this.getPrefWidth(), this.getPrefHeight());
-		batch.draw(game.saver.betPlatesBig[0], this.getX(),
+		batch.draw(game.gameAssets.betPlatesBig[0], this.getX(),
 				this.getY(), this.getPrefWidth(), this.getPrefHeight());
 		
 		// The selected frame is drawn over the base frame.
 		if (purchaseState == PurchaseState.SELECTED)
-			batch.draw(game.saver.betPlatesBig[1], this.getX(),
+			batch.draw(game.gameAssets.betPlatesBig[1], this.getX(),
 					this.getY(), this.getPrefWidth(), this.getPrefHeight());
 			
 		if (this.resourceType != ResourceType.OFFER)
-		batch.draw((TextureRegion) game.saver.betBlinks.get(0), iconX, iconY);
+		batch.draw((TextureRegion) game.gameAssets.betBlinks.get(0), iconX, iconY);
 			
 		super.draw(batch, parentAlpha);
 		
 		// The sale badge is drawn only on unbought items with a non-empty sale text. It is inset
 		// 5% of the badge size from the bottom-right corner.
 		if (!saleText.isEmpty() && purchaseState == PurchaseState.NOT_BUY) {
-			batch.draw(game.saver.storeSale, getX(Align.right) - game.saver.storeSale.getWidth() * 1.05f, getY() + game.saver.storeSale.getHeight() * 0.05f);
-			game.saver.smallFont.draw(batch, "%", getX(Align.right) - game.saver.storeSale.getWidth() * 0.8f, getY() + game.saver.storeSale.getHeight() * 0.3f, game.saver.storeSale.getWidth(), Align.center, false);
+			batch.draw(game.gameAssets.storeSale, getX(Align.right) - game.gameAssets.storeSale.getWidth() * 1.05f, getY() + game.gameAssets.storeSale.getHeight() * 0.05f);
+			game.gameAssets.smallFont.draw(batch, "%", getX(Align.right) - game.gameAssets.storeSale.getWidth() * 0.8f, getY() + game.gameAssets.storeSale.getHeight() * 0.3f, game.gameAssets.storeSale.getWidth(), Align.center, false);
 		}
 	}
 		
 	@Override
 	public float getPrefHeight() {
-		return game.saver.betPlatesBig[0].getHeight();
+		return game.gameAssets.betPlatesBig[0].getHeight();
 	}
 	
 	@Override
 	public float getPrefWidth() {
-		return game.saver.betPlatesBig[0].getWidth();
+		return game.gameAssets.betPlatesBig[0].getWidth();
 	}
 	
 	/**
@@ -650,10 +650,10 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		// Spreads markers over the width minus one marker, in slotCount + 1 steps. For example,
 		// width 400, marker 40, slotCount 3 and slotIndex 2 give 2 * 360 / 4 = 180 past getX().
-		iconX = getX() + slotIndex * (getWidth() - ((Sprite) game.saver.betBlinks.get(0)).getWidth()) / (slotCount + 1);
+		iconX = getX() + slotIndex * (getWidth() - ((Sprite) game.gameAssets.betBlinks.get(0)).getWidth()) / (slotCount + 1);
 		// Keeps the marker from starting left of the item.
 		iconX = Math.max(iconX, getX());
 		// Centres the marker vertically on 7.5% of the item height.
-		iconY = getY() + getHeight() * 0.075f - ((Sprite) game.saver.betBlinks.get(0)).getHeight() / 2f;
+		iconY = getY() + getHeight() * 0.075f - ((Sprite) game.gameAssets.betBlinks.get(0)).getHeight() / 2f;
 	}
 }

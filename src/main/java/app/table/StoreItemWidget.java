@@ -53,8 +53,8 @@ public abstract class StoreItemWidget extends WidgetGroup
         setTouchable(Touchable.enabled);
         // The actual size uses the unscaled sprite. getPrefWidth and getPrefHeight return the
         // scaled size, which the layout and the drawn background use.
-        setWidth(game_.saver.betPlatesBig[0].getWidth());
-        setHeight(game_.saver.betPlatesBig[0].getHeight());
+        setWidth(game_.gameAssets.betPlatesBig[0].getWidth());
+        setHeight(game_.gameAssets.betPlatesBig[0].getHeight());
         game = game_;
         slots = numSlots;
         index = idx;
@@ -111,7 +111,7 @@ public abstract class StoreItemWidget extends WidgetGroup
     //------------------------------------------------------------------------------------------- 
     private void buildLayout() 
     {    
-        SpriteDrawable iconDrawable = new SpriteDrawable(game.saver.bonusBadges[iconId]);
+        SpriteDrawable iconDrawable = new SpriteDrawable(game.gameAssets.bonusBadges[iconId]);
         // Child widths follow this widget's preferred width: 50% for the item part, 18% for the
         // count and 45% for the price. Changing scale resizes them too.
         HorizontalGroup itemGroup = new HorizontalGroup()
@@ -124,7 +124,7 @@ public abstract class StoreItemWidget extends WidgetGroup
         };
         itemGroup.padLeft(40);
 
-        Label countLabel = new Label(GameUtils.formatWithSeparators(count, 3), new Label.LabelStyle(game.saver.titleFont, Color.WHITE))
+        Label countLabel = new Label(GameUtils.formatWithSeparators(count, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE))
         {
             @Override
             public float getPrefWidth() 
@@ -151,7 +151,7 @@ public abstract class StoreItemWidget extends WidgetGroup
         priceGroup.reverse();
 
         final String priceLabelString = "$" + price;
-        priceLabel = new Label(priceLabelString, new Label.LabelStyle(game.saver.titleFont, Color.WHITE));
+        priceLabel = new Label(priceLabelString, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE));
         priceGroup.right().addActor(priceLabel);        
         priceGroup.space(15);
        
@@ -171,20 +171,20 @@ public abstract class StoreItemWidget extends WidgetGroup
     {
         if(clickListener.isVisualPressed())
         {
-             batch.draw(game.saver.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());
+             batch.draw(game.gameAssets.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());
         }
-        batch.draw(game.saver.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());   
+        batch.draw(game.gameAssets.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());   
         super.draw(batch, delta);
         
         // Only whether sale is empty matters here. Its text is never drawn; any non-empty value
         // shows the "%" badge in the bottom-right corner.
         if(!sale.isEmpty())
         {   
-            batch.draw(game.saver.storeSale, getX(Align.right) - game.saver.storeSale.getWidth() * 1.05f, getY() + game.saver.storeSale.getHeight() * 0.05f);
-            game.saver.smallFont.draw(batch, "%", 
-                                     getX(Align.right) - game.saver.storeSale.getWidth() * 0.8f, 
-                                     getY() + game.saver.storeSale.getHeight() * 0.3f,                                     
-                                     game.saver.storeSale.getWidth(), Align.center, false);    
+            batch.draw(game.gameAssets.storeSale, getX(Align.right) - game.gameAssets.storeSale.getWidth() * 1.05f, getY() + game.gameAssets.storeSale.getHeight() * 0.05f);
+            game.gameAssets.smallFont.draw(batch, "%", 
+                                     getX(Align.right) - game.gameAssets.storeSale.getWidth() * 0.8f, 
+                                     getY() + game.gameAssets.storeSale.getHeight() * 0.3f,                                     
+                                     game.gameAssets.storeSale.getWidth(), Align.center, false);    
 
         }
     }
@@ -192,13 +192,13 @@ public abstract class StoreItemWidget extends WidgetGroup
     @Override
     public float getPrefHeight()
     {
-        return  game.saver.betPlatesBig[0].getHeight() * scale;
+        return  game.gameAssets.betPlatesBig[0].getHeight() * scale;
     }
     //------------------------------------------------------------------------------------------- 
     @Override
     public float getPrefWidth()
     {
-        return game.saver.betPlatesBig[0].getWidth() * scale;
+        return game.gameAssets.betPlatesBig[0].getWidth() * scale;
     }
     //------------------------------------------------------------------------------------------- 
     @Override
@@ -207,9 +207,9 @@ public abstract class StoreItemWidget extends WidgetGroup
         super.positionChanged();
         // Spreads the anchor across slots + 1 gaps. For example, width 400, sprite width 100, 3
         // slots and index 2 give 2 * 300 / 4 = 150, so minX is getX() + 150.
-        minX = getX() + index * (getWidth() - ((Sprite)game.saver.betBlinks.get(0)).getWidth()) /(slots + 1);
+        minX = getX() + index * (getWidth() - ((Sprite)game.gameAssets.betBlinks.get(0)).getWidth()) /(slots + 1);
         // Keeps minX from going left of the widget when the sprite is wider than the widget.
         minX = Math.max(minX, getX());
-        labelY = getY() + getHeight() * 0.075f - ((Sprite)game.saver.betBlinks.get(0)).getHeight()/ 2f;     
+        labelY = getY() + getHeight() * 0.075f - ((Sprite)game.gameAssets.betBlinks.get(0)).getHeight()/ 2f;     
     }
 }

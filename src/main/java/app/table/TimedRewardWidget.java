@@ -48,11 +48,11 @@ public class TimedRewardWidget extends VerticalGroup
         {
             // This placeholder avatar is written into the shared Player. A loaded sprite replaces
             // it only when non-null, so a failed load keeps the placeholder.
-            data.sprite = game.saver.avatarDefs.get(1);
+            data.sprite = game.gameAssets.avatarDefs.get(1);
         }        
         progressBar = new PulsingIcon(game, data);
         
-        Label nameLabel = new Label(data.name, new Label.LabelStyle(game.saver.titleFont, Color.WHITE)){
+        Label nameLabel = new Label(data.name, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE)){
             @Override
             public float getPrefWidth() 
             {
@@ -67,7 +67,7 @@ public class TimedRewardWidget extends VerticalGroup
         // gives infinity, or NaN when both are 0, and the int cast turns that into
         // Integer.MAX_VALUE or 0.
         String statsTitle = Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 1) + ": " + (int)((float)gamesDone * 100f/ gamesWon) + "%";
-        Label statsLabel = new Label(statsTitle, new Label.LabelStyle(game.saver.smallFont, Color.WHITE));       
+        Label statsLabel = new Label(statsTitle, new Label.LabelStyle(game.gameAssets.smallFont, Color.WHITE));       
         statsLabel.setAlignment(Align.center);
         statsLabel.setPosition(getWidth() / 3, getHeight() - statsLabel.getHeight() * 1.5f);
 
@@ -101,12 +101,12 @@ public class TimedRewardWidget extends VerticalGroup
                 {
                     return;
                 }
-                batch.draw(game.saver.diceSprites[3][frameIndex],                      
+                batch.draw(game.gameAssets.diceSprites[3][frameIndex],                      
                            getX(),  
                            getY());   
             }
         };        
-        frameActor.setSize(game.saver.diceSprites[3][frameIndex].getWidth(), game.saver.diceSprites[3][frameIndex].getHeight());
+        frameActor.setSize(game.gameAssets.diceSprites[3][frameIndex].getWidth(), game.gameAssets.diceSprites[3][frameIndex].getHeight());
         addActor(frameActor);
         pack();
         // Runs after pack() and shifts right by the width lost to scaling. For example, width 200
@@ -126,7 +126,7 @@ public class TimedRewardWidget extends VerticalGroup
             remaining -= delta;           
             frameIndex++;
 
-            if(frameIndex >= game.saver.diceSprites[3].length)
+            if(frameIndex >= game.gameAssets.diceSprites[3].length)
             {
                 frameIndex = 0;
             }
@@ -154,7 +154,7 @@ public class TimedRewardWidget extends VerticalGroup
         if(_finished)
         {
             // The clock freezes on a random frame in [0, length) once it finishes.
-            frameIndex = (int)GameUtils.randomFloat(0, game.saver.diceSprites[3].length);
+            frameIndex = (int)GameUtils.randomFloat(0, game.gameAssets.diceSprites[3].length);
         }
     }
 

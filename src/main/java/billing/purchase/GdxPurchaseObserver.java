@@ -75,7 +75,7 @@ public class GdxPurchaseObserver implements PurchaseObserver {
 
       Prefs.setBoolean("create_new_acc", true);
 
-      app.sound.setEnabled(false);
+      app.adModule.setEnabled(false);
     }
 
     if (app.getScreen() != null) {

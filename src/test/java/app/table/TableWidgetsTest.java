@@ -58,9 +58,9 @@ public class TableWidgetsTest {
     public void betAndCategoryMarkersSitAtTheButtonsPlaceInTheParent() throws Exception {
         YatzyGame game = started();
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up = new SpriteDrawable(game.saver.betPlatesBig[0]);
-        style.down = new SpriteDrawable(game.saver.betPlatesBig[1]);
-        style.font = game.saver.bodyFont;
+        style.up = new SpriteDrawable(game.gameAssets.betPlatesBig[0]);
+        style.down = new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
+        style.font = game.gameAssets.bodyFont;
         style.fontColor = Color.WHITE;
         // The first of four choices, laid out right of a button as wide: its marker starts at its left edge.
         for (Button button : app.onRenderThread(() -> new Button[] {
@@ -71,7 +71,7 @@ public class TableWidgetsTest {
                 button.draw(recording(draws), 1);
                 return null;
             });
-            Object[] marker = draws.stream().filter(d -> d[0] == game.saver.betBlinks.get(0)).findFirst().get();
+            Object[] marker = draws.stream().filter(d -> d[0] == game.gameAssets.betBlinks.get(0)).findFirst().get();
             assertEquals(button.getClass().getSimpleName(), button.getWidth(), (float) marker[1], 0.01f);
         }
     }
@@ -79,7 +79,7 @@ public class TableWidgetsTest {
     @Test
     public void progressBarFillsTheShareOfItsRangeAboveTheMinimum() throws Exception {
         YatzyGame game = started();
-        Sprite fill = game.saver.betPlatesBig[0];
+        Sprite fill = game.gameAssets.betPlatesBig[0];
         List<Object[]> draws = new ArrayList<>();
         app.onRenderThread(() -> {
             new ProgressBarActor(new Sprite[] {fill, fill}, 100, 200, 150).draw(recording(draws), 1);

@@ -82,11 +82,11 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
         game.showPrize = extras.getBoolean("bonus", false);
         // A missing "bonus_scale" gives level 1, which is also the value written back below.
-        game.counter = extras.getInt("bonus_scale", 1);
+        game.bonusScale = extras.getInt("bonus_scale", 1);
 
         if (game.showPrize) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("bonus_scale", "" + game.counter);
+            params.put("bonus_scale", "" + game.bonusScale);
             logEvent("launch_by_push", params, false);
         }
 
@@ -149,7 +149,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         if (Intent.ACTION_VIEW.equals(intentAction) && intentData != null) {
             String lastPart = intentData.getLastPathSegment();
             if (game != null) {
-                game.setLastScreen(lastPart);
+                game.setPendingPromoCode(lastPart);
             }
         }
     }
@@ -162,12 +162,12 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         GameSettings.orientation = "port";
         GameSettings.platform = "android";
 
-        game.sound.setDebug(YatzyGame.debugMode);
-        game.sound.setListener(this);
+        game.adModule.setDebug(YatzyGame.debugMode);
+        game.adModule.setListener(this);
         // Disabled for full-version users and when "create_new_acc" is set. initGameServices
         // treats that same preference as full version.
-        game.sound.setEnabled(!game.fullVersion && !Prefs.getBoolean("create_new_acc"));
-        // Must run after the GameSettings and game.sound setup above. initAds reads
+        game.adModule.setEnabled(!game.fullVersion && !Prefs.getBoolean("create_new_acc"));
+        // Must run after the GameSettings and game.adModule setup above. initAds reads
         // game.fullVersion for its extra data.
         initAds();
     }
@@ -217,7 +217,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             public void onInterstitialShown() {
                 // lastAdTime is a millisecond timestamp. It is updated when an interstitial is
                 // shown or closed and when a rewarded video finishes or closes.
-                game.sound.lastAdTime = System.currentTimeMillis();
+                game.adModule.lastAdTime = System.currentTimeMillis();
                 AnalyticsHelper.logEventWithParams("interstitial_android_show", null, false);
             }
 
@@ -231,7 +231,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
             @Override
             public void onInterstitialClosed() {
-                game.sound.lastAdTime = System.currentTimeMillis();
+                game.adModule.lastAdTime = System.currentTimeMillis();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
             @Override
             public void onRewardedVideoFinished(double amount, String name) {
-                game.sound.lastAdTime = System.currentTimeMillis();
+                game.adModule.lastAdTime = System.currentTimeMillis();
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("rewarded", "1");
                 if (game.getScreen() != null) {
@@ -269,7 +269,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
 
             @Override
             public void onRewardedVideoClosed(boolean finished) {
-                game.sound.lastAdTime = System.currentTimeMillis();
+                game.adModule.lastAdTime = System.currentTimeMillis();
             }
 
             @Override
@@ -328,10 +328,10 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         // game must exist before the push and deep-link handlers run, since both write to it, and
         // before initializeForView.
         game = new YatzyGame(YatzyGame.Platform.ANDROID, false);
-        YatzyGame.sessionId = "market://details?id=" + getPackageName();
+        YatzyGame.storeUrl = "market://details?id=" + getPackageName();
         YatzyGame.debugMode = false;
-        // premium follows the tablet check, not a purchase.
-        YatzyGame.premium = DeviceUtils.isTablet(this);
+        // tablet follows the tablet check, not a purchase.
+        YatzyGame.tablet = DeviceUtils.isTablet(this);
 
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
@@ -339,7 +339,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             handleDeepLink(getIntent());
         }
 
-        game.rating = this;
+        game.platformServices = this;
         game.adManager = this;
 
         // Requests an RGBA8888 surface with 2 multisample samples. The alpha bits work with the
@@ -365,10 +365,10 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
                 if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                     try {
                         JSONObject configJson = response.data.getJSONObject("config");
-                        // Only need_promo == 1 sets started. Other values leave it unchanged, and
+                        // Only need_promo == 1 sets promoEnabled. Other values leave it unchanged, and
                         // a missing key or object is only logged.
                         if (configJson.getInt("need_promo") == 1) {
-                            YatzyGame.started = true;
+                            YatzyGame.promoEnabled = true;
                         }
                     } catch (JSONException e) {
                         GameUtils.logDebug(e.getMessage());
@@ -396,7 +396,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         AppInfo.bundleId = getPackageName();
         AppInfo.brand = Build.BRAND;
         // The SDK level as text, e.g. "33".
-        AppInfo.osName = Build.VERSION.SDK_INT + "";
+        AppInfo.osVersion = Build.VERSION.SDK_INT + "";
         AppInfo.machineName = Build.DEVICE;
         AppInfo.isTablet = DeviceUtils.isTablet(this);
         AppInfo.deviceType = AppInfo.isTablet ? "tablet" : "phone";
@@ -560,21 +560,21 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
         }
 
         // The guid is generated once, capped at 50 characters and persisted. Later launches reuse
-        // the stored value as promoCode.
+        // the stored value as guid.
         if (Prefs.getRawString("guid").isEmpty()) {
-            YatzyGame.promoCode = DeviceUtils.generateGuid();
-            if (YatzyGame.promoCode.length() > 50) {
-                YatzyGame.promoCode = YatzyGame.promoCode.substring(0, 50);
+            YatzyGame.guid = DeviceUtils.generateGuid();
+            if (YatzyGame.guid.length() > 50) {
+                YatzyGame.guid = YatzyGame.guid.substring(0, 50);
             }
-            Prefs.setString("guid", YatzyGame.promoCode);
+            Prefs.setString("guid", YatzyGame.guid);
         } else {
-            YatzyGame.promoCode = Prefs.getRawString("guid");
+            YatzyGame.guid = Prefs.getRawString("guid");
         }
 
         // The install call repeats on each launch until a VALID_SUCCESS response sets "install".
         // After that, the persisted "under_gdpr" is the only source of gdprRequired.
         if (!Prefs.getBoolean("install")) {
-            ServerApi.sendInstall(YatzyGame.promoCode, new ServerConnection.ResponseListener() {
+            ServerApi.sendInstall(YatzyGame.guid, new ServerConnection.ResponseListener() {
                 @Override
                 public void onResponse(ServerConnection.Response response) {
                     // Set on any response, successful or not, so isInstallDone turns true even

@@ -66,13 +66,13 @@ public class PlatformJobsTest {
 
     @Test
     public void acceptingConsentStartsDeviceIdAdsAnalyticsAndGameConfig() throws Exception {
-        YatzyGame.started = false;
+        YatzyGame.promoEnabled = false;
         GameServerStandIn.start().gdprRegion = true;
         AppHost app = AppHost.start();
         try {
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof ConsentScreen, 60000));
             app.tap(field(app.game.getScreen(), "acceptButton"));
-            assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen && YatzyGame.started, 30000));
+            assertTrue(app.waitFor(() -> app.game.getScreen() instanceof MainMenuScreen && YatzyGame.promoEnabled, 30000));
             assertTrue(Prefs.getBoolean("consent_new_appodeal"));
             assertFalse(Prefs.getRawString("devID").isEmpty());
             assertEquals(Prefs.getRawString("devID"), GameSettings.deviceId);
@@ -80,7 +80,7 @@ public class PlatformJobsTest {
             assertEquals(64321, shadowOf(app.launcher).getLastRequestedPermission().requestCode);
             // The ad module reaches the launcher it was given (setListener).
             Appodeal.setLoadedForTest(Appodeal.REWARDED_VIDEO, true);
-            assertTrue(app.game.sound.isRewardedLoaded());
+            assertTrue(app.game.adModule.isRewardedLoaded());
         } finally {
             Appodeal.setLoadedForTest(Appodeal.REWARDED_VIDEO, false);
             app.server.gdprRegion = false;
@@ -97,7 +97,7 @@ public class PlatformJobsTest {
         try {
             Appodeal.setLoadedForTest(Appodeal.INTERSTITIAL, true);
             app.controller.pause().resume();
-            assertTrue(app.waitFor(() -> app.game.sound.lastAdTime > 0, 20000));
+            assertTrue(app.waitFor(() -> app.game.adModule.lastAdTime > 0, 20000));
             assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
             assertTrue(firebaseEvents().stream().anyMatch(e -> e.startsWith("interstitial_android_show ")));
 
@@ -151,15 +151,15 @@ public class PlatformJobsTest {
         AppHost app = started(null);
         try {
             Profile.setCurrentProfile(new Profile("fb-42", "Ann Example", Uri.parse("https://graph.example/fb-42.png")));
-            app.onRenderThread(() -> { app.game.rating.loginFacebook(); return null; });
+            app.onRenderThread(() -> { app.game.platformServices.loginFacebook(); return null; });
             assertEquals("fb-42", Prefs.getAccountId());
             assertEquals("Ann Example", Wallet.getInstance().getUserName());
             AtomicReference<Boolean> shared = new AtomicReference<>();
-            app.onRenderThread(() -> { app.game.rating.share("I scored 300", null, shared::set); return null; });
+            app.onRenderThread(() -> { app.game.platformServices.share("I scored 300", null, shared::set); return null; });
             assertEquals(Boolean.TRUE, shared.get());
 
-            app.onRenderThread(() -> { app.game.rating.logout(); return null; });
-            app.onRenderThread(() -> { app.game.rating.share("I scored 300", null, shared::set); return null; });
+            app.onRenderThread(() -> { app.game.platformServices.logout(); return null; });
+            app.onRenderThread(() -> { app.game.platformServices.share("I scored 300", null, shared::set); return null; });
             assertEquals(Boolean.FALSE, shared.get());
         } finally {
             Profile.setCurrentProfile(null);
@@ -202,7 +202,7 @@ public class PlatformJobsTest {
             app.controller.newIntent(tap[tap.length - 1]).resume();
             assertTrue(app.waitFor(() -> app.game.getScreen() instanceof HeaderScreen
                     && ((BaseScreen) app.game.getScreen()).getScreenType() == BaseScreen.ScreenType.HEADER_BONUS_SCREEN, 10000));
-            assertEquals(2, app.game.counter);
+            assertEquals(2, app.game.bonusScale);
         } finally {
             app.close();
         }
@@ -310,7 +310,7 @@ public class PlatformJobsTest {
             assertEquals("https://api.example/api_gdpr/v1/tutorial_y.php?data=" + ServerConnection.encodeText(Prefs.getRawString("devID")),
                     tutorial.toString());
 
-            app.onRenderThread(() -> { app.game.rating.showToast("Sharing complete"); return null; });
+            app.onRenderThread(() -> { app.game.platformServices.showToast("Sharing complete"); return null; });
             assertTrue(app.waitFor(() -> "Sharing complete".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
             PackageInfo other = new PackageInfo();

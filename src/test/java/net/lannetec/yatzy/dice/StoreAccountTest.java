@@ -305,7 +305,7 @@ public class StoreAccountTest {
     private void start(Intent intent) throws Exception {
         app = intent == null ? AppHost.start() : AppHost.start(intent);
         screen(MainMenuScreen.class);
-        assertTrue(app.waitFor(() -> !Prefs.getRawString("internalID").isEmpty() && YatzyGame.started, 20000));
+        assertTrue(app.waitFor(() -> !Prefs.getRawString("internalID").isEmpty() && YatzyGame.promoEnabled, 20000));
     }
 
     private void assertPromoPopup(int chips) throws Exception {

@@ -151,7 +151,7 @@ public class PlayTest {
         play.tap(play.onRender(() -> button(prompt.stage.getRoot(), Strings.getAt(LocalizedStrings.rateLaterButtons, 0))));
         play.await("store page opened", () -> {
             Intent opened = shadowOf(app.launcher).peekNextStartedActivity();
-            return opened != null && YatzyGame.sessionId.equals(String.valueOf(opened.getData()));
+            return opened != null && YatzyGame.storeUrl.equals(String.valueOf(opened.getData()));
         });
         assertTrue(Prefs.isRateShown());
 
@@ -172,7 +172,7 @@ public class PlayTest {
         // saved when the list held more goals
         play.onRender(() -> app.game.lastGoalParam.put("target_id", 4));
         GameScreen screen = startSingleGame();
-        assertEquals(GameData.cardWidths[0], ((SingleGameMode) screen.match).bonusRolls);
+        assertEquals(GameData.goalScores[0], ((SingleGameMode) screen.match).bonusRolls);
     }
 
     @Test
@@ -184,7 +184,7 @@ public class PlayTest {
 
     @Test
     public void aGameStartsWithoutAnAnalyticsService() throws Exception {
-        play.onRender(() -> app.game.rating = null);
+        play.onRender(() -> app.game.platformServices = null);
         play.playTurn(startSingleGame());
     }
 
