@@ -62,7 +62,7 @@ public class AdModule extends AdImageCache {
     public void logScreen(YatzyGame game, String screen) {
         loggedScreens.add(screen);
         if (game.platformServices != null) {
-            game.platformServices.logMessage(screen);
+            game.platformServices.logEvent(screen);
         }
     }
 

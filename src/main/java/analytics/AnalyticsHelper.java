@@ -56,22 +56,15 @@ public abstract class AnalyticsHelper {
                elapsed -= AnalyticsHelper.initTimeMillis;
                GameUtils.logDebugTagged("firebase", "time to get config: " + elapsed);
                HashMap params = new HashMap();
-               StringBuilder seconds = new StringBuilder();
-               seconds.append("");
                // Whole seconds, truncated: 2500 ms is sent as "2".
-               seconds.append(elapsed / 1000L);
-               params.put("time_firebase", seconds.toString());
+               params.put("time_firebase", "" + elapsed / 1000L);
                com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-               Iterator keys = remoteConfig.getKeysByPrefix((String)null).iterator();
+               Iterator keys = remoteConfig.getKeysByPrefix(null).iterator();
 
                while(keys.hasNext()) {
                   String key = (String)keys.next();
                   String value = remoteConfig.getString(key);
-                  StringBuilder line = new StringBuilder();
-                  line.append(key);
-                  line.append(" = ");
-                  line.append(value);
-                  GameUtils.logDebugTagged("firebase", line.toString());
+                  GameUtils.logDebugTagged("firebase", key + " = " + value);
                   // A config key named time_firebase would overwrite the timing entry.
                   params.put(key, value);
                }
@@ -95,7 +88,7 @@ public abstract class AnalyticsHelper {
    }
 
    public static void logEvent(String eventName) {
-      logEventWithParams(eventName, (HashMap)null, false);
+      logEventWithParams(eventName, null, false);
    }
 
    /**
@@ -107,21 +100,18 @@ public abstract class AnalyticsHelper {
       calendar.setTimeZone(TimeZone.getDefault());
       // Formatted in the device's default time zone.
       String dateTime = DATE_FORMAT.format(calendar.getTime());
-      Object eventParams = params;
+      HashMap eventParams = params;
       if (params == null) {
          eventParams = new HashMap();
       }
 
-      ((HashMap)eventParams).put("DATE_TIME", dateTime);
+      eventParams.put("DATE_TIME", dateTime);
       // Stays empty when Firebase is not initialized, so the log line names no service.
       String services = "";
       if (analytics != null) {
-         StringBuilder serviceNames = new StringBuilder();
-         serviceNames.append("");
-         serviceNames.append("firebase ");
-         services = serviceNames.toString();
+         services = "firebase ";
          Bundle bundle = new Bundle();
-         Iterator entries = ((HashMap)eventParams).entrySet().iterator();
+         Iterator entries = eventParams.entrySet().iterator();
 
          while(entries.hasNext()) {
             java.util.Map.Entry entry = (java.util.Map.Entry)entries.next();
@@ -133,14 +123,7 @@ public abstract class AnalyticsHelper {
          analytics.logEvent(eventName, bundle);
       }
 
-      StringBuilder message = new StringBuilder();
-      message.append("send event: ");
-      message.append(eventName);
-      message.append(" with params:\n");
-      message.append(((HashMap)eventParams).toString());
-      message.append("\nto service: ");
-      message.append(services);
-      GameUtils.logDebugTagged("events", message.toString());
+      GameUtils.logDebugTagged("events", "send event: " + eventName + " with params:\n" + eventParams + "\nto service: " + services);
 
    }
 }

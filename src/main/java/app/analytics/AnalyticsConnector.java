@@ -6,19 +6,19 @@ import java.util.List;
 import java.util.Map;
 
 public interface AnalyticsConnector {
-  void logEvent(String origin, String name, Bundle param);
+  void logEvent(String origin, String name, Bundle params);
 
   int getMaxUserProperties(String origin);
 
   List getConditionalUserProperties(String origin, String propertyNamePrefix);
 
-  void clearConditionalUserProperty(String origin, String propertyName, Bundle propertyValue);
+  void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams);
 
   void setConditionalUserProperty(ConditionalUserProperty userProperty);
 
   ListenerHandle registerListener(String listenerTag, AnalyticsListener registeredListener);
 
-  Map getUserProperties(boolean z);
+  Map getUserProperties(boolean includeInternal);
 
   class ConditionalUserProperty {
     public String origin;

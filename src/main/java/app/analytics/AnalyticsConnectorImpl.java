@@ -87,24 +87,24 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
   /** {@inheritDoc} */
   @Override
-  public void logEvent(String origin, String name, Bundle param) {
+  public void logEvent(String origin, String name, Bundle params) {
     // A null bundle becomes an empty one, so the validators and the SDK never receive null.
-    if (param == null) {
-      param = new Bundle();
+    if (params == null) {
+      params = new Bundle();
     }
     // Any failed check drops the event without logging. Params are adjusted in place only after
     // all three checks pass.
     if (!ConnectorValidator.isAllowedOrigin(origin)) {
       return;
     }
-    if (!ConnectorValidator.isValidNameAndParams(name, param)) {
+    if (!ConnectorValidator.isValidNameAndParams(name, params)) {
       return;
     }
-    if (!ConnectorValidator.isAllowedEvent(origin, name, param)) {
+    if (!ConnectorValidator.isAllowedEvent(origin, name, params)) {
       return;
     }
-    ConnectorValidator.adjustEventParams(origin, name, param);
-    appMeasurement.logEvent(origin, name, param);
+    ConnectorValidator.adjustEventParams(origin, name, params);
+    appMeasurement.logEvent(origin, name, params);
   }
 
   /** {@inheritDoc} */
@@ -116,28 +116,28 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
   /** {@inheritDoc} */
   @Override
   public List getConditionalUserProperties(String origin, String propertyNamePrefix) {
-    List arrayList = new ArrayList();
+    List properties = new ArrayList();
     Iterator iterator =
         appMeasurement.getConditionalUserProperties(origin, propertyNamePrefix).iterator();
 
     while (iterator.hasNext()) {
       // Each returned bundle is converted. When the SDK returns none, the result is an empty list.
-      arrayList.add(ConnectorValidator.toConditionalUserProperty(((Bundle) iterator.next())));
+      properties.add(ConnectorValidator.toConditionalUserProperty(((Bundle) iterator.next())));
     }
-    return arrayList;
+    return properties;
   }
 
   /** {@inheritDoc} */
   @Override
   public void clearConditionalUserProperty(
-      String origin, String propertyName, Bundle propertyValue) {
-    // A null property name skips validation and goes straight to the SDK.
-    if (propertyName != null) {
-      if (!ConnectorValidator.isValidNameAndParams(propertyName, propertyValue)) {
+      String userPropertyName, String clearEventName, Bundle clearEventParams) {
+    // A null clear-event name skips validation and goes straight to the SDK.
+    if (clearEventName != null) {
+      if (!ConnectorValidator.isValidNameAndParams(clearEventName, clearEventParams)) {
         return;
       }
     }
-    appMeasurement.clearConditionalUserProperty(origin, propertyName, propertyValue);
+    appMeasurement.clearConditionalUserProperty(userPropertyName, clearEventName, clearEventParams);
   }
 
   /** {@inheritDoc} */
@@ -161,18 +161,17 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     if (isListenerRegistered(listenerTag)) {
       return null;
     }
-    AppMeasurementSdk appMeasurementSdk = appMeasurement;
 
     Object listener;
     // Only "fiam" and "clx" build a listener. Any other allowed tag returns null and stores
     // nothing.
     if ("fiam".equals(listenerTag)) {
       listener =
-          new FiamListener(appMeasurementSdk, registeredListener);
+          new FiamListener(appMeasurement, registeredListener);
     } else if ("clx".equals(listenerTag)) {
       listener =
           new CrashListener(
-              appMeasurementSdk, registeredListener);
+              appMeasurement, registeredListener);
     } else {
       listener = null;
     }
@@ -183,15 +182,15 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     return null;
   }
 
-  private boolean isListenerRegistered(String str) {
+  private boolean isListenerRegistered(String listenerTag) {
     // An empty tag never counts as registered.
-    return !str.isEmpty() && this.listeners.containsKey(str) && this.listeners.get(str) != null;
+    return !listenerTag.isEmpty() && this.listeners.containsKey(listenerTag) && this.listeners.get(listenerTag) != null;
   }
 
   /** {@inheritDoc} */
   @Override
-  public Map getUserProperties(boolean z) {
+  public Map getUserProperties(boolean includeInternal) {
     // Null origin and name prefix.
-    return appMeasurement.getUserProperties(null, null, z);
+    return appMeasurement.getUserProperties(null, null, includeInternal);
   }
 }

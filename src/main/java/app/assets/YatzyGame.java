@@ -127,7 +127,7 @@ public class YatzyGame extends Game {
         idleLevel = 3;
         // platformServices is not assigned in this class; init is skipped when it is still null.
         if (platformServices != null) {
-            platformServices.init();
+            platformServices.initGameServices();
         }
         // A zero or negative balance queues the prize panel for the next resume.
         if (Wallet.getInstance().getChips() <= 0) {

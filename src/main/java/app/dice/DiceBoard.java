@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -25,7 +26,7 @@ import app.table.ScoreSheet;
  */
 public class DiceBoard extends Group implements CupButton.CupStateListener, Disposable {
 
-    private float savedHeight = 0f;
+    private float boardHeight = 0f;
     private float topMargin = 0f;
     private boolean clearingDice;
     private static float diceGap;
@@ -43,7 +44,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
     private float turnStartTime;
     public BoardListener callback;
     private Player player2;
-    public YatzyGame context;
+    public YatzyGame game;
     public Array<Dice> dice;
     public Vector2 cupPosition;
     public Player currentPlayer;
@@ -54,12 +55,12 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         callback = boardListener;
         dice = new Array<>(5);
 
-        // topMargin keeps this first value. savedHeight then grows by diceGap and, outside the
+        // topMargin keeps this first value. boardHeight then grows by diceGap and, outside the
         // full version, shrinks by header and baseAlpha. Cup and frame placement use topMargin -
-        // savedHeight, e.g. -5 for the full version with a gap of 5.
-        savedHeight = BaseScreen.designHeight - yahtzeeGame.gameAssets.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
+        // boardHeight, e.g. -5 for the full version with a gap of 5.
+        boardHeight = BaseScreen.designHeight - yahtzeeGame.gameAssets.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
                 - yahtzeeGame.gameAssets.glassSecondary.getHeight() - BaseScreen.fadeSpeed;
-        topMargin = savedHeight;
+        topMargin = boardHeight;
 
         if (yahtzeeGame.fullVersion)
             diceGap = 0;
@@ -71,30 +72,30 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         } else {
             diceGap = 5;
         }
-        savedHeight += diceGap;
+        boardHeight += diceGap;
 
         if (!yahtzeeGame.fullVersion) {
-            savedHeight = savedHeight - (BaseScreen.headerHeight + BaseScreen.baseAlpha);
+            boardHeight = boardHeight - (BaseScreen.headerHeight + BaseScreen.baseAlpha);
         }
 
         cupPosition = new Vector2();
-        // In scene2d, alignment 16 is Align.right, so x is the board's right edge.
-        cupPosition.set(getX(16), getY() + (getHeight() - (topMargin - savedHeight)));
+        // x is the board's right edge.
+        cupPosition.set(getX(Align.right), getY() + (getHeight() - (topMargin - boardHeight)));
         listeners = new Array<>();
         mode = gameMode;
-        context = yahtzeeGame;
+        game = yahtzeeGame;
         cup = new Cup(yahtzeeGame);
 
         setPlayer1(player1);
         setSecondPlayer(player2);
-        addListener2(player1);
+        addRoundListener(player1);
         // In MULTI the first player is whichever is ready, preferring player1, and player1 if
         // neither is. Turn start is fired here instead of calling advancePlayer, which would
         // switch away from that player.
         if (gameMode.type == GameMode.Mode.MULTI) {
             rollController = new DiceRollController(yahtzeeGame, this, dice, (MultiGameMode) gameMode);
-            addListener2(rollController);
-            addListener2(player2);
+            addRoundListener(rollController);
+            addRoundListener(player2);
 
             currentPlayer = player1;
             if (player1.isReady())
@@ -122,7 +123,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         turnStartTime = 0;
 
         // position the dice cup
-        cup.setPosition((getWidth() - getWidth() * 0.98f) / 2 + getWidth() * 0.07f, getHeight() - (topMargin - savedHeight) - cup.getHeight() * 1.5f);
+        cup.setPosition((getWidth() - getWidth() * 0.98f) / 2 + getWidth() * 0.07f, getHeight() - (topMargin - boardHeight) - cup.getHeight() * 1.5f);
 
         // set slots for dice rolls
         float slotsSize = yahtzeeGame.gameAssets.diceSprites[0][0].getWidth() * 0.89f;
@@ -142,7 +143,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
             // The turn becomes active once every die has settled
             boolean stopped = true;
             for (int i = 0; i < dice.size; i++) {
-                if (!((Dice) dice.get(i)).isSettled()) {
+                if (!dice.get(i).isSettled()) {
                     stopped = false;
                     break;
                 }
@@ -159,7 +160,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                 // index-- balances the shift after removeIndex.
                 int index = 0;
                 while (index < dice.size) {
-                    if (((Dice) dice.get(index)).getActions().size == 0 && ((Dice) dice.get(index)).holder.getActions().size == 0) {
+                    if (dice.get(index).getActions().size == 0 && dice.get(index).holder.getActions().size == 0) {
                         dice.removeIndex(index);
                         index--;
                     }
@@ -182,8 +183,8 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                     // are zeroed before the turn is latched over.
                     if (remainingTime <= 0) {
                         while (dice.size > 0) {
-                            ((Dice) dice.get(0)).remove();
-                            ((Dice) dice.get(0)).holder.remove();
+                            dice.get(0).remove();
+                            dice.get(0).holder.remove();
                             dice.removeIndex(0);
                         }
                         for (int i = 0; i < listeners.size; i++) {
@@ -230,18 +231,18 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                     startValue = 0;
                     setAddRollsBlocked(true);
                     setTurnOver(true);
-                    if (context.platformServices != null) {
+                    if (game.platformServices != null) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("error", "array index out of bounds");
                         params.put("dice count current", index + "");
                         params.put("dices count all", (5 - cup.getChildren().size) + "");
                         params.put("opponent count dices all", rollController.currentRoll().thrown.size + "");
-                        context.platformServices.logEvent("some_error", params, false);
+                        game.platformServices.logEvent("some_error", params, false);
                     }
                 }
             }
 
-            final Dice die = new Dice(context, currentPlayer.turnCount, startValue, new Dice.RollListener() {
+            final Dice die = new Dice(game, currentPlayer.diceColour, startValue, new Dice.RollListener() {
                 @Override
                 public void onDieMoved(DieHolder dieHolder, boolean toCup) {
                     // Moving a die is allowed only after the dice settle and while no roll is
@@ -347,12 +348,12 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         float savedColor = batch.getPackedColor();
 
         batch.setColor(1f, 1f, 1f, parentAlpha);
-        batch.draw(context.gameAssets.gameBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
+        batch.draw(game.gameAssets.gameBackground, 0, 0, BaseScreen.designWidth, BaseScreen.designHeight);
 
         if (!cup.translucent) {
             batch.enableBlending();
         }
-        context.gameAssets.boardPatch.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), savedHeight);
+        game.gameAssets.boardPatch.draw(batch, getX() + (getWidth() - getWidth() * 0.98f) / 2, getY() + (getHeight() - topMargin), (getWidth() * 0.98f), boardHeight);
 
         // Restores the batch colour so children draw with the colour the caller set.
         batch.setPackedColor(savedColor);
@@ -362,7 +363,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
     /**
      * Listen game events
      */
-    public void addListener2(RoundListener roundListener) {
+    public void addRoundListener(RoundListener roundListener) {
         listeners.add(roundListener);
     }
 
@@ -425,7 +426,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
 
             clearingDice = true;
             for (int i = 0; i < dice.size; i++)
-                ((Dice) dice.get(i)).flyTo(highlightHintsPosition);
+                dice.get(i).flyTo(highlightHintsPosition);
             callback.setScoringEnabled(true);
             callback.setRollButtonEnabled(false);
         } else {
@@ -471,12 +472,12 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
                     // a new one when they come back. i-- balances removeIndex.
                     for (int i = 0; i < dice.size; i++) {
                         // dice held in the cup stay, the others leave the board
-                        if (!((Dice) dice.get(i)).holder.hasParent()) {
-                            ((Dice) dice.get(i)).remove();
+                        if (!dice.get(i).holder.hasParent()) {
+                            dice.get(i).remove();
                             dice.removeIndex(i);
                             i--;
                         } else
-                            ((Dice) dice.get(i)).slot = null;
+                            dice.get(i).slot = null;
                     }
 
                     for (int i = 0; i < listeners.size; i++) {
@@ -604,7 +605,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         /**
          * Enables or disables scoring on the score sheet
          */
-        void setScoringEnabled(boolean fullScoreSheet);
+        void setScoringEnabled(boolean enabled);
 
         /**
          * Shows popup on the game screen
@@ -626,6 +627,6 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
          */
         void setRollButtonEnabled(boolean enable);
 
-        void setHintVisible(boolean b);
+        void setHintVisible(boolean visible);
     }
 }

@@ -10,18 +10,18 @@ import app.core.Prefs;
 public abstract class GameMode {
     public Mode type;
     public String name;
-    public int rounds;   // max rounds
+    public int bet;
     public Player owner;
     public float elapsed; // seconds elapsed
 
     /**
      * Setup selected/default new game mode
      *
-     * @param mx rounds to be played
+     * @param bet chips staked on the game
      */
-    public GameMode(YatzyGame yahtzeeGame, String modeName, int mx) {
+    public GameMode(YatzyGame yahtzeeGame, String modeName, int bet) {
         this.name = modeName;
-        this.rounds = mx;
+        this.bet = bet;
         owner = new Player(Wallet.getInstance().getUserName(),
                 Prefs.getRawString("internalID"), Player.PlayerType.LOCAL_PLAYER);
         // Runs before the subclass sets type, so type is still null here.
@@ -29,15 +29,15 @@ public abstract class GameMode {
     }
 
     /**
-     * @return max number of rounds available in game mode
+     * @return chips staked on the game
      */
-    public int getRounds() {
-        return rounds;
+    public int getBet() {
+        return bet;
     }
 
+    public abstract int getPrizeRolls();
+    public abstract int getPrizeChips();
     public abstract int getTargetScore();
-    public abstract int getStartingChips();
-    public abstract int getBonusRolls();
 
     /**
      * Refresh current mode
@@ -45,8 +45,8 @@ public abstract class GameMode {
     public void refresh(YatzyGame yahtzeeGame) {
         // Can be called again to pull fresh preference values and the current username into owner.
         owner.sprite = yahtzeeGame.userAvatar;
-        owner.lastRoll = (int) Prefs.getLong("cup");
-        owner.turnCount = (int) Prefs.getLong("dices");
+        owner.cupColour = (int) Prefs.getLong("cup");
+        owner.diceColour = (int) Prefs.getLong("dices");
         owner.name = Wallet.getInstance().getUserName();
     }
 

@@ -3,34 +3,34 @@ package app.dice;
 import app.assets.YatzyGame;
 
 /**
- * type is set after super(), so it is null during the GameMode constructor. Target score, starting
- * chips and bonus rolls are all 0.
+ * type is set after super(), so it is null during the GameMode constructor. Target score, prize
+ * chips and prize rolls are all 0.
  */
 public class MultiGameMode extends GameMode {
-    public String tag;
+    public String serverUrl;
     public Player opponent;
 
     /**
      * Default multiplayer game mode
      */
-    public MultiGameMode(YatzyGame yahtzeeGame, String modeName, int rounds, Player opponent) {
-        super(yahtzeeGame, modeName, rounds);
+    public MultiGameMode(YatzyGame yahtzeeGame, String modeName, int bet, Player opponent) {
+        super(yahtzeeGame, modeName, bet);
         this.opponent = opponent;
         this.type = Mode.MULTI;
     }
 
     @Override
+    public int getPrizeRolls() {
+        return 0;
+    }
+
+    @Override
+    public int getPrizeChips() {
+        return 0;
+    }
+
+    @Override
     public int getTargetScore() {
-        return 0;
-    }
-
-    @Override
-    public int getStartingChips() {
-        return 0;
-    }
-
-    @Override
-    public int getBonusRolls() {
         return 0;
     }
 }

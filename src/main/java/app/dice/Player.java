@@ -18,13 +18,13 @@ public class Player implements DiceBoard.RoundListener {
     public String token;
 
     public int simpleRollsLeft;
-    public int turnCount;
-    public int lastRoll;
+    public int diceColour;
+    public int cupColour;
     // additional rolls used, at most 3
     public int addedRolls;
 
     public Array<Round> rounds;
-    public int hitCount;
+    public int scoredRounds;
     public int[] slots;
     public PlayerType type;
     private boolean ready;
@@ -46,7 +46,7 @@ public class Player implements DiceBoard.RoundListener {
         }
 
         public Roll currentRoll() {
-            return (Roll) rolls.peek();
+            return rolls.peek();
         }
 
         public boolean isEmpty() {
@@ -54,7 +54,7 @@ public class Player implements DiceBoard.RoundListener {
         }
 
         public Roll previousRoll() {
-            return (Roll) rolls.get(rolls.size - 2);
+            return rolls.get(rolls.size - 2);
         }
     }
 
@@ -83,7 +83,7 @@ public class Player implements DiceBoard.RoundListener {
     }
 
     @Override
-    public void onTurnStart(Player player, Player otherPlayer, GameMode type) {
+    public void onTurnStart(Player player, Player firstPlayer, GameMode gameMode) {
         // Rounds are added only on a local player's turn. onRoll and setRoundInfo then peek the
         // last round, and Array.peek throws on an empty array.
         if (player.type != PlayerType.LOCAL_PLAYER) {
@@ -109,9 +109,9 @@ public class Player implements DiceBoard.RoundListener {
 
         for (int i = 0; i < rollResult.size; i++) {
             if (((Dice) rollResult.get(i)).hasParent()) {
-                rounds.peek().currentRoll().throwDice.add((Dice) rollResult.get(i));
+                rounds.peek().currentRoll().throwDice.add(rollResult.get(i));
             } else {
-                rounds.peek().currentRoll().holdDice.add((Dice) rollResult.get(i));
+                rounds.peek().currentRoll().holdDice.add(rollResult.get(i));
             }
         }
 
@@ -121,17 +121,17 @@ public class Player implements DiceBoard.RoundListener {
             rounds.peek().previousRoll().toHold.clear();
             //add new held to previous
             for (int i = 0; i < rounds.peek().currentRoll().holdDice.size; i++) {
-                if (rounds.peek().previousRoll().holdDice.contains((Dice) rounds.peek().currentRoll().holdDice.get(i), false)) {
+                if (rounds.peek().previousRoll().holdDice.contains(rounds.peek().currentRoll().holdDice.get(i), false)) {
                     continue;
                 }
-                rounds.peek().previousRoll().toHold.add((Dice) rounds.peek().currentRoll().holdDice.get(i));
+                rounds.peek().previousRoll().toHold.add(rounds.peek().currentRoll().holdDice.get(i));
             }
             // remove released from previous
             for (int i = 0; i < rounds.peek().previousRoll().holdDice.size; i++) {
-                if (rounds.peek().currentRoll().holdDice.contains((Dice) rounds.peek().previousRoll().holdDice.get(i), false)) {
+                if (rounds.peek().currentRoll().holdDice.contains(rounds.peek().previousRoll().holdDice.get(i), false)) {
                     continue;
                 }
-                rounds.peek().previousRoll().fromHold.add((Dice) rounds.peek().previousRoll().holdDice.get(i));
+                rounds.peek().previousRoll().fromHold.add(rounds.peek().previousRoll().holdDice.get(i));
             }
         }
     }
@@ -140,7 +140,7 @@ public class Player implements DiceBoard.RoundListener {
     public Vector2 getHighlightPosition(Player activePlayer) {
         // This only counts calls made while this player is active. The position is always null.
         if (activePlayer.equals(this)) {
-            hitCount++;
+            scoredRounds++;
         }
         return null;
     }

@@ -3,31 +3,30 @@ package app.dice;
 import app.assets.YatzyGame;
 
 public class SingleGameMode extends GameMode {
-    public int startingChips;
+    public int prizeChips;
+    public int prizeRolls;
     public int targetScore;
-    public int bonusRolls;
 
     /**
      * Default single player game mode
      */
-    public SingleGameMode(YatzyGame yahtzeeGame, String modeName, int bonusRolls, int mx, int warningTime, int gameOverTime) {
-        // The warningTime argument is stored as startingChips and gameOverTime as targetScore.
-        super(yahtzeeGame, modeName, mx);
+    public SingleGameMode(YatzyGame yahtzeeGame, String modeName, int targetScore, int bet, int prizeChips, int prizeRolls) {
+        super(yahtzeeGame, modeName, bet);
         this.type = Mode.SINGLE;
-        startingChips = warningTime;
-        targetScore = gameOverTime;
-        this.bonusRolls = bonusRolls;
+        this.prizeChips = prizeChips;
+        this.prizeRolls = prizeRolls;
+        this.targetScore = targetScore;
+    }
+
+    public int getPrizeRolls() {
+        return prizeRolls;
+    }
+
+    public int getPrizeChips() {
+        return prizeChips;
     }
 
     public int getTargetScore() {
         return targetScore;
-    }
-
-    public int getStartingChips() {
-        return startingChips;
-    }
-
-    public int getBonusRolls() {
-        return bonusRolls;
     }
 }

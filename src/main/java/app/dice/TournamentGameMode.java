@@ -3,19 +3,19 @@ package app.dice;
 import app.assets.YatzyGame;
 
 public class TournamentGameMode extends GameMode {
-    public String description;
-    public String label;
+    public String nextClass;
+    public String prevClass;
     public long endTime;
-    public int[] startingChipsOptions;
-    public int[] targetScores;
-    public String tournamentName;
+    public int[] prizeChips;
+    public int[] prizeRolls;
+    public String tournamentClass;
 
-    public TournamentGameMode(YatzyGame yahtzeeGame, String modeName, long endTime, int mx, int[] startingChips, int[] targetScores, String tournamentName) {
-        super(yahtzeeGame, modeName, mx);
+    public TournamentGameMode(YatzyGame yahtzeeGame, String modeName, long endTime, int bet, int[] prizeChips, int[] prizeRolls, String tournamentClass) {
+        super(yahtzeeGame, modeName, bet);
         this.endTime = endTime;
-        this.startingChipsOptions = startingChips;
-        this.targetScores = targetScores;
-        this.tournamentName = tournamentName;
+        this.prizeChips = prizeChips;
+        this.prizeRolls = prizeRolls;
+        this.tournamentClass = tournamentClass;
         this.type = Mode.TOURNAMENT;
     }
 
@@ -24,17 +24,17 @@ public class TournamentGameMode extends GameMode {
      * the getters throw.
      */
     @Override
+    public int getPrizeRolls() {
+        return prizeRolls[0];
+    }
+
+    @Override
+    public int getPrizeChips() {
+        return prizeChips[0];
+    }
+
+    @Override
     public int getTargetScore() {
-        return targetScores[0];
-    }
-
-    @Override
-    public int getStartingChips() {
-        return startingChipsOptions[0];
-    }
-
-    @Override
-    public int getBonusRolls() {
         return 0;
     }
 }

@@ -83,7 +83,7 @@ public class DiceRollController implements ServerConnection.ResponseListener, Di
 
 		} else {
 			lockBoard();
-			ServerApi.fetchMultiplayerOpponent(session, gameMode.owner, session.opponent, session.opponent.hitCount, this);
+			ServerApi.fetchMultiplayerOpponent(session, gameMode.owner, session.opponent, session.opponent.scoredRounds, this);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class DiceRollController implements ServerConnection.ResponseListener, Di
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.hitCount, DiceRollController.this);
+						ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.scoredRounds, DiceRollController.this);
 					}
 				}.start();
 			}
@@ -258,7 +258,7 @@ public class DiceRollController implements ServerConnection.ResponseListener, Di
 
 		} catch (JSONException e) {
 			GameUtils.logDebug(e.getMessage());
-			ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.hitCount, this);
+			ServerApi.fetchMultiplayerOpponent(session, session.owner, session.opponent, session.opponent.scoredRounds, this);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class DiceRollController implements ServerConnection.ResponseListener, Di
 		}
 		GameUtils.logDebug("check network: " + action);
 		answerReady = false;
-		ServerConnection.sendHandshake(session.tag, new ServerConnection.ResponseListener() {
+		ServerConnection.sendHandshake(session.serverUrl, new ServerConnection.ResponseListener() {
 			@Override
 			public void onResponse(ServerConnection.Response res) {
 				answerReady = true;

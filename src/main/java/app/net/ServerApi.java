@@ -199,7 +199,7 @@ public class ServerApi {
                   try {
                      JSONObject versionControl = response.data.getJSONObject("version_control");
                      if (versionControl.getInt("allow") == 1) {
-                        ServerApi.game.platformServices.showVersionMessage(versionControl.getString("message"));
+                        ServerApi.game.platformServices.showToast(versionControl.getString("message"));
                      }
                   } catch (JSONException e) {
                      GameUtils.logDebug("version control parsing error: " + e.getMessage());
@@ -745,7 +745,7 @@ public class ServerApi {
          switch(mode.type) {
          case MULTI:
             request.put("game_type", "multiplayer");
-            request.put("bet", mode.rounds);
+            request.put("bet", mode.bet);
 
             try {
                // Wrapped in its own catch-all so a missing opponent drops only this field and the
@@ -756,8 +756,8 @@ public class ServerApi {
             break;
          case SINGLE:
             request.put("game_type", "singleplayer");
-            request.put("bet", mode.rounds);
-            request.put("target", ((SingleGameMode)mode).bonusRolls);
+            request.put("bet", mode.bet);
+            request.put("target", ((SingleGameMode)mode).targetScore);
             break;
          case TOURNAMENT:
             request.put("game_type", "tournament");

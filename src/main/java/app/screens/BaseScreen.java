@@ -96,7 +96,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 if( null != dialog )
                     dialog.resetPanels();
                 if( null != game.platformServices)
-                    game.platformServices.trackEvent("fb_auth", null, false);
+                    game.platformServices.logEvent("fb_auth", null, false);
 
             }
             if( map.containsKey("native_auth")){
@@ -112,7 +112,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 if( null != dialog )
                     dialog.resetPanels();
                 if( null != game.platformServices)
-                    game.platformServices.trackEvent("native_auth", null, false);
+                    game.platformServices.logEvent("native_auth", null, false);
 
             }
 

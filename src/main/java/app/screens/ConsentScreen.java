@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Consent popup shown by the splash screen while isGdprRegion() holds and the stored consent flag
+ * Consent popup shown by the splash screen while shouldShowConsent() holds and the stored consent flag
  * is unset. Back is swallowed, so accepting is the only way forward.
  */
 public class ConsentScreen extends BaseScreen {

@@ -54,17 +54,17 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     switch (match.type) {
       case MULTI: // multiplayer
-        // The bet is the number of rounds, taken from the wallet before the game starts. It is
+        // The bet is taken from the wallet before the game starts. It is
         // returned only on a multiplayer network error at exit.
-        Wallet.getInstance().grantChips(-match.getRounds(), "multiplayer_bet");
+        Wallet.getInstance().grantChips(-match.getBet(), "multiplayer_bet");
         engine =new DiceBoard(game, this, match, match.owner, ((MultiGameMode) match).opponent);
         break;
       case SINGLE: // singleplayer
-        Wallet.getInstance().grantChips(-match.getRounds(), "singleplayer_bet");
+        Wallet.getInstance().grantChips(-match.getBet(), "singleplayer_bet");
         engine =new DiceBoard(game, this, match, match.owner, null);
         break;
       case TOURNAMENT: // tournament
-        Wallet.getInstance().grantChips(-match.getRounds(), "tournament_bet");
+        Wallet.getInstance().grantChips(-match.getBet(), "tournament_bet");
         engine =new DiceBoard(game, this, match, match.owner, null);
         break;
     }
@@ -83,19 +83,19 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
       switch (match.type) {
         case MULTI: // multiplayer
           params.put("mode","multiplayer");
-          params.put("bet",""+match.rounds);
-          game.platformServices.trackEventWithParams("game_screen", params,true);
+          params.put("bet",""+match.bet);
+          game.platformServices.logEvent("game_screen", params,true);
           break;
         case SINGLE: // singleplayer
-          params.put("bet",""+match.rounds);
+          params.put("bet",""+match.bet);
           params.put("mode","singleplayer");
-          params.put("target",""+((SingleGameMode)match).targetScore);
-          game.platformServices.trackEventWithParams("game_screen", params,true);
+          params.put("target",""+((SingleGameMode)match).prizeRolls);
+          game.platformServices.logEvent("game_screen", params,true);
           break;
         case TOURNAMENT: // tournament
           params.put("mode","tournament");
-          params.put("class",((TournamentGameMode)match).tournamentName);
-          game.platformServices.trackEventWithParams("game_screen", params,true);
+          params.put("class",((TournamentGameMode)match).tournamentClass);
+          game.platformServices.logEvent("game_screen", params,true);
           break;
       }
     }
@@ -105,7 +105,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   private void addRolls()
   {
     if(game.platformServices !=null){
-      game.platformServices.trackEvent("BtnAddRolls");
+      game.platformServices.logEvent("BtnAddRolls");
     }
     // While set, render stops advancing match.elapsed, so time spent in the shop is not counted
     // against the turn.
@@ -309,7 +309,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
       super.trackScreenView();
     }
     if (game.platformServices!=null)
-      game.platformServices.trackEventWithParams("start_game_test", null, false);
+      game.platformServices.logEvent("start_game_test", null, false);
   }
 
   @Override
@@ -354,7 +354,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
               params.put("id",match.name);
               params.put("cause",!isFinished()?"by_error":"by_user");
               if (!isFinished()) {
-                Wallet.getInstance().grantChips(match.getRounds(), "return_chips_error_network");
+                Wallet.getInstance().grantChips(match.getBet(), "return_chips_error_network");
               }
             }
             else {
@@ -384,7 +384,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
               params.put("id",match.name);
               params.put("cause","by_user");
               ServerApi.reportGameEnd(match, "by_user");
-              changeScreen(new TournamentScreen(null, game, ((TournamentGameMode) match).tournamentName));
+              changeScreen(new TournamentScreen(null, game, ((TournamentGameMode) match).tournamentClass));
               dispose();
             }
             else {
@@ -396,7 +396,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         // params is only filled on early termination, so normal result-screen exits send no
         // game_terminated event.
         if(game.platformServices!=null && params!=null){
-          game.platformServices.trackEventWithParams("game_terminated", params, false);
+          game.platformServices.logEvent("game_terminated", params, false);
         }
       }
     })));
@@ -515,7 +515,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     // This override always returns false, so the cup button never handles a click itself. When the
     // base check passes, it asks the engine for an extra roll and animates only if the engine
     // grants one.
-    rollBar=new CupButton(game, match.owner.lastRoll, engine) {
+    rollBar=new CupButton(game, match.owner.cupColour, engine) {
       @Override
       public boolean canClick () {
 
@@ -536,8 +536,8 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     diceTray=new ScoreSheet(game, rollButton, match);
     diceTray.setScaleY(game.getContentScale());
 
-    engine.addListener2(diceTray);
-    engine.addListener2(timerDisplay);
+    engine.addRoundListener(diceTray);
+    engine.addRoundListener(timerDisplay);
 
     diceTray.onTurnStart(engine.currentPlayer, engine.player1, engine.mode);
   }

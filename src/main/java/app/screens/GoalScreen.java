@@ -181,21 +181,21 @@ public class GoalScreen extends BaseScreen {
                 SoundManager.playClick();
 
                 if (selectedIndex >= 0) {
-                    goalRequest.rounds = betBar.currentValue();
-                    goalRequest.startingChips = options[selectedIndex].amount;
-                    goalRequest.targetScore = options[selectedIndex].cost;
-                    goalRequest.bonusRolls = options[selectedIndex].goal;
+                    goalRequest.bet = betBar.currentValue();
+                    goalRequest.prizeChips = options[selectedIndex].amount;
+                    goalRequest.prizeRolls = options[selectedIndex].cost;
+                    goalRequest.targetScore = options[selectedIndex].goal;
 
                     // If saving the last choice fails, it is skipped and the game still starts.
                     try {
                         game.lastGoalParam.put("target_id", selectedIndex);
-                        game.lastGoalParam.put("bet", goalRequest.getRounds());
+                        game.lastGoalParam.put("bet", goalRequest.getBet());
                         Prefs.setString("last_goal_param", game.lastGoalParam.toString());
                     } catch (JSONException e) {
 
                     }
 
-                    ServerApi.startSinglePlayer(goalRequest.getRounds());
+                    ServerApi.startSinglePlayer(goalRequest.getBet());
                     changeScreen(new GameScreen(game, goalRequest));
                 }
             }

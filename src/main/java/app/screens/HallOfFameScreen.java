@@ -89,7 +89,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
                 if(game.platformServices!=null){
                   HashMap<String, String> params=new HashMap<>();
                   params.put("category",button.code);
-                  game.platformServices.trackEventWithParams("hall_fame_category",params,false);
+                  game.platformServices.logEvent("hall_fame_category",params,false);
                 }
                 changeScreen(new FameScreen(self(), button.code, button.imagePath, button.subtitle));
               }

@@ -175,7 +175,7 @@ public class HeaderScreen extends BaseScreen {
             if (response.containsKey("success") && response.get("success").equals("1")) {
 
                 if (game.platformServices != null) {
-                    game.platformServices.trackEvent("inapp", response, false);
+                    game.platformServices.logEvent("inapp", response, false);
                 }
 
                 if (currentScreen == PanelKind.SHOP) {
@@ -200,7 +200,7 @@ public class HeaderScreen extends BaseScreen {
                 HashMap data = new HashMap();
                 data.put("type", e.getMessage());
                 data.put("place", "header callback");
-                game.platformServices.trackEvent("error", data, false);
+                game.platformServices.logEvent("error", data, false);
             }
         }
     }

@@ -127,7 +127,7 @@ public class MainMenuScreen extends BaseScreen {
                     new Runnable() {
                         @Override
                         public void run() {
-                            if (game.platformServices != null) game.platformServices.logDismiss();
+                            if (game.platformServices != null) game.platformServices.openTutorial();
                         }
                     });
 
@@ -184,7 +184,7 @@ public class MainMenuScreen extends BaseScreen {
                 SoundManager.playClick();
                 changeScreen(new SettingsScreen(self()));
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_settings");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_settings");
             }
         });
 
@@ -213,7 +213,7 @@ public class MainMenuScreen extends BaseScreen {
                 GoalScreen goalScreen = new GoalScreen(self(), game);
                 changeScreen(goalScreen);
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_singleplayer");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_singleplayer");
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
                     PopupScreen.show2(goalScreen,
@@ -226,7 +226,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.platformServices != null) game.platformServices.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.openTutorial();
                                 }
                             }, null);
                 }
@@ -254,7 +254,7 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_multiplayer");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_multiplayer");
                 PreMultiScreen multiplayerScreen = new PreMultiScreen(self(), game);
                 changeScreen(multiplayerScreen);
                 if(Prefs.getBoolean("is_first_launch")){
@@ -269,7 +269,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.platformServices != null) game.platformServices.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.openTutorial();
                                 }
                             }, null);
                 }
@@ -296,7 +296,7 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_tournament");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_tournament");
                 String leagueId = "1hr";
                 TournamentScreen tournamentScreen = new TournamentScreen(self(), game, leagueId);
                 changeScreen(tournamentScreen);
@@ -312,7 +312,7 @@ public class MainMenuScreen extends BaseScreen {
 
                                 @Override
                                 public void run() {
-                                    if (game.platformServices != null) game.platformServices.logDismiss();
+                                    if (game.platformServices != null) game.platformServices.openTutorial();
                                 }
                             }, null);
                 }
@@ -343,7 +343,7 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_hall_fame");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_hall_fame");
                 changeScreen(new HallOfFameScreen(self()));
             }
         });
@@ -360,7 +360,7 @@ public class MainMenuScreen extends BaseScreen {
                 SoundManager.playClick();
                 changeScreen(new HeaderScreen(MainMenuScreen.this, ActionBar.PanelKind.SHOP));
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_store");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_store");
             }
         });
 

@@ -76,10 +76,10 @@ public class MultiResultScreen extends BaseScreen {
         // pays chips here.
         if (opponentSide.getTotalPoints() < playerSide.getTotalPoints()) {
             outcome = Outcome.WIN;
-            // The bonus is twice the round count, paid on top of the starting chips. For example,
-            // 5 rounds and 10 starting chips grant 10 + 10 = 20.
-            winBonus = dto.getRounds() * 2;
-            Wallet.getInstance().grantChips(winBonus + dto.getStartingChips(), "multiplayer_win");
+            // The bonus is twice the bet, paid on top of the prize chips. For example, a bet of
+            // 5 and 10 prize chips grant 10 + 10 = 20.
+            winBonus = dto.getBet() * 2;
+            Wallet.getInstance().grantChips(winBonus + dto.getPrizeChips(), "multiplayer_win");
             SoundManager.playMusic(SoundManager.fanfare);
         } else if (opponentSide.getTotalPoints() == playerSide.getTotalPoints()) {
             outcome = Outcome.DRAW;
@@ -178,8 +178,8 @@ public class MultiResultScreen extends BaseScreen {
         btnStyle.font = game.gameAssets.captionFont;
 
         HorizontalGroup row = new HorizontalGroup();
-        // The prize is half the round count, truncated: 5 rounds give 2 chips and 1 round gives 0.
-        final ChipButton.Chip winPrize = new ChipButton.Chip(game, ChipButton.ChipKind.CHIPS, (int) (match.rounds * 0.5f));
+        // The prize is half the bet, truncated: a bet of 5 gives 2 chips and a bet of 1 gives 0.
+        final ChipButton.Chip winPrize = new ChipButton.Chip(game, ChipButton.ChipKind.CHIPS, (int) (match.bet * 0.5f));
 
         for(int  i = 0; i < 4; i ++){
             ChipButton btn = new ChipButton(game, "", btnStyle);
@@ -192,7 +192,7 @@ public class MultiResultScreen extends BaseScreen {
                     SoundManager.playClick();
                     if(game.platformServices != null) {
                         game.platformServices.logEvent(getScreenType().toString() + "_consolation_prize");
-                        game.platformServices.trackEvent("consolation_clicked", null, false);
+                        game.platformServices.logEvent("consolation_clicked", null, false);
                     }
                     // Only the first pick counts: a button whose chip is already showing, or any
                     // button clicked while the others are being revealed, grants nothing.
@@ -313,7 +313,7 @@ public class MultiResultScreen extends BaseScreen {
                 if(game.platformServices != null) {
                     HashMap<String, String> context = new HashMap<>();
                     context.put("place", "multi_result");
-                    game.platformServices.trackEvent("share", context, false);
+                    game.platformServices.logEvent("share", context, false);
                     // The message is built only when analytics is available; otherwise the share
                     // click only plays a sound.
                     String text = Strings.get(LocalizedStrings.wonAgainstLabel) + " " + opponentSide.getName() +
@@ -330,8 +330,8 @@ public class MultiResultScreen extends BaseScreen {
             }
         });
 
-        // Shows the round count next to the chip icon.
-        Label chipLabel = new Label( String.valueOf(match.rounds), new Label.LabelStyle(game.gameAssets.bodyFont, Color.GOLD));
+        // Shows the bet next to the chip icon.
+        Label chipLabel = new Label( String.valueOf(match.bet), new Label.LabelStyle(game.gameAssets.bodyFont, Color.GOLD));
 
         VerticalGroup column = new VerticalGroup() {
             @Override
@@ -411,8 +411,8 @@ public class MultiResultScreen extends BaseScreen {
                 }
                 if(!continueButton.isDisabled()) {
                     SoundManager.playClick();
-                    // A rematch keeps the same round count and the same match name.
-                    MultiGameMode dto = new MultiGameMode(game, "", ((MultiGameMode) match).getRounds(), null);
+                    // A rematch keeps the same bet and the same match name.
+                    MultiGameMode dto = new MultiGameMode(game, "", ((MultiGameMode) match).getBet(), null);
                     changeScreen(new SearchScreen(self(), dto, ((MultiGameMode)match).name));
                 }else{
                     SoundManager.playSound(SoundManager.wrongClick);
@@ -567,8 +567,8 @@ public class MultiResultScreen extends BaseScreen {
         if(dialog != null) {
             dialog.resetPanels();
         }
-        // Another match needs at least as many chips as rounds. This is re-checked on every show
+        // Another match needs at least as many chips as the bet. This is re-checked on every show
         // because the balance may have changed while away.
-        continueButton.setDisabled(Wallet.getInstance().getChips() < match.getRounds());
+        continueButton.setDisabled(Wallet.getInstance().getChips() < match.getBet());
     }
 }

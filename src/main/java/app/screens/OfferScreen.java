@@ -150,7 +150,7 @@ public class OfferScreen extends BaseScreen{
 
         if(responseParam.containsKey("success") && ((String)responseParam.get("success")).equals("1")) {
             if(game.platformServices != null) {
-                game.platformServices.trackEvent("inapp", responseParam, false);
+                game.platformServices.logEvent("inapp", responseParam, false);
             }
 
             if(((String) responseParam.get("sku")).equals(offer.userName)){
@@ -348,7 +348,7 @@ public class OfferScreen extends BaseScreen{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_close");
 
                 onBackPressed();
             }

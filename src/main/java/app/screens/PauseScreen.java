@@ -121,7 +121,7 @@ public class PauseScreen extends BaseScreen{
                 onBackPressed();
 
                 if(game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_resume");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_resume");
             }
         });
 
@@ -132,7 +132,7 @@ public class PauseScreen extends BaseScreen{
                 ((GameScreen)parentScreen).setFinished(true);
 
                 if(game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_end_game");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_end_game");
             }
         });
 
@@ -141,10 +141,10 @@ public class PauseScreen extends BaseScreen{
             public void clicked(InputEvent event, float x, float y) {
 
                 if(game.platformServices != null)
-                    game.platformServices.trackHelpOpened();
+                    game.platformServices.openTutorial();
 
                 if(game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_help");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_help");
             }
         });
 
@@ -157,7 +157,7 @@ public class PauseScreen extends BaseScreen{
                 soundButton.setText(Strings.get(LocalizedStrings.soundLabel)  + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel)));
 
                 if(game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
             }
         });
     }

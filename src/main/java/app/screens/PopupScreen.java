@@ -177,7 +177,7 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_native");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_native");
                 Gdx.net.openURI("https://support.apple.com/en-us/HT210426");
 
                 // Opens a help page and returns to the parent; no account data is changed here.
@@ -209,7 +209,7 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_close");
                 // Goes through onBackPressed, so with dismissable false the close button is
                 // ignored just like the back key.
                 onBackPressed();
@@ -301,7 +301,7 @@ public abstract class PopupScreen extends BaseScreen {
         if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.platformServices.trackEvent("no_dices_dlg", params, false);
+            game.platformServices.logEvent("no_dices_dlg", params, false);
         }
     }
 
@@ -381,7 +381,7 @@ public abstract class PopupScreen extends BaseScreen {
         if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.platformServices.trackEvent("no_money_dlg", params, false);
+            game.platformServices.logEvent("no_money_dlg", params, false);
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 accept();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
             }
         });
 
@@ -524,8 +524,8 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 accept();
                 if (game.platformServices != null) {
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
-                    game.platformServices.trackEvent("rate_clicked", null, false);
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
+                    game.platformServices.logEvent("rate_clicked", null, false);
                 }
             }
         });
@@ -537,7 +537,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 close();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
             }
         });
 
@@ -634,8 +634,8 @@ public abstract class PopupScreen extends BaseScreen {
                 ServerApi.syncPoints();
 
                 if (game.platformServices != null) {
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
-                    game.platformServices.trackEvent("rate_clicked", null, false);
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_rate");
+                    game.platformServices.logEvent("rate_clicked", null, false);
                     // Opens YatzyGame.storeUrl as a URI when the in-app review request returns
                     // false, and always does so when platformServices is null.
                     if (!game.platformServices.requestReview())
@@ -669,7 +669,7 @@ public abstract class PopupScreen extends BaseScreen {
                 }
 
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_later");
             }
         });
 
@@ -687,7 +687,7 @@ public abstract class PopupScreen extends BaseScreen {
         if (game.platformServices != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("from_screen", parentScreen.getScreenType().toString());
-            game.platformServices.trackEvent("no_money_rate_dlg", params, false);
+            game.platformServices.logEvent("no_money_rate_dlg", params, false);
         }
     }
 
@@ -788,7 +788,7 @@ public abstract class PopupScreen extends BaseScreen {
                 // referenced.
                 accept();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_change_name");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_change_name");
 
                 ServerApi.changeUserName(nameField.getText(), new ServerConnection.ResponseListener() {
                     @Override
@@ -802,7 +802,7 @@ public abstract class PopupScreen extends BaseScreen {
                             ((StatsPanel) ((HeaderScreen) parentScreen).userPage).refresh();
 
                             if (game.platformServices != null)
-                                game.platformServices.trackEvent("change_name", null, false);
+                                game.platformServices.logEvent("change_name", null, false);
                         } else
                             show2(self(), true, Strings.get(LocalizedStrings.errorTitle), response.message,
                                     null, PopupKind.ERROR, null, null);
@@ -835,7 +835,7 @@ public abstract class PopupScreen extends BaseScreen {
                 nameField.getOnscreenKeyboard().show(false);
                 if (game.platformServices != null) {
                     game.platformServices.loginNative();
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_native_login");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_native_login");
                 }
             }
 
@@ -872,7 +872,7 @@ public abstract class PopupScreen extends BaseScreen {
                 nameField.getOnscreenKeyboard().show(false);
                 if (game.platformServices != null) {
                     game.platformServices.loginFacebook();
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_facebook");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_facebook");
                 }
             }
 
@@ -948,7 +948,7 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_close");
                 // Same as the other close buttons: honours dismissable through onBackPressed.
                 onBackPressed();
             }
@@ -1032,7 +1032,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 accept();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_yes");
             }
         });
         noButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
@@ -1042,7 +1042,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 close();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no");
             }
         });
 
@@ -1089,7 +1089,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 accept();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_ok");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_ok");
             }
         });
 
@@ -1176,7 +1176,7 @@ public abstract class PopupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_fb");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_logout_fb");
 
                 // Logout clears the stored account id, phone, FB icon and user name, sets the
                 // account type to SIMPLE and switches the avatar background to avatarDefs.get(1).
@@ -1217,7 +1217,7 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(getScreenType().toString() + "_btn_close");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_close");
                 onBackPressed();
             }
         });
@@ -1271,7 +1271,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 accept();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no_show_help");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no_show_help");
             }
         });
         noViewHelpButton = new TextButton(Strings.get(LocalizedStrings.viewLabel), blueButtonStyle);
@@ -1281,7 +1281,7 @@ public abstract class PopupScreen extends BaseScreen {
                 SoundManager.playClick();
                 close();
                 if (game.platformServices != null)
-                    game.platformServices.trackButton(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_show_help");
+                    game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_show_help");
             }
         });
 
@@ -1296,7 +1296,7 @@ public abstract class PopupScreen extends BaseScreen {
 
         // This event fires when the popup is built, before any button is pressed.
         if (game.platformServices != null)
-            game.platformServices.trackEvent("fast_exit_popup_shown", null, false);
+            game.platformServices.logEvent("fast_exit_popup_shown", null, false);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class PreMultiScreen extends BaseScreen{
 
                 SoundManager.playClick();
 
-                session.rounds = GameData.coinValues[selectedBet];
+                session.bet = GameData.coinValues[selectedBet];
                 changeScreen(new SearchScreen(PreMultiScreen.this, session, null));
 
                 try {

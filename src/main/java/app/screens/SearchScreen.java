@@ -48,7 +48,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
         createSpinner();
         // The search starts last, after the spinner is on stage, because onResponse removes the
         // spinner.
-        ServerApi.searchMultiplayer(match.getRounds(), message, this);
+        ServerApi.searchMultiplayer(match.getBet(), message, this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
             case VALID_SUCCESS:
                 try {
                     match.name = (response.data.getString("multiplayer_game_id"));
-                    match.tag = (response.data.getString("server"));
+                    match.serverUrl = (response.data.getString("server"));
 					match.opponent = new Player (response.data.getString("opponent_name"),
 							response.data.getString("opponent_id"),  Player.PlayerType.REMOTE_1);
 					try {
@@ -73,29 +73,29 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
                             if (b) {
 
                                 // An id that starts with "cup" and ends in white, red, black or
-                                // gold sets lastRoll to 0 to 3. Any other ending leaves lastRoll
+                                // gold sets cupColour to 0 to 3. Any other ending leaves cupColour
                                 // unchanged.
                                 if(id.endsWith("white"))
-                                    match.opponent.lastRoll = 0;
+                                    match.opponent.cupColour = 0;
                                 else if(id.endsWith("red"))
-                                    match.opponent.lastRoll = 1;
+                                    match.opponent.cupColour = 1;
                                 else if(id.endsWith("black"))
-                                    match.opponent.lastRoll = 2;
+                                    match.opponent.cupColour = 2;
                                 else if(id.endsWith("gold"))
-                                    match.opponent.lastRoll = 3;
+                                    match.opponent.cupColour = 3;
                             } else {
-                                // An id starting with "dices" sets turnCount the same way, from 0
+                                // An id starting with "dices" sets diceColour the same way, from 0
                                 // to 3.
                                 b = id.startsWith("dices");
                                 if (b) {
                                     if(id.endsWith("white"))
-                                        match.opponent.turnCount = 0;
+                                        match.opponent.diceColour = 0;
                                     else if(id.endsWith("red"))
-                                        match.opponent.turnCount = 1;
+                                        match.opponent.diceColour = 1;
                                     else if(id.endsWith("black"))
-                                        match.opponent.turnCount = 2;
+                                        match.opponent.diceColour = 2;
                                     else if(id.endsWith("gold"))
-                                        match.opponent.turnCount = 3;
+                                        match.opponent.diceColour = 3;
                                 }
                             }
                         }

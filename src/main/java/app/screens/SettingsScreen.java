@@ -76,7 +76,7 @@ public class SettingsScreen extends BaseScreen {
 			if (data.containsKey("success") && ((String) data.get("success")).equals("1")) {
 				if (data.containsKey("value") && ((String) data.get("value")).equals("remove_ads")) {
 					if (game.platformServices != null) {
-						game.platformServices.trackPurchase("remove_ads", null, false);
+						game.platformServices.logEvent("remove_ads", null, false);
 					}
 					removeAdsButton.remove();
 					// The spacer is appended at the end, not where the button was. The column
@@ -194,7 +194,7 @@ public class SettingsScreen extends BaseScreen {
 						"\n" + "os version: " + AppInfo.osVersion;
 
 					game.platformServices.sendEmail("support@studio.example", "Yatzy Golden Dice Game", content);
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_contact");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_contact");
 				}
 			}
 		});
@@ -205,10 +205,10 @@ public class SettingsScreen extends BaseScreen {
 				SoundManager.playClick();
 
 				if (game.platformServices != null) {
-					game.platformServices.showHelp();
+					game.platformServices.openTutorial();
 				}
 				if (game.platformServices != null) {
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_help");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_help");
 				}
 			}
 		});
@@ -231,7 +231,7 @@ public class SettingsScreen extends BaseScreen {
 				if (game.platformServices != null) {
 					// The event name includes the localized label and its new state, so it differs
 					// by language and setting.
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
 				}
 			}
 		});
@@ -246,7 +246,7 @@ public class SettingsScreen extends BaseScreen {
 				musicButton.setText(buttonText);
 
 				if (game.platformServices != null) {
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
 				}
 			}
 		});
@@ -262,7 +262,7 @@ public class SettingsScreen extends BaseScreen {
 				if (game.platformServices != null) {
 					// Unlike the other buttons, this event has no "_btn_" part; it is the screen
 					// type plus the label text.
-					game.platformServices.trackEvent(getScreenType().toString() + "_" + buttonText);
+					game.platformServices.logEvent(getScreenType().toString() + "_" + buttonText);
 				}
 			}
 		});
@@ -277,7 +277,7 @@ public class SettingsScreen extends BaseScreen {
 				PopupScreen.show2(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
 				if (game.platformServices != null) {
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_rename");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_rename");
 				}
 			}
 		});
@@ -294,7 +294,7 @@ public class SettingsScreen extends BaseScreen {
 					p.purchase(YatzyGame.removeAdsSku);
 				}
 				if (game.platformServices != null) {
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_remove_ads");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_remove_ads");
 				}
 			}
 		});
@@ -308,7 +308,7 @@ public class SettingsScreen extends BaseScreen {
 					p.purchaseRestore();
 				}
 				if (game.platformServices != null) {
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_restore");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_restore");
 				}
 			}
 		});

@@ -414,7 +414,7 @@ public class ShopPanel extends WidgetGroup {
                     game.game.applyPromoCode(game, promoCode.getText());
                     promoCode.setText("");
                     if (game.game.platformServices != null)
-                        game.game.platformServices.logButtonClick(game.getScreenType().toString() + "_btn_submit_promo");
+                        game.game.platformServices.logEvent(game.getScreenType().toString() + "_btn_submit_promo");
                 }
             });
             promoCode.setMessageText(Strings.get(LocalizedStrings.promoCodeLabel));

@@ -178,7 +178,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (game.platformServices != null)
-                    game.platformServices.logClick(getScreenType().toString() + "_btn_close");
+                    game.platformServices.logEvent(getScreenType().toString() + "_btn_close");
                 onBackPressed();
             }
         });

@@ -71,14 +71,14 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         this.prizeData = prizeData;
         playerPosition = prizeData.owner.getTotalPoints();
         // Reaching the threshold exactly counts as qualified, because the comparison is >=.
-        isQualified = playerPosition >= this.prizeData.getBonusRolls();
+        isQualified = playerPosition >= this.prizeData.getTargetScore();
         selectedPeriod = LeaderboardPeriod.TODAY;
         if (isQualified) {
-            // Chips granted are starting chips plus two per round. For example, 100 + 5*2 = 110.
-            // The chip label in layoutScreen shows getStartingChips() alone, without the rounds*2
+            // Chips granted are the prize chips plus twice the bet. For example, 100 + 5*2 = 110.
+            // The chip label in layoutScreen shows getPrizeChips() alone, without the bet*2
             // part.
-            Wallet.getInstance().grantChips(prizeData.getStartingChips() + prizeData.getRounds() * 2, "singleplayer_prize_chips");
-            Wallet.getInstance().grantAddRolls(prizeData.getTargetScore(), "singleplayer_prize_addrolls");
+            Wallet.getInstance().grantChips(prizeData.getPrizeChips() + prizeData.getBet() * 2, "singleplayer_prize_chips");
+            Wallet.getInstance().grantAddRolls(prizeData.getPrizeRolls(), "singleplayer_prize_addrolls");
             SoundManager.playMusic(SoundManager.fanfare);
         } else {
             SoundManager.playMusic(SoundManager.fanfareSad);
@@ -97,7 +97,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         loadingActor.setPosition(recordsGroup.getParent().getWidth() / 2, recordsGroup.getParent().getHeight() / 2, Align.center);
 
         // The loader is already in place. onResponse clears it when the server answers.
-        ServerApi.reportSingleResult(prizeData.rounds, prizeData.getBonusRolls(), prizeData.owner, (long) prizeData.elapsed, this);
+        ServerApi.reportSingleResult(prizeData.bet, prizeData.getTargetScore(), prizeData.owner, (long) prizeData.elapsed, this);
         // The flag is set whatever the user name is, so only the first result screen ever
         // considers showing the card.
         if (!Prefs.getBoolean("was_popup")) {
@@ -116,7 +116,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 Prefs.setBoolean("warning_show", true);
                 Analytics analytics = game.platformServices;
                 if (analytics != null) {
-                    analytics.showMessage(Strings.get(LocalizedStrings.adTrackingLimitMessage));
+                    analytics.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
                 }
             }
         }
@@ -148,7 +148,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             }
         };
         Label label = new Label(GameUtils.formatWithSeparators(playerPosition, 3), new Label.LabelStyle(game.gameAssets.titleFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY));
-        Label label2 = new Label("/" + GameUtils.formatWithSeparators(prizeData.getBonusRolls(), 3), new Label.LabelStyle(game.gameAssets.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
+        Label label2 = new Label("/" + GameUtils.formatWithSeparators(prizeData.getTargetScore(), 3), new Label.LabelStyle(game.gameAssets.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
             @Override
             public float getPrefHeight() {
                 // The extra 5% height, together with top alignment, shifts the smaller
@@ -178,10 +178,10 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             leftPrize.toFront();
             rightPrize.toFront();
             Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-            Label label3 = new Label(GameUtils.formatWithSeparators(prizeData.getStartingChips(), 3), labelStyle);
+            Label label3 = new Label(GameUtils.formatWithSeparators(prizeData.getPrizeChips(), 3), labelStyle);
             label3.setAlignment(Align.right);
             label3.setPosition(leftPrize.getX(Align.center), leftPrize.getY(Align.center), Align.right);
-            Label label4 = new Label(GameUtils.formatWithSeparators(prizeData.getTargetScore(), 3), labelStyle);
+            Label label4 = new Label(GameUtils.formatWithSeparators(prizeData.getPrizeRolls(), 3), labelStyle);
             label4.setAlignment(Align.right);
             // Shifted left by 13% of the prize width, whereas label3 sits exactly at the left
             // prize's centre.
@@ -387,7 +387,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 if (game.platformServices != null) {
                     HashMap keyValuePairs = new HashMap();
                     keyValuePairs.put("type", selectedPeriod.toString());
-                    game.platformServices.logEventWithParams("leaderboard_changed", keyValuePairs, false);
+                    game.platformServices.logEvent("leaderboard_changed", keyValuePairs, false);
                 }
             }
         };

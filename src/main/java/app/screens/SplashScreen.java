@@ -38,7 +38,7 @@ public class SplashScreen extends BaseScreen {
 
     private void openMenu() {
         // The consent choice is handed to platformServices before login and before the menu is built.
-        game.platformServices.setConsent(Prefs.getBoolean("consent_new_appodeal"));
+        game.platformServices.applyGdprConsent(Prefs.getBoolean("consent_new_appodeal"));
         ServerApi.authenticate(null);
         MainMenuScreen mms = new MainMenuScreen(game);
         if (game.showPrize) {
@@ -73,7 +73,7 @@ public class SplashScreen extends BaseScreen {
         final Runnable r = () -> continueAfter(task);
         // Order of screens: ConsentScreen (GDPR region, not yet accepted), then ConsentScreen2 if
         // needed, then openMenu.
-        if(game.platformServices.isGdprRegion() && !Prefs.getBoolean("consent_new_appodeal")) {
+        if(game.platformServices.shouldShowConsent() && !Prefs.getBoolean("consent_new_appodeal")) {
             changeScreen(new ConsentScreen(game, r));
         } else {
             Gdx.app.postRunnable(r);
@@ -97,7 +97,7 @@ public class SplashScreen extends BaseScreen {
         if(response.containsKey("success") && ((String)response.get("success")).equals("1")) {
             if(response.containsKey("value") && ((String)response.get("value")).equals("remove_ads")) {
                 if(game.platformServices != null) {
-                    game.platformServices.trackPurchase("remove_ads", null, false);
+                    game.platformServices.logEvent("remove_ads", null, false);
                 }
                 game.fullVersion = true;
             }
@@ -175,7 +175,7 @@ public class SplashScreen extends BaseScreen {
         // Leaving needs all of these: assets ready, a full bar, the final logo frame and platformServices
         // ready. Until then, each frame checks again.
         if(assetsLoaded && progressBar.progress >= 1 && frameIndex >= logoFrames.size-1 && !transitioning) {
-            if(game.platformServices.isReady()) finishLoading();
+            if(game.platformServices.isInstallDone()) finishLoading();
         }
     }
 }

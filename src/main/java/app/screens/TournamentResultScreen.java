@@ -170,7 +170,7 @@ public class TournamentResultScreen extends BaseScreen {
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("place", "tournament_result");
-                    game.platformServices.logEventWithParams("share", map, false);
+                    game.platformServices.logEvent("share", map, false);
 
                     // Each placeholder in the localized template is replaced with its plain
                     // number, without separators.
@@ -183,7 +183,7 @@ public class TournamentResultScreen extends BaseScreen {
                         @Override
                         public void onShareResult(boolean success) {
                             if (success)
-                                game.platformServices.showMessage("Sharing complete");
+                                game.platformServices.showToast("Sharing complete");
                         }
                     });
                 }

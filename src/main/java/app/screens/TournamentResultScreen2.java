@@ -82,7 +82,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 		{
 			Prefs.setBoolean("warning_show", true);
 			if (game.platformServices != null)
-				game.platformServices.showMessage(Strings.get(LocalizedStrings.adTrackingLimitMessage));
+				game.platformServices.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
 		}
 	}
 
@@ -204,7 +204,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	public boolean onBackPressed() 
 	{
 		SoundManager.playClick();
-		changeScreen(new TournamentScreen(null, game, config.tournamentName));
+		changeScreen(new TournamentScreen(null, game, config.tournamentClass));
 
 		return false;
 	}
@@ -282,10 +282,10 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			public void clicked(InputEvent event, float x, float y) 
 			{
 				if (game.platformServices != null)
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_game");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_game");
 				
 				// The chip check runs first, so an out-of-chips popup wins over the ended one.
-				if (Wallet.getInstance().getChips() < config.getRounds()) 
+				if (Wallet.getInstance().getChips() < config.getBet()) 
 				{
 					SoundManager.playSound(SoundManager.wrongClick);
 					PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle),
@@ -311,7 +311,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 				// A fresh mode is built from the same settings; the finished one carries this
 				// run's owner and elapsed time.
 				TournamentGameMode mode = new TournamentGameMode(game, config.name, config.endTime,
-						config.rounds, config.startingChipsOptions, config.targetScores, config.tournamentName); 
+						config.bet, config.prizeChips, config.prizeRolls, config.tournamentClass); 
 				changeScreen(new GameScreen(game, mode));
 			}
 		});
@@ -323,7 +323,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			{
 				onBackPressed();
 				if (game.platformServices != null)
-					game.platformServices.trackEvent(getScreenType().toString() + "_btn_exit");
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_exit");
 				
 			}
 		});

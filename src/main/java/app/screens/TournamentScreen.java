@@ -112,18 +112,18 @@ public class TournamentScreen extends BaseScreen{
                             System.currentTimeMillis() + 1000l * response.data.getLong("time_left"),
                             response.data.getInt("bet"), chips, rolls,classValue);
 
-                    // label and description carry the classes the prev and next buttons load at
+                    // prevClass and nextClass carry the classes the prev and next buttons load at
                     // 209 and 232. Each is stored only in the branch that makes its button
                     // visible.
                     if (!response.data.isNull("prev_tourn_class")) {
-                        tournament.label = response.data.getString("prev_tourn_class");
+                        tournament.prevClass = response.data.getString("prev_tourn_class");
                         prevButton.setVisible(true);
                     } else {
                         prevButton.setVisible(false);
                     }
 
                     if (!response.data.isNull("next_tourn_class")) {
-                        tournament.description = response.data.getString("next_tourn_class");
+                        tournament.nextClass = response.data.getString("next_tourn_class");
                         nextButton.setVisible(true);
                     } else {
                         nextButton.setVisible(false);
@@ -182,7 +182,7 @@ public class TournamentScreen extends BaseScreen{
                     }
                     titleLabel.setText(response.data.getString("tournament_name"));
                     timeLabel.setText(Strings.get(LocalizedStrings.timeLeftLabel) + ": " + GameUtils.formatDuration(tournament.endTime - System.currentTimeMillis()));
-                    prizeLabel.setText(Strings.get(LocalizedStrings.betLabel) + ": " + GameUtils.formatWithSeparators(tournament.rounds, 3));
+                    prizeLabel.setText(Strings.get(LocalizedStrings.betLabel) + ": " + GameUtils.formatWithSeparators(tournament.bet, 3));
                     try {
                         // A prize is fetched only when the flag equals 1. A missing field is only
                         // logged.
@@ -236,7 +236,7 @@ public class TournamentScreen extends BaseScreen{
                 }
                 SoundManager.playClick();
                 if (tournament != null) {
-                    loadTournament(tournament.label);
+                    loadTournament(tournament.prevClass);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class TournamentScreen extends BaseScreen{
                 }
                 SoundManager.playClick();
                 if (tournament != null) {
-                    loadTournament(tournament.description);
+                    loadTournament(tournament.nextClass);
                 }
             }
         });
@@ -305,8 +305,8 @@ public class TournamentScreen extends BaseScreen{
                             PopupScreen.PopupKind.ERROR, null, null);
                     return;
                 }
-                // The wallet's chips must cover getRounds() before the accept request is sent.
-                if (Wallet.getInstance().getChips() < tournament.getRounds()) {
+                // The wallet's chips must cover getBet() before the accept request is sent.
+                if (Wallet.getInstance().getChips() < tournament.getBet()) {
                     SoundManager.playSound(SoundManager.wrongClick);
                     PopupScreen.show2(self(), true,
                             Strings.get(LocalizedStrings.warningTitle),
@@ -351,7 +351,7 @@ public class TournamentScreen extends BaseScreen{
                 float y = getY() + 270 ;
                 game.gameAssets.bodyFont.setColor(Color.WHITE);
 
-                GlyphLayout glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[1],3),x,y,getWidth()/3,Align.center,false);
+                GlyphLayout glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeChips[1],3),x,y,getWidth()/3,Align.center,false);
                 // The icon sits just right of the centred text: column x + width/6 is the column
                 // centre, plus half the text width. With width 600 and text 40 wide, it starts at
                 // 100 + 20 = 120. The vertical term centres the 0.75-scaled icon on the cap
@@ -359,7 +359,7 @@ public class TournamentScreen extends BaseScreen{
                 batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 // The second value of each column is placed 1.25 line heights from the first.
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[1],3),x,y,getWidth()/3,Align.center,false);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeRolls[1],3),x,y,getWidth()/3,Align.center,false);
                 batch.draw(game.gameAssets.bonusBadges[1],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[1].getHeight())/2,0,0,game.gameAssets.bonusBadges[1].getWidth(),game.gameAssets.bonusBadges[1].getHeight(),0.75f,0.75f,0);
 
                 // The three columns each take a third of the width. Index 0 is drawn in the middle
@@ -367,18 +367,18 @@ public class TournamentScreen extends BaseScreen{
                 // height.
                 x = getX() + getWidth()/3  ;
                 y = getY() + 250 ;
-                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[0],3),x,y,getWidth()/3,Align.center,false);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeChips[0],3),x,y,getWidth()/3,Align.center,false);
                 batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[0],3),x,y,getWidth()/3,Align.center,false);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeRolls[0],3),x,y,getWidth()/3,Align.center,false);
                 batch.draw(game.gameAssets.bonusBadges[2],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[2].getHeight())/2,0,0,game.gameAssets.bonusBadges[2].getWidth(),game.gameAssets.bonusBadges[2].getHeight(),0.75f,0.75f,0);
 
                 x = getX() + 2*getWidth()/3  ;
                 y = getY() + 265 ;
-                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.startingChipsOptions[2],3),x,y,getWidth()/3,Align.center,false);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeChips[2],3),x,y,getWidth()/3,Align.center,false);
                 batch.draw(game.gameAssets.betChip,getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.betChip.getHeight())/2,0,0,game.gameAssets.betChip.getWidth(),game.gameAssets.betChip.getHeight(),0.75f,0.75f,0);
                 y += glyphLayout.height*1.25f;
-                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.targetScores[2],3),x,y,getWidth()/3,Align.center,false);
+                glyphLayout = game.gameAssets.bodyFont.draw(batch,GameUtils.formatWithSeparators(tournament.prizeRolls[2],3),x,y,getWidth()/3,Align.center,false);
                 batch.draw(game.gameAssets.bonusBadges[0],getWidth()/6 + x + glyphLayout.width/2,y + (game.gameAssets.bodyFont.getCapHeight() - 0.75f*game.gameAssets.bonusBadges[0].getHeight())/2,0,0,game.gameAssets.bonusBadges[0].getWidth(),game.gameAssets.bonusBadges[0].getHeight(),0.75f,0.75f,0);
 
                 game.gameAssets.bodyFont.setColor(pen);

@@ -259,7 +259,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         label.setEllipsis(true);
         balanceStyle = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
         balanceLabel = new Label(Strings.get(LocalizedStrings.goalLabel).concat(": ")
-                .concat(GameUtils.formatWithSeparators(tableInfo.getBonusRolls(), 3)), balanceStyle);
+                .concat(GameUtils.formatWithSeparators(tableInfo.getTargetScore(), 3)), balanceStyle);
 
         column.left().addActor(label);
         column.right().addActor(balanceLabel);
@@ -411,7 +411,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         // Starts the blink once the given player's points reach the goal. The parameter shadows
         // the field of the same name.
-        if (active.getTotalPoints() >= tableInfo.getBonusRolls()) {
+        if (active.getTotalPoints() >= tableInfo.getTargetScore()) {
             setTurnActive(true);
         }
 

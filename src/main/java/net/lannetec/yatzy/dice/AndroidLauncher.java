@@ -674,13 +674,13 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     }
 
     @Override
-    public void reloadConsent() {
+    public void logout() {
         facebookHelper.logout();
     }
 
     @Override
-    public void logMessage(String msg) {
-        AnalyticsHelper.logEvent(msg);
+    public void logEvent(String eventName) {
+        AnalyticsHelper.logEvent(eventName);
     }
 
     @Override
@@ -779,12 +779,12 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
     }
 
     @Override
-    public void startConsentDialog() {
+    public void loginFacebook() {
         facebookHelper.loginWithPermissions(this);
     }
 
     @Override
-    public void submitFacebookRequest(String text, byte[] data, ShareCallback callback) {
+    public void share(String text, byte[] data, ShareCallback callback) {
         // Without a helper the callback is never invoked.
         if (facebookHelper == null) {
             return;

@@ -109,8 +109,8 @@ public class PlayTest {
 
         GameScreen screen = play.screen(GameScreen.class);
         SingleGameMode mode = (SingleGameMode) screen.match;
-        assertEquals(bet, mode.rounds);
-        assertEquals(options[1].goal, mode.bonusRolls);
+        assertEquals(bet, mode.bet);
+        assertEquals(options[1].goal, mode.targetScore);
         assertEquals(1000 - bet, chips());
         int rolls = addRolls();
         // The first turn holds a die through a throw, gives it back, and pays one add-roll
@@ -137,9 +137,9 @@ public class PlayTest {
 
         SingleResultScreen result = play.screen(SingleResultScreen.class);
         int total = mode.owner.getTotalPoints();
-        boolean reached = total >= mode.bonusRolls;
-        assertEquals(1000 - bet + (reached ? mode.startingChips + 2 * bet : 0), chips());
-        assertEquals(rolls - 1 + (reached ? mode.targetScore : 0), addRolls());
+        boolean reached = total >= mode.targetScore;
+        assertEquals(1000 - bet + (reached ? mode.prizeChips + 2 * bet : 0), chips());
+        assertEquals(rolls - 1 + (reached ? mode.prizeRolls : 0), addRolls());
         play.await("result reported", () -> app.server.results().stream().anyMatch(r -> r.scores() == total));
         Group records = field(result, "recordsGroup");
         play.await("leaderboard shown", () -> hasRow(records, "RecordRow"));
@@ -172,7 +172,7 @@ public class PlayTest {
         // saved when the list held more goals
         play.onRender(() -> app.game.lastGoalParam.put("target_id", 4));
         GameScreen screen = startSingleGame();
-        assertEquals(GameData.goalScores[0], ((SingleGameMode) screen.match).bonusRolls);
+        assertEquals(GameData.goalScores[0], ((SingleGameMode) screen.match).targetScore);
     }
 
     @Test
@@ -207,18 +207,18 @@ public class PlayTest {
         play.screen(SearchScreen.class);
         GameScreen screen = play.screen(GameScreen.class);
         MultiGameMode match = (MultiGameMode) screen.match;
-        int bet = match.rounds;
+        int bet = match.bet;
         assertEquals(1000 - bet, chips());
         // the game id the search wrote is the one the opponent's turns are fetched with
         assertNotNull(app.server.opponentSheet(match.name));
 
-        while (match.opponent.hitCount < 1 || match.owner.hitCount < 1) {
+        while (match.opponent.scoredRounds < 1 || match.owner.scoredRounds < 1) {
             if (play.onRender(() -> screen.engine.currentPlayer == match.owner)) {
                 play.playTurn(screen);
-            } else if (match.opponent.hitCount < 1) {
+            } else if (match.opponent.scoredRounds < 1) {
                 // the opponent's turn locks the local input until it is scored
-                assertTrue(play.onRender(() -> screen.isInputBlocked() || match.opponent.hitCount >= 1));
-                play.await("opponent scored", () -> match.opponent.hitCount >= 1);
+                assertTrue(play.onRender(() -> screen.isInputBlocked() || match.opponent.scoredRounds >= 1));
+                play.await("opponent scored", () -> match.opponent.scoredRounds >= 1);
             } else {
                 play.awaitLocalTurn(screen);
             }
@@ -277,16 +277,16 @@ public class PlayTest {
         play.await("info", () -> field(lobby, "tournament") != null);
         TournamentGameMode first = field(lobby, "tournament");
         play.tap(field(lobby, "nextButton"));
-        play.await("next class", () -> ((TournamentGameMode) field(lobby, "tournament")).tournamentName.equals("24hr"));
+        play.await("next class", () -> ((TournamentGameMode) field(lobby, "tournament")).tournamentClass.equals("24hr"));
         play.tap(field(lobby, "prevButton"));
-        play.await("previous class", () -> ((TournamentGameMode) field(lobby, "tournament")).tournamentName.equals("1hr"));
+        play.await("previous class", () -> ((TournamentGameMode) field(lobby, "tournament")).tournamentClass.equals("1hr"));
         TournamentGameMode tournament = field(lobby, "tournament");
         assertEquals(first.name, tournament.name);
         play.tap(field(lobby, "playButton"));
 
         GameScreen screen = play.screen(GameScreen.class);
         assertTrue(app.server.actions().contains("tournament_accept"));
-        assertEquals(1000 - tournament.rounds, chips());
+        assertEquals(1000 - tournament.bet, chips());
         play.playTurn(screen);
         // the tournament clock runs out
         play.onRender(() -> screen.match.elapsed += 400);
@@ -304,7 +304,7 @@ public class PlayTest {
         assertTrue(rewards.getY(Align.top) <= ((Actor) field(prize, "footerLabel")).getY());
         play.tap(field(prize, "claimButton"));
         play.screen(GiftScreen.class);
-        assertEquals(before + 10 * tournament.rounds, chips());
+        assertEquals(before + 10 * tournament.bet, chips());
         assertEquals(rolls + 10, addRolls());
     }
 

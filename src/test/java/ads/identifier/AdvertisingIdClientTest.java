@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdvertisingIdClient2Test {
+public class AdvertisingIdClientTest {
   private static final String DESCRIPTOR =
       "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
 
@@ -55,7 +55,7 @@ public class AdvertisingIdClient2Test {
 
     Future<z8_2> info =
         Executors.newSingleThreadExecutor()
-            .submit(() -> new AdvertisingIdClient2(app).getAdvertisingInfo());
+            .submit(() -> new AdvertisingIdClient(app).getAdvertisingInfo());
     while (!info.isDone()) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
@@ -67,6 +67,6 @@ public class AdvertisingIdClient2Test {
 
   @Test
   public void noInfoWithoutTheService() {
-    assertNull(new AdvertisingIdClient2(RuntimeEnvironment.getApplication()).getAdvertisingInfo());
+    assertNull(new AdvertisingIdClient(RuntimeEnvironment.getApplication()).getAdvertisingInfo());
   }
 }

@@ -7,13 +7,13 @@ import android.content.pm.ResolveInfo;
 import com.yandex.mobile.ads.impl.z51;
 import com.yandex.mobile.ads.impl.z8_2;
 
-public final class AdvertisingIdClient2 {
+public final class AdvertisingIdClient {
   private final Context appContext;
   private final z51 resolver;
   private final AdvertisingIdFetcher fetcher;
   private final IntentFactory intentFactory;
 
-  public AdvertisingIdClient2(Context context) {
+  public AdvertisingIdClient(Context context) {
     this.appContext = context.getApplicationContext();
     this.resolver = new z51();
     this.fetcher = new AdvertisingIdFetcher();
@@ -38,7 +38,7 @@ public final class AdvertisingIdClient2 {
     z8_2 advertisingInfo = null;
     try {
       ServiceBinderWaiter waiter = new ServiceBinderWaiter();
-      if (this.appContext.bindService(intent, waiter, 1)) {
+      if (this.appContext.bindService(intent, waiter, Context.BIND_AUTO_CREATE)) {
         advertisingInfo = this.fetcher.fetch(waiter);
         this.appContext.unbindService(waiter);
       }
