@@ -36,16 +36,16 @@ public class Prefs {
 		return prefs.getString(key, "");
 	}
 	
-	public static String getTelephone() {
-		String tele = getSecureString(Prefs.COM_TELEPHONE);
-		if (!tele.isEmpty())
-			return tele;
+	public static String getEmail() {
+		String email = getSecureString(Prefs.COM_TELEPHONE);
+		if (!email.isEmpty())
+			return email;
 		
-		tele = getSecureString(Prefs.FB_TELEPHONE);
-		if (!tele.isEmpty())
-			return tele;
+		email = getSecureString(Prefs.FB_TELEPHONE);
+		if (!email.isEmpty())
+			return email;
 		
-		return tele;
+		return email;
 	}
 	
 	public static String getSecureString(String key) {
@@ -127,8 +127,8 @@ public class Prefs {
 	}
 	
 	
-	public static void setTelephone(String tele) {
-		setSecureString(Prefs.COM_TELEPHONE, tele);
+	public static void setEmail(String email) {
+		setSecureString(Prefs.COM_TELEPHONE, email);
 	}
 	
 	public static void setSecureString(String key, String value) {

@@ -72,9 +72,8 @@ public class ServerConnection {
 					break;
 			}
 
-			// The telephone value goes out under the "email" key.
-			if (!Prefs.getTelephone().isEmpty())
-				data.put("email", Prefs.getTelephone());
+			if (!Prefs.getEmail().isEmpty())
+				data.put("email", Prefs.getEmail());
 			data.put("version", AppInfo.version);
 			data.put("store", AppInfo.store);
 			data.put("device", AppInfo.deviceType);

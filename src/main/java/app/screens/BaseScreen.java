@@ -84,7 +84,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 Prefs.setAccountType(LoginType.FB);
                 String email = (String)map.get("email");
                 if (null != email && !email.isEmpty())
-                    Prefs.setTelephone(email);
+                    Prefs.setEmail(email);
                 String name = (String)map.get("name");
                  if (null != name && !name.isEmpty())
                      Wallet.getInstance().setUserName((String)map.get("name"));
@@ -104,7 +104,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 Prefs.setAccountType(LoginType.NATIVE_LOGIN);
                 String email = (String)map.get("email");
                 if (null != email && !email.isEmpty())
-                    Prefs.setTelephone(email);
+                    Prefs.setEmail(email);
                 String name = (String)map.get("name");
                 if (null != name && !name.isEmpty())
                     Wallet.getInstance().setUserName((String)map.get("name"));

@@ -1183,7 +1183,7 @@ public abstract class PopupScreen extends BaseScreen {
                 // Only after that does it ask the server for a new account, so local state is
                 // already reset when the response arrives.
                 Prefs.setAccountId("");
-                Prefs.setTelephone("");
+                Prefs.setEmail("");
                 Prefs.setFbIcon("");
                 Wallet.getInstance().setUserName("");
                 Prefs.setAccountType(LoginType.SIMPLE);
