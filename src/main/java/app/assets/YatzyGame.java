@@ -218,19 +218,19 @@ public class YatzyGame extends Game {
         float diagonal = (float) Math.sqrt(Math.pow(screenWidth / ppiX, 2.0d) + Math.pow(screenHeight / ppiY, 2.0d));
         // Both factors are derived from the width, so the X and Y scales are always equal.
         BaseScreen.uiScaleY = BaseScreen.designWidth / screenWidth;
-        BaseScreen.uiScale = BaseScreen.designWidth / screenWidth;
+        BaseScreen.uiScaleX = BaseScreen.designWidth / screenWidth;
         if (diagonal >= 6.5d) {
             AppInfo.largeScreen = true;
-            BaseScreen.headerHeight = (GameUtils.scaleForDensity(90) * BaseScreen.uiScaleY) + 5.0f;
-            BaseScreen.transitionDuration = GameUtils.scaleForDensity(728) * BaseScreen.uiScale;
+            BaseScreen.adBannerHeight = (GameUtils.scaleForDensity(90) * BaseScreen.uiScaleY) + 5.0f;
+            BaseScreen.adBannerWidth = GameUtils.scaleForDensity(728) * BaseScreen.uiScaleX;
         } else {
-            BaseScreen.headerHeight = (GameUtils.scaleForDensity(50) * BaseScreen.uiScaleY) + 5.0f;
-            BaseScreen.transitionDuration = GameUtils.scaleForDensity(320) * BaseScreen.uiScale;
+            BaseScreen.adBannerHeight = (GameUtils.scaleForDensity(50) * BaseScreen.uiScaleY) + 5.0f;
+            BaseScreen.adBannerWidth = GameUtils.scaleForDensity(320) * BaseScreen.uiScaleX;
         }
         // Half the gap between the scaled real height and the design height. For 720x1600 in
         // wideScreen mode: |1600·1 − 1600| / 2 = 0.
         BaseScreen.originY = Math.abs((Gdx.graphics.getHeight() * BaseScreen.uiScaleY) - BaseScreen.designHeight) / 2.0f;
-        GameUtils.logDebug("\nSCREEN SIZE:\nREAL WIDTH: " + Gdx.graphics.getWidth() + "\nREAL HEIGHT: " + Gdx.graphics.getHeight() + "\nVIRTUAL WIDTH: " + BaseScreen.designWidth + "\nVIRTUAL HEIGHT: " + BaseScreen.designHeight + "\nVIRT W * COEF_X: " + (BaseScreen.designWidth / BaseScreen.uiScale) + "\nVIRT H * COEF_Y: " + (BaseScreen.designHeight / BaseScreen.uiScaleY) + "\nCOEF_X: " + BaseScreen.uiScale + "\nCOEF_Y: " + BaseScreen.uiScaleY + "\nSHIFT_Y: " + BaseScreen.originY + "\nRATIO: " + ratio + "\nWIDE SCREEN: " + wideScreen);
+        GameUtils.logDebug("\nSCREEN SIZE:\nREAL WIDTH: " + Gdx.graphics.getWidth() + "\nREAL HEIGHT: " + Gdx.graphics.getHeight() + "\nVIRTUAL WIDTH: " + BaseScreen.designWidth + "\nVIRTUAL HEIGHT: " + BaseScreen.designHeight + "\nVIRT W * COEF_X: " + (BaseScreen.designWidth / BaseScreen.uiScaleX) + "\nVIRT H * COEF_Y: " + (BaseScreen.designHeight / BaseScreen.uiScaleY) + "\nCOEF_X: " + BaseScreen.uiScaleX + "\nCOEF_Y: " + BaseScreen.uiScaleY + "\nSHIFT_Y: " + BaseScreen.originY + "\nRATIO: " + ratio + "\nWIDE SCREEN: " + wideScreen);
     }
 
     public void loadLastParams() {

@@ -51,10 +51,10 @@ public abstract class RateHelper {
 		Analytics analytics = screen.game.platformServices;
 		if (analytics != null) {
 			if (!analytics.handlesRating()) {
-				PopupScreen.show2(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
+				PopupScreen.showPopup(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
 			}
 		} else {
-			PopupScreen.show2(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
+			PopupScreen.showPopup(screen, true, null, null, null, PopupScreen.PopupKind.RATE, positiveCallback, negativeCallback);
 		}
 	}
 	

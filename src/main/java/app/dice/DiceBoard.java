@@ -56,10 +56,10 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         dice = new Array<>(5);
 
         // topMargin keeps this first value. boardHeight then grows by diceGap and, outside the
-        // full version, shrinks by header and baseAlpha. Cup and frame placement use topMargin -
+        // full version, shrinks by header and bottomInset. Cup and frame placement use topMargin -
         // boardHeight, e.g. -5 for the full version with a gap of 5.
         boardHeight = BaseScreen.designHeight - yahtzeeGame.gameAssets.glassPrimary.getHeight() * yahtzeeGame.getContentScale()
-                - yahtzeeGame.gameAssets.glassSecondary.getHeight() - BaseScreen.fadeSpeed;
+                - yahtzeeGame.gameAssets.glassSecondary.getHeight() - BaseScreen.topInset;
         topMargin = boardHeight;
 
         if (yahtzeeGame.fullVersion)
@@ -75,7 +75,7 @@ public class DiceBoard extends Group implements CupButton.CupStateListener, Disp
         boardHeight += diceGap;
 
         if (!yahtzeeGame.fullVersion) {
-            boardHeight = boardHeight - (BaseScreen.headerHeight + BaseScreen.baseAlpha);
+            boardHeight = boardHeight - (BaseScreen.adBannerHeight + BaseScreen.bottomInset);
         }
 
         cupPosition = new Vector2();

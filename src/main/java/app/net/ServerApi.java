@@ -301,7 +301,7 @@ public class ServerApi {
       final ResponseListener listener = new ResponseListener() {
          public void onResponse(Response response) {
             if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-               PopupScreen.show2((BaseScreen)ServerApi.game.getScreen(), true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
+               PopupScreen.showPopup((BaseScreen)ServerApi.game.getScreen(), true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
             } else {
                try {
                   int claimedChips = response.data.getInt("claimed_prize_chips");
@@ -706,14 +706,14 @@ public class ServerApi {
 
                   // Runs after both grants, so the sync reflects the promo rewards.
                   ServerApi.syncPoints();
-                  PopupScreen.show2(screen, true, "Congratulations!", response.message, image, PopupScreen.PopupKind.PROMO, null, null);
+                  PopupScreen.showPopup(screen, true, "Congratulations!", response.message, image, PopupScreen.PopupKind.PROMO, null, null);
                } catch (JSONException e) {
                   GameUtils.logDebug("promo code parsing error: " + e.getMessage());
                }
             } else if (response.type == ServerConnection.ResultType.VALID_FAIL) {
-               PopupScreen.show2(screen, true, "Sorry...", response.message, null, PopupScreen.PopupKind.PROMO, null, null);
+               PopupScreen.showPopup(screen, true, "Sorry...", response.message, null, PopupScreen.PopupKind.PROMO, null, null);
             } else {
-               PopupScreen.show2(screen, true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
+               PopupScreen.showPopup(screen, true, "Error!", response.message, null, PopupScreen.PopupKind.ERROR, null, null);
             }
 
          }

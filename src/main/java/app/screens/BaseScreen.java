@@ -52,24 +52,24 @@ public abstract class BaseScreen extends ScreenAdapter {
     public abstract ScreenType getScreenType();
     public abstract boolean onBackPressed(); // returns if game should exit
 
-    public static float uiScale = 1.0f;
+    public static float uiScaleX = 1.0f;
 	public static float uiScaleY = 1.0f;
 
-    public static float headerHeight = 115;
-	public static float transitionDuration = 1000;
-	public static float fadeSpeed = 5;
+    public static float adBannerHeight = 115;
+	public static float adBannerWidth = 1000;
+	public static float topInset = 5;
 
     private boolean firstShow = true, drawBackground = true;
 	protected OrthographicCamera camera;
 	protected Viewport viewport;
 	public YatzyGame game;
 	public Stage stage;
-	protected boolean clearBackground;
+	protected boolean skipClear;
 	protected Batch batch;
 	public BaseScreen parentScreen;
-	protected ActionBar dialog;
+	protected ActionBar actionBar;
 	private boolean inputBlocked;
-	public static float baseAlpha = 0;
+	public static float bottomInset = 0;
     /**
      * Both branches run if the map has both "fb_id" and "native_auth". The native branch reads the
      * account id from "id". A null or empty email, name or image keeps the stored value.
@@ -93,8 +93,8 @@ public abstract class BaseScreen extends ScreenAdapter {
                      Prefs.setFbIcon(image);
                 // Called only after the account id, type and profile fields are stored.
                 ServerApi.registerNewAccount(null);
-                if( null != dialog )
-                    dialog.resetPanels();
+                if( null != actionBar )
+                    actionBar.resetPanels();
                 if( null != game.platformServices)
                     game.platformServices.logEvent("fb_auth", null, false);
 
@@ -109,8 +109,8 @@ public abstract class BaseScreen extends ScreenAdapter {
                 if (null != name && !name.isEmpty())
                     Wallet.getInstance().setUserName((String)map.get("name"));
                 ServerApi.registerNewAccount(null);
-                if( null != dialog )
-                    dialog.resetPanels();
+                if( null != actionBar )
+                    actionBar.resetPanels();
                 if( null != game.platformServices)
                     game.platformServices.logEvent("native_auth", null, false);
 
@@ -290,7 +290,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 	@Override
 	public void render(float delta) {
 		// Clear the game screen with Black
-		if (!clearBackground){
+		if (!skipClear){
 			Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		}

@@ -90,7 +90,7 @@ public class BonusChipsWidget extends WidgetGroup {
                 if (BonusChipsWidget.this.screen.game.adModule != null && BonusChipsWidget.this.screen.game.adModule.isRewardedLoaded()) {
                     BonusChipsWidget.this.screen.game.adModule.showRewardedVideo();
                 } else {
-                    PopupScreen.show2(BonusChipsWidget.this.screen, true, Strings.get(LocalizedStrings.warningTitle),
+                    PopupScreen.showPopup(BonusChipsWidget.this.screen, true, Strings.get(LocalizedStrings.warningTitle),
                             Strings.get(LocalizedStrings.noVideoLoadedMessage), null, PopupScreen.PopupKind.ERROR, null, null);
                 }
             }

@@ -166,7 +166,7 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
         subtitleLabel.setWrap(true);
 
 
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
         buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.down = new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
@@ -179,11 +179,11 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
 
     public void layoutWidgets() {
 
-        stage.addActor(dialog);
+        stage.addActor(actionBar);
 
         // The title sits 40 units above the action bar. The subtitle is stacked on top of it using
         // the title's preferred height, with y pointing up.
-        titleLabel.setPosition(designWidth / 2f, dialog.getHeight() + 40, Align.bottom);
+        titleLabel.setPosition(designWidth / 2f, actionBar.getHeight() + 40, Align.bottom);
         stage.addActor(titleLabel);
 
         subtitleLabel.setPosition(designWidth / 2f, titleLabel.getY() + titleLabel.getPrefHeight(), Align.bottom);

@@ -388,7 +388,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
               dispose();
             }
             else {
-              changeScreen(new TournamentResultScreen2(game, match));
+              changeScreen(new TournamentRankingScreen(game, match));
               dispose();
             }
             break;
@@ -547,7 +547,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   {
     stage.addActor(engine);
 
-    timerDisplay.setPosition((designWidth-timerDisplay.getWidth())/2, fadeSpeed);
+    timerDisplay.setPosition((designWidth-timerDisplay.getWidth())/2, topInset);
 
     // The tray sits directly on top of the timer panel.
     diceTray.setPosition((designWidth-diceTray.getWidth())/2, timerDisplay.getY(Align.top));

@@ -151,7 +151,7 @@ public class GiftScreen extends BaseScreen {
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
 		
-		clearBackground = true;
+		skipClear = true;
 		
 		SoundManager.playMusic(SoundManager.targetAchieve);
 		
@@ -186,7 +186,7 @@ public class GiftScreen extends BaseScreen {
 		// Any exception here is ignored, so a calling screen that is not a HeaderScreen skips the
 		// refresh.
 		try {
-			((HeaderScreen) callingScreen).dialog.resetPanels();
+			((HeaderScreen) callingScreen).actionBar.resetPanels();
 		} catch(Exception e) {};
 		
 		ServerApi.syncPoints();
@@ -277,7 +277,7 @@ public class GiftScreen extends BaseScreen {
 		
 		// Reset only after every use of game.state above.
 		game.bonusScale = 1;
-		clearBackground = true;
+		skipClear = true;
 	}
 	
 	@Override

@@ -84,24 +84,24 @@ public class GoalScreen extends BaseScreen {
     }
 
     public void layoutContent() {
-        stage.addActor(dialog);
+        stage.addActor(actionBar);
 
         // The button must be placed first, because the free-space calculation below reads its Y.
-        playButton.setPosition(designWidth / 2f, designHeight - baseAlpha, Align.top);
+        playButton.setPosition(designWidth / 2f, designHeight - bottomInset, Align.top);
 
         // Lay out the children first so that getPrefHeight reflects them.
         content.layout();
         stage.addActor(content);
 
         // spread the free vertical space evenly between the children
-        float freeSpace = playButton.getY() - (dialog.getY() + dialog.getHeight()) - content.getPrefHeight();
+        float freeSpace = playButton.getY() - (actionBar.getY() + actionBar.getHeight()) - content.getPrefHeight();
         // Divides the free height into children + 2 equal parts, used as the gap and as top and
         // bottom padding. With two children and 120 units free, each part is 30.
         content.space(freeSpace / (content.getChildren().size + 2));
         content.padTop(content.getSpace());
         content.padBottom(content.getSpace());
         content.pack();
-        content.setPosition(designWidth / 2f, dialog.getHeight(), Align.bottom);
+        content.setPosition(designWidth / 2f, actionBar.getHeight(), Align.bottom);
 
         // Added last so the button draws above the content.
         stage.addActor(playButton);
@@ -132,8 +132,8 @@ public class GoalScreen extends BaseScreen {
     public void show() {
         super.show();
 
-        if (dialog != null)
-            dialog.resetPanels();
+        if (actionBar != null)
+            actionBar.resetPanels();
         // Recheck the play button against the current chip count each time the screen is shown.
         if (betBar != null) {
             betBar.onValueChanged();
@@ -143,7 +143,7 @@ public class GoalScreen extends BaseScreen {
     }
 
     public void buildUi() {
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
         content = new VerticalGroup() {
             @Override
@@ -171,9 +171,9 @@ public class GoalScreen extends BaseScreen {
                 if (playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
                     if (YatzyGame.loaded && !Prefs.isRateShown()) {
-                        PopupScreen.show2(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
+                        PopupScreen.showPopup(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
                     } else {
-                        PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
+                        PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
                     }
                     return;
                 }
@@ -219,7 +219,7 @@ public class GoalScreen extends BaseScreen {
                 if (Wallet.getInstance().getChips() >= this.currentValue() && selectedIndex >= 0) {
                     playButton.setDisabled(false);
                 } else {
-                    dialog.shopPanel.flashChips();
+                    actionBar.shopPanel.flashChips();
                     playButton.setDisabled(true);
                 }
 

@@ -37,7 +37,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
     super(parent.game);
     parentScreen=parent;
 
-    // Styles must come first because layout uses the title label and the dialog.
+    // Styles must come first because layout uses the title label and the action bar.
     initStyles();
     initLayout();
 
@@ -163,7 +163,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
         game.gameAssets.bodyFont, Color.WHITE));
     titleLabel.setAlignment(Align.center);
 
-    dialog=new ActionBar(self());
+    actionBar=new ActionBar(self());
 
     categoryStyle=new TextButton.TextButtonStyle();
     categoryStyle.down=new SpriteDrawable(game.gameAssets.betPlatesBig[1]);
@@ -175,9 +175,9 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
 
   public void initLayout ()
   {
-    stage.addActor(dialog);
+    stage.addActor(actionBar);
 
-    titleLabel.setPosition(designWidth/2, dialog.getHeight()+40, Align.bottom);
+    titleLabel.setPosition(designWidth/2, actionBar.getHeight()+40, Align.bottom);
     stage.addActor(titleLabel);
 
     categoryList=new VerticalGroup();

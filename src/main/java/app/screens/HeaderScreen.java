@@ -45,11 +45,11 @@ public class HeaderScreen extends BaseScreen {
         this.parentScreen = parent;
 
         // The action bar must exist and be on the stage before switchTo, because switchTo calls
-        // dialog.setMode.
+        // actionBar.setMode.
         initNavigation();
         attachNavigation();
 
-        clearBackground = true;
+        skipClear = true;
         switchTo(panel);
 
     }
@@ -228,7 +228,7 @@ public class HeaderScreen extends BaseScreen {
         closing = true;
         animateTransition(null, null, Transition.UP);
 
-        dialog.setMode(null);
+        actionBar.setMode(null);
         return false;
     }
 
@@ -277,7 +277,7 @@ public class HeaderScreen extends BaseScreen {
     public void show() {
         super.show();
 
-        if (dialog != null) dialog.resetPanels();
+        if (actionBar != null) actionBar.resetPanels();
 
         // Only the user page is refreshed when the screen is shown.
         switch (currentScreen) {
@@ -311,11 +311,11 @@ public class HeaderScreen extends BaseScreen {
     }
 
     public void initNavigation() {
-        dialog = new ActionBar(this);
+        actionBar = new ActionBar(this);
     }
 
     public void attachNavigation() {
-        stage.addActor(dialog);
+        stage.addActor(actionBar);
     }
 
     /**
@@ -395,7 +395,7 @@ public class HeaderScreen extends BaseScreen {
         // currentScreen is updated only after the transition, because the transitions read the old
         // value.
         currentScreen = screen;
-        dialog.setMode(screen);
+        actionBar.setMode(screen);
 
         if (game.adManager != null) {
             game.adManager.onScreenChanged(this);

@@ -91,7 +91,7 @@ public class MainMenuScreen extends BaseScreen {
         SoundManager.playClick();
 
         if (System.currentTimeMillis() - Prefs.getLong("first_launch") > 60000) {
-            PopupScreen.show2(self(),
+            PopupScreen.showPopup(self(),
                     true,
                     Strings.get(LocalizedStrings.quitPrompt),
                     "",
@@ -108,7 +108,7 @@ public class MainMenuScreen extends BaseScreen {
                         }
                     }, null);
         } else {
-            PopupScreen.show2(self(),
+            PopupScreen.showPopup(self(),
                     true,
                     "",
                     "",
@@ -216,7 +216,7 @@ public class MainMenuScreen extends BaseScreen {
                     game.platformServices.logEvent(getScreenType().toString() + "_btn_singleplayer");
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
-                    PopupScreen.show2(goalScreen,
+                    PopupScreen.showPopup(goalScreen,
                             true,
                             Strings.get(LocalizedStrings.firstLaunchLabel),
                             Strings.get(LocalizedStrings.firstLaunchTutorialMessage),
@@ -259,7 +259,7 @@ public class MainMenuScreen extends BaseScreen {
                 changeScreen(multiplayerScreen);
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
-                    PopupScreen.show2(multiplayerScreen,
+                    PopupScreen.showPopup(multiplayerScreen,
                             true,
                             Strings.get(LocalizedStrings.firstLaunchLabel),
                             Strings.get(LocalizedStrings.firstLaunchTutorialMessage),
@@ -302,7 +302,7 @@ public class MainMenuScreen extends BaseScreen {
                 changeScreen(tournamentScreen);
                 if(Prefs.getBoolean("is_first_launch")){
                     Prefs.setBoolean("is_first_launch", false);
-                    PopupScreen.show2(tournamentScreen,
+                    PopupScreen.showPopup(tournamentScreen,
                             true,
                             Strings.get(LocalizedStrings.firstLaunchLabel),
                             Strings.get(LocalizedStrings.firstLaunchTutorialMessage),
@@ -421,7 +421,7 @@ public class MainMenuScreen extends BaseScreen {
         playButtonsParent.setPosition(BaseScreen.designWidth / 2, currentY, Align.bottom);
 
         // centre the bottom buttons between the play buttons and the top labels
-        float remainingSpace = BaseScreen.designHeight - (BaseScreen.baseAlpha + playButtonsParent.getY(Align.top) + privacyLabel.getHeight());
+        float remainingSpace = BaseScreen.designHeight - (BaseScreen.bottomInset + playButtonsParent.getY(Align.top) + privacyLabel.getHeight());
         float lowestTextY = (remainingSpace) / 2f + playButtonsParent.getY(Align.top);
 
         HorizontalGroup bottomButtonsGroup = new HorizontalGroup();
@@ -432,14 +432,14 @@ public class MainMenuScreen extends BaseScreen {
         bottomButtonsGroup.pack();
         bottomButtonsGroup.setPosition(designWidth / 2, lowestTextY, Align.center);
 
-        logoImage.setPosition((BaseScreen.designWidth - logoImage.getWidth()) / 2, Math.max(10, BaseScreen.fadeSpeed));
+        logoImage.setPosition((BaseScreen.designWidth - logoImage.getWidth()) / 2, Math.max(10, BaseScreen.topInset));
         stage.addActor(logoImage);
         stage.addActor(playButtonsParent);
         stage.addActor(bottomButtonsGroup);
 
-        privacyLabel.setPosition(30, BaseScreen.designHeight - BaseScreen.baseAlpha, Align.topLeft);
+        privacyLabel.setPosition(30, BaseScreen.designHeight - BaseScreen.bottomInset, Align.topLeft);
         termsLabel.setPosition(BaseScreen.designWidth - termsLabel.getWidth() * termsLabel.getFontScaleX() - 30,
-                BaseScreen.designHeight - BaseScreen.baseAlpha, Align.topLeft);
+                BaseScreen.designHeight - BaseScreen.bottomInset, Align.topLeft);
         stage.addActor(privacyLabel);
         stage.addActor(termsLabel);
     }

@@ -89,7 +89,7 @@ public class MultiResultScreen extends BaseScreen {
             SoundManager.playMusic(SoundManager.fanfareSad);
         }
 
-        // buildLayout must run first, because layoutResult positions the dialog and both buttons
+        // buildLayout must run first, because layoutResult positions the action bar and both buttons
         // it creates.
         buildLayout();
         layoutResult();
@@ -99,7 +99,7 @@ public class MultiResultScreen extends BaseScreen {
             // when the name does not qualify.
             Prefs.setBoolean("was_popup", true);
             if(Wallet.getInstance().getUserName().startsWith("Player")) {
-                ClickableCard panel = new ClickableCard(dialog);
+                ClickableCard panel = new ClickableCard(actionBar);
                 panel.setPosition(designWidth / 2f, 0f, Align.bottom);
                 stage.addActor(panel);
             }
@@ -213,7 +213,7 @@ public class MultiResultScreen extends BaseScreen {
                         if (chip.kind == ChipButton.ChipKind.CHIPS) {
                             Wallet.getInstance().grantChips(chip.value, "consolation_prize");
                             ServerApi.syncPoints();
-                            dialog.resetPanels();
+                            actionBar.resetPanels();
                             SoundManager.playMusic(SoundManager.freeRoll);
                         }
                     }
@@ -376,7 +376,7 @@ public class MultiResultScreen extends BaseScreen {
     }
 
     public void buildLayout() {
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
         BackgroundTextButton.BackgroundStyle style = new BackgroundTextButton.BackgroundStyle();
         style.up = game.gameAssets.blueButtons[2][0];
@@ -419,9 +419,9 @@ public class MultiResultScreen extends BaseScreen {
                     // Offers the rating popup once if it was never shown. Otherwise it shows the
                     // plain out-of-chips warning.
                     if(YatzyGame.loaded && !Prefs.isRateShown()) {
-                        PopupScreen.show2(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null , null);
+                        PopupScreen.showPopup(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null , null);
                     }else {
-                        PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
+                        PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
                     }
                 }
             }
@@ -494,20 +494,20 @@ public class MultiResultScreen extends BaseScreen {
                 break;
         }
 
-        exitButton.setPosition(btnOffsetX, designHeight - baseAlpha - btnOffsetY, Align.top | Align.left);
-        continueButton.setPosition(designWidth - btnOffsetX, designHeight - baseAlpha - btnOffsetY, Align.top | Align.right);
+        exitButton.setPosition(btnOffsetX, designHeight - bottomInset - btnOffsetY, Align.top | Align.left);
+        continueButton.setPosition(designWidth - btnOffsetX, designHeight - bottomInset - btnOffsetY, Align.top | Align.right);
 
-        // The free height between the dialog top and the buttons is split into four equal gaps
-        // around stats, result and panel. Example: button y 1500, dialog 200, stats 400, result
+        // The free height between the action bar top and the buttons is split into four equal gaps
+        // around stats, result and panel. Example: button y 1500, action bar 200, stats 400, result
         // 150, panel 350 gives (1500 − 1100) / 4 = 100.
-        float offY = (continueButton.getY() - dialog.getHeight() - stats.getHeight() - result.getHeight() - consolationPanel.getHeight()) / 4f;
-        stats.setPosition(designWidth / 2f, dialog.getY() + dialog.getHeight() + offY, Align.bottom );
+        float offY = (continueButton.getY() - actionBar.getHeight() - stats.getHeight() - result.getHeight() - consolationPanel.getHeight()) / 4f;
+        stats.setPosition(designWidth / 2f, actionBar.getY() + actionBar.getHeight() + offY, Align.bottom );
         result.setPosition(designWidth / 2f, stats.getY(Align.top) + offY, Align.bottom);
         consolationPanel.setPosition(designWidth / 2f, result.getY(Align.top) + offY, Align.bottom);
 
         // Actors added later draw on top, so the buttons are added last and stay above the panel
         // and crowns.
-        stage.addActor(dialog);
+        stage.addActor(actionBar);
         stage.addActor(stats);
         stage.addActor(result);
 
@@ -564,8 +564,8 @@ public class MultiResultScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        if(dialog != null) {
-            dialog.resetPanels();
+        if(actionBar != null) {
+            actionBar.resetPanels();
         }
         // Another match needs at least as many chips as the bet. This is re-checked on every show
         // because the balance may have changed while away.

@@ -58,7 +58,7 @@ public class OfferScreen extends BaseScreen{
 
         buildUi();
 
-        clearBackground = true;
+        skipClear = true;
     }
 
     /**

@@ -39,7 +39,7 @@ public class PauseScreen extends BaseScreen{
         super(parent.game);
 
         this.parentScreen = parent;
-        clearBackground = true;
+        skipClear = true;
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);

@@ -40,7 +40,7 @@ import app.table.ActionBar;
 /**
  * A modal screen that draws its parent underneath, dims it, and shows one PopupKind layout inside
  * a frame sprite. Every button leaves by changing back to parentScreen, either directly or through
- * accept() or close(), which show2 extends with callbacks.
+ * accept() or close(), which showPopup extends with callbacks.
  */
 public abstract class PopupScreen extends BaseScreen {
     private boolean dismissable;
@@ -67,7 +67,7 @@ public abstract class PopupScreen extends BaseScreen {
         // Centres the frame in design units; for example, design width 720 and frame width 600
         // give x = 60. Only RATE moves the frame again later, through its content group.
         frame.setPosition(designWidth / 2 - frame.getWidth() / 2, designHeight / 2 - frame.getHeight() / 2);
-        clearBackground = true;
+        skipClear = true;
 
         shapes = new ShapeRenderer();
         shapes.setAutoShapeType(true);
@@ -262,7 +262,7 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                // Leaves with changeScreen instead of accept(), so an onAccept given to show2 does
+                // Leaves with changeScreen instead of accept(), so an onAccept given to showPopup does
                 // not run for this button. NO_DICES, like NO_CHIPS, routes to the chips tab, and
                 // pendingCategory is set before the StoreScreen constructor runs.
                 changeScreen(parentScreen);
@@ -281,7 +281,7 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                // Leaves without close(), so an onClose given to show2 does not run.
+                // Leaves without close(), so an onClose given to showPopup does not run.
                 changeScreen(parentScreen);
             }
         });
@@ -516,7 +516,7 @@ public abstract class PopupScreen extends BaseScreen {
         blueButtonStyle.font = game.gameAssets.bodyFont;
 
         // rateLaterButtons index 0 is the rate text and index 1 the later text. The rate button
-        // runs accept(), so show2's onAccept fires; later runs close(), so onClose fires.
+        // runs accept(), so showPopup's onAccept fires; later runs close(), so onClose fires.
         okButton = new TextButton(Strings.getAt(LocalizedStrings.rateLaterButtons, 0), blueButtonStyle);
         okButton.addListener(new ClickListener() {
             @Override
@@ -798,13 +798,13 @@ public abstract class PopupScreen extends BaseScreen {
                         // popup with response.message over the current screen.
                         if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                             Wallet.getInstance().setUserName(nameField.getText());
-                            ((HeaderScreen) parentScreen).dialog.userPanel.refresh();
+                            ((HeaderScreen) parentScreen).actionBar.userPanel.refresh();
                             ((StatsPanel) ((HeaderScreen) parentScreen).userPage).refresh();
 
                             if (game.platformServices != null)
                                 game.platformServices.logEvent("change_name", null, false);
                         } else
-                            show2(self(), true, Strings.get(LocalizedStrings.errorTitle), response.message,
+                            showPopup(self(), true, Strings.get(LocalizedStrings.errorTitle), response.message,
                                     null, PopupKind.ERROR, null, null);
                     }
                 });
@@ -965,7 +965,7 @@ public abstract class PopupScreen extends BaseScreen {
      * to it, so a callback that changes screen again wins over that return. Either callback may be
      * null.
      */
-    public static void show2(BaseScreen parent, boolean dismissable, String message, String details,
+    public static void showPopup(BaseScreen parent, boolean dismissable, String message, String details,
                              Actor customButton, PopupKind kind, Runnable onAccept, Runnable onClose) {
         BaseScreen current = (BaseScreen) parent.game.getScreen();
         current.changeScreen(new PopupScreen(current, dismissable, message, details, customButton, kind) {
@@ -1162,12 +1162,12 @@ public abstract class PopupScreen extends BaseScreen {
         Actor logoutFacebookButton = new TextButton(Strings.get(LocalizedStrings.logoutFbLabel), blueButtonStyle);
 
         logoutFacebookButton.addListener(new ClickListener() {
-            // The response is not inspected. Whatever the result, the parent's dialog panels are
-            // reset when both the parent and its dialog exist.
+            // The response is not inspected. Whatever the result, the parent's action bar panels are
+            // reset when both the parent and its action bar exist.
             private void handleResponse(ServerConnection.Response response) {
                 if (parentScreen != null) {
-                    if (parentScreen.dialog != null) {
-                        parentScreen.dialog.resetPanels();
+                    if (parentScreen.actionBar != null) {
+                        parentScreen.actionBar.resetPanels();
                     }
                 }
             }
@@ -1317,7 +1317,7 @@ public abstract class PopupScreen extends BaseScreen {
 
     /**
      * The back key and every close button end here. FAST_EXIT always returns to the parent without
-     * calling close(), so an onClose given to show2 does not run on that path. Other kinds react
+     * calling close(), so an onClose given to showPopup does not run on that path. Other kinds react
      * only when dismissable; otherwise back is swallowed. Always returns false.
      */
     @Override
@@ -1370,7 +1370,7 @@ public abstract class PopupScreen extends BaseScreen {
     }
 
     /**
-     * Returns to the parent screen. show2 subclasses extend this to run onClose after the switch.
+     * Returns to the parent screen. showPopup subclasses extend this to run onClose after the switch.
      */
     public void close() {
         changeScreen(parentScreen);
@@ -1381,7 +1381,7 @@ public abstract class PopupScreen extends BaseScreen {
     }
 
     /**
-     * Returns to the parent screen. show2 subclasses extend this to run onAccept after the switch.
+     * Returns to the parent screen. showPopup subclasses extend this to run onAccept after the switch.
      */
     public void accept() {
         changeScreen(parentScreen);

@@ -47,7 +47,7 @@ public class PreMultiScreen extends BaseScreen{
         super(game);
 
         parentScreen = parent;
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
         session = new MultiGameMode(game,"", 0, null);
 
         initStyle();
@@ -76,7 +76,7 @@ public class PreMultiScreen extends BaseScreen{
         }
         else{
             playButton.setDisabled(true);
-            dialog.shopPanel.flashChips();
+            actionBar.shopPanel.flashChips();
         }
 
     }
@@ -107,8 +107,8 @@ public class PreMultiScreen extends BaseScreen{
     public void show() {
         super.show();
 
-        if(dialog != null)
-            dialog.resetPanels();
+        if(actionBar != null)
+            actionBar.resetPanels();
 
         refreshState();
 
@@ -144,9 +144,9 @@ public class PreMultiScreen extends BaseScreen{
                 if(playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
                     if(YatzyGame.loaded && !Prefs.isRateShown())
-                        PopupScreen.show2(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
+                        PopupScreen.showPopup(self(), true, "", "", null, PopupScreen.PopupKind.RATE_NO_MONEY, null, null);
                     else
-                        PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
+                        PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.warningTitle), Strings.get(LocalizedStrings.outOfChipsMessage), null, PopupScreen.PopupKind.NO_CHIPS, null, null);
                     return;
                 }
 
@@ -206,8 +206,8 @@ public class PreMultiScreen extends BaseScreen{
     public void layoutScreen(){
 
         // Append to the stage
-        stage.addActor(dialog);
-        playButton.setPosition(designWidth/2, designHeight-baseAlpha, Align.top);
+        stage.addActor(actionBar);
+        playButton.setPosition(designWidth/2, designHeight-bottomInset, Align.top);
 
         // Vertical container holding the bet buttons
         betGroup.layout();
@@ -215,14 +215,14 @@ public class PreMultiScreen extends BaseScreen{
         stage.addActor(betGroup);
 
         // Spread the free space between the bet buttons
-        float betSpace = playButton.getY()-(dialog.getY()+dialog.getHeight())-betGroup.getPrefHeight();
+        float betSpace = playButton.getY()-(actionBar.getY()+actionBar.getHeight())-betGroup.getPrefHeight();
 
         betGroup.space(betSpace / (betGroup.getChildren().size+2));
         betGroup.padTop(betGroup.getSpace());
         betGroup.padBottom(betGroup.getSpace());
         betGroup.pack();
 
-        betGroup.setPosition(designWidth/2, dialog.getHeight(), Align.bottom);
+        betGroup.setPosition(designWidth/2, actionBar.getHeight(), Align.bottom);
 
         stage.addActor(playButton);
     }

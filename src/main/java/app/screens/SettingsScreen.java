@@ -42,7 +42,7 @@ public class SettingsScreen extends BaseScreen {
 	public SettingsScreen(BaseScreen parent) {
 		super(parent.game);
 		this.parentScreen = parent;
-		// buildUi must run before layoutUi, because layoutUi adds the dialog and group that
+		// buildUi must run before layoutUi, because layoutUi adds the action bar and group that
 		// buildUi creates.
 		buildUi();
 		layoutUi();
@@ -114,13 +114,13 @@ public class SettingsScreen extends BaseScreen {
 	public void show() {
 		super.show();
 		// The action bar panels are reset each time the screen becomes visible again.
-		if (dialog != null) {
-			dialog.resetPanels();
+		if (actionBar != null) {
+			actionBar.resetPanels();
 		}
 	}
 
 	public void buildUi() {
-		dialog = new ActionBar(this);
+		actionBar = new ActionBar(this);
 
 		buttonGroup = new VerticalGroup();
 		// Children are laid out opposite to insertion order, so the first button added ends up
@@ -274,7 +274,7 @@ public class SettingsScreen extends BaseScreen {
 
 				HeaderScreen s = new HeaderScreen(self(), ActionBar.PanelKind.USER);
 				changeScreen(s);
-				PopupScreen.show2(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
+				PopupScreen.showPopup(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
 				if (game.platformServices != null) {
 					game.platformServices.logEvent(getScreenType().toString() + "_btn_rename");
@@ -315,12 +315,12 @@ public class SettingsScreen extends BaseScreen {
 	}
 
 	public void layoutUi() {
-		stage.addActor(dialog);
+		stage.addActor(actionBar);
 
 		// The group must be packed before its width and height are read for positioning.
 		buttonGroup.pack();
 
-		titleLabel.setPosition(designWidth / 2, dialog.getY() + dialog.getHeight() + titleLabel.getHeight() / 2, Align.bottom);
+		titleLabel.setPosition(designWidth / 2, actionBar.getY() + actionBar.getHeight() + titleLabel.getHeight() / 2, Align.bottom);
 
 		float top = titleLabel.getY(Align.top);
 

@@ -532,7 +532,7 @@ public class ShopPanel extends WidgetGroup {
             tabBar.addActor(promoButton);
         }
         tabBar.layout();
-        tabBar.setPosition((BaseScreen.designWidth - tabBar.getWidth()) / 2, game.dialog.getHeight()*1.2f);
+        tabBar.setPosition((BaseScreen.designWidth - tabBar.getWidth()) / 2, game.actionBar.getHeight()*1.2f);
         addActor(tabBar);
     }
 

@@ -47,7 +47,7 @@ public abstract class ShopScreen extends BaseScreen implements ServerConnection.
             parentScreen = previous;
             createCloseButton();
             buildProductList();
-            clearBackground = true;
+            skipClear = true;
 
             loadingSpinner = new AnimatedSpriteActor(game);
             loadingSpinner.setScale(2);

@@ -103,7 +103,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         if (!Prefs.getBoolean("was_popup")) {
             Prefs.setBoolean("was_popup", true);
             if (Wallet.getInstance().getUserName().startsWith("Player")) {
-                ClickableCard card = new ClickableCard(dialog);
+                ClickableCard card = new ClickableCard(actionBar);
                 card.setPosition(designWidth / 2, 0, Align.bottom);
                 stage.addActor(card);
             }
@@ -123,10 +123,10 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
     }
 
     public void layoutScreen() {
-        // This gap separates the pieces stacked bottom-up: dialog, score, status banner, period
+        // This gap separates the pieces stacked bottom-up: action bar, score, status banner, period
         // buttons, scroll pane, and finally the continue button at the top.
-        float offset = dialog.getHeight() * 0.3f;
-        float leftPadding = baseAlpha;
+        float offset = actionBar.getHeight() * 0.3f;
+        float leftPadding = bottomInset;
         continueButton.setPosition(designWidth / 2, designHeight - leftPadding - 0, Align.top);
 
         WidgetGroup scoreGroup = new WidgetGroup() {
@@ -190,7 +190,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             scoreGroup.addActor(label4);
             container.toFront();
         }
-        scoreGroup.setPosition((designWidth - scoreGroup.getWidth()) / 2, dialog.getY() + dialog.getHeight() + offset);
+        scoreGroup.setPosition((designWidth - scoreGroup.getWidth()) / 2, actionBar.getY() + actionBar.getHeight() + offset);
 
 
 
@@ -247,8 +247,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         stage.addActor(scrollPane);
 
         stage.addActor(continueButton);
-        // Added last so the dialog draws above everything else.
-        stage.addActor(dialog);
+        // Added last so the action bar draws above everything else.
+        stage.addActor(actionBar);
     }
 
     @Override
@@ -337,12 +337,12 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
     @Override
     public void show() {
         super.show();
-        if (dialog != null) dialog.resetPanels();
+        if (actionBar != null) actionBar.resetPanels();
     }
 
     public void createWidgets() {
 
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
 
         selectorImage = new Image(new SpriteDrawable(game.gameAssets.buttonSelect));

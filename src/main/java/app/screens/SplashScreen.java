@@ -50,10 +50,10 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void continueAfter(Runnable runnable) {
-        // ConsentScreen2 opens only when platformServices asks for it. Otherwise the continuation runs on
-        // the next frame.
+        // StorageConsentScreen opens only when platformServices asks for it. Otherwise the
+        // continuation runs on the next frame.
         if(game.platformServices.needsConsentScreen()) {
-            changeScreen(new ConsentScreen2(game, runnable));
+            changeScreen(new StorageConsentScreen(game, runnable));
         } else {
             Gdx.app.postRunnable(runnable);
         }
@@ -71,8 +71,8 @@ public class SplashScreen extends BaseScreen {
         transitioning = true;
         Runnable task = () -> openMenu();
         final Runnable r = () -> continueAfter(task);
-        // Order of screens: ConsentScreen (GDPR region, not yet accepted), then ConsentScreen2 if
-        // needed, then openMenu.
+        // Order of screens: ConsentScreen (GDPR region, not yet accepted), then
+        // StorageConsentScreen if needed, then openMenu.
         if(game.platformServices.shouldShowConsent() && !Prefs.getBoolean("consent_new_appodeal")) {
             changeScreen(new ConsentScreen(game, r));
         } else {

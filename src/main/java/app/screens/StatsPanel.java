@@ -50,9 +50,9 @@ public class StatsPanel extends WidgetGroup {
 
       @Override
       public float getPrefHeight() {
-        // Preferred height is the design height left over after the dialog, so the panel fits
+        // Preferred height is the design height left over after the action bar, so the panel fits
         // beside it.
-        return BaseScreen.designHeight * 1.0f - context.dialog.getHeight();
+        return BaseScreen.designHeight * 1.0f - context.actionBar.getHeight();
       }
 
       @Override
@@ -293,7 +293,7 @@ public class StatsPanel extends WidgetGroup {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         SoundManager.playClick();
-        PopupScreen.show2(context, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
+        PopupScreen.showPopup(context, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
         Analytics analytics = context.game.platformServices;
         // Analytics can be null, so the event is only logged when it is present. The event name is
         // prefixed with the screen type.

@@ -46,7 +46,7 @@ public class TournamentResultScreen extends BaseScreen {
 
     public TournamentResultScreen(BaseScreen parentScreen, String title, String rewardId, String subtitle, int prizeAmount, int bonusAmount, int score, int playerCount, Array<ServerApi.WinnerEntry> rankings) {
         super(parentScreen.game);
-        this.clearBackground = true;
+        this.skipClear = true;
         this.parentScreen = parentScreen;
         titleText = title;
         this.rewardId = rewardId;
@@ -112,14 +112,14 @@ public class TournamentResultScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        // The dialog's panels are reset every time the screen is shown, not just on first build.
-        if (dialog != null) {
-            dialog.resetPanels();
+        // The action bar's panels are reset every time the screen is shown, not just on first build.
+        if (actionBar != null) {
+            actionBar.resetPanels();
         }
     }
 
     public void buildControls() {
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
         TextButton.TextButtonStyle plateStyle = new TextButton.TextButtonStyle();
         plateStyle.up = game.gameAssets.tourneerPlate;
@@ -401,25 +401,25 @@ public class TournamentResultScreen extends BaseScreen {
         // and right edges.
         float margin = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 
-        shareButton.setPosition(margin, designHeight - (baseAlpha), Align.topLeft);
-        claimButton.setPosition(designWidth - margin, designHeight - (baseAlpha), Align.topRight);
+        shareButton.setPosition(margin, designHeight - (bottomInset), Align.topLeft);
+        claimButton.setPosition(designWidth - margin, designHeight - (bottomInset), Align.topRight);
 
-        // The vertical space left between the top of the dialog and the button row is split into
+        // The vertical space left between the top of the action bar and the button row is split into
         // six equal gaps. For example, a button y of 1100 and summed heights of 800 give a gap of
         // 50. The footer height is included twice, once for the prize row under it, and all actors
         // must already be packed or sized for this sum to hold.
-        float delta = (shareButton.getY() - (dialog.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
+        float delta = (shareButton.getY() - (actionBar.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
 
-        // The actors are stacked upward from the dialog, each one placed a gap above the previous
+        // The actors are stacked upward from the action bar, each one placed a gap above the previous
         // one's top edge, so this order must follow the stacking order.
-        titleLabel.setPosition(designWidth / 2, dialog.getHeight() + delta, Align.bottom);
+        titleLabel.setPosition(designWidth / 2, actionBar.getHeight() + delta, Align.bottom);
         resultsGroup.setPosition(designWidth / 2, titleLabel.getY(Align.top) + delta, Align.bottom);
         subtitleLabel.setPosition(designWidth / 2, resultsGroup.getY(Align.top) + delta, Align.bottom);
         placeImage.setPosition(designWidth / 2, subtitleLabel.getY(Align.top) + delta, Align.bottom);
         prizeRow.setPosition(designWidth / 2, placeImage.getY(Align.top) + delta, Align.bottom);
         footerLabel.setPosition(designWidth / 2, prizeRow.getY(Align.top), Align.bottom);
 
-        panel.addActor(dialog);
+        panel.addActor(actionBar);
         panel.addActor(titleLabel);
         panel.addActor(resultsGroup);
         panel.addActor(subtitleLabel);

@@ -211,7 +211,7 @@ public class TournamentScreen extends BaseScreen{
     }
 
     public void createWidgets() {
-        dialog = new ActionBar(self());
+        actionBar = new ActionBar(self());
 
         TextButton.TextButtonStyle off = new TextButton.TextButtonStyle();
         off.up = game.gameAssets.tourneerPlate;
@@ -289,7 +289,7 @@ public class TournamentScreen extends BaseScreen{
                 }
                 if (tournament == null) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    PopupScreen.show2(self(), true,
+                    PopupScreen.showPopup(self(), true,
                             Strings.get(LocalizedStrings.errorTitle),
                             Strings.getAt(LocalizedStrings.networkErrorMessages, 0), null,
                             PopupScreen.PopupKind.ERROR, null, null);
@@ -299,7 +299,7 @@ public class TournamentScreen extends BaseScreen{
                 // runs, so this check shows the ended message.
                 if (playButton.isDisabled()) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    PopupScreen.show2(self(), true,
+                    PopupScreen.showPopup(self(), true,
                             Strings.get(LocalizedStrings.errorTitle),
                             Strings.get(LocalizedStrings.tournamentEndedMessage), null,
                             PopupScreen.PopupKind.ERROR, null, null);
@@ -308,7 +308,7 @@ public class TournamentScreen extends BaseScreen{
                 // The wallet's chips must cover getBet() before the accept request is sent.
                 if (Wallet.getInstance().getChips() < tournament.getBet()) {
                     SoundManager.playSound(SoundManager.wrongClick);
-                    PopupScreen.show2(self(), true,
+                    PopupScreen.showPopup(self(), true,
                             Strings.get(LocalizedStrings.warningTitle),
                             Strings.get(LocalizedStrings.outOfChipsMessage), null,
                             PopupScreen.PopupKind.NO_CHIPS, null, null);
@@ -463,9 +463,9 @@ public class TournamentScreen extends BaseScreen{
         centerLayout.addActor(timeLabel);
         centerLayout.addActor(prizeLabel);
         centerLayout.pack();
-        centerLayout.setPosition((designWidth - centerLayout.getWidth()) / 2, dialog.getHeight());
+        centerLayout.setPosition((designWidth - centerLayout.getWidth()) / 2, actionBar.getHeight());
 
-        playButton.setPosition(designWidth / 2, designHeight - baseAlpha, Align.top);
+        playButton.setPosition(designWidth / 2, designHeight - bottomInset, Align.top);
 
 
         HorizontalGroup prevNextButtons = new HorizontalGroup();
@@ -489,7 +489,7 @@ public class TournamentScreen extends BaseScreen{
         // them.
         rankScroll.setPosition((designWidth - rankScroll.getWidth()) / 2, prevNextButtons.getY() - rankScroll.getHeight() * 1.1f);
 
-        stage.addActor(dialog);
+        stage.addActor(actionBar);
         stage.addActor(centerLayout);
         stage.addActor(infoPanel);
         stage.addActor(rankScroll);
@@ -543,8 +543,8 @@ public class TournamentScreen extends BaseScreen{
     @Override
     public void show() {
         super.show();
-        if(dialog!=null)
-            dialog.resetPanels();
+        if(actionBar!=null)
+            actionBar.resetPanels();
         // Refreshes the loaded tournament when this screen is shown again.
         if(tournament!=null)
             tournament.refresh(game);

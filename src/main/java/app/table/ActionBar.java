@@ -72,7 +72,7 @@ public class ActionBar extends WidgetGroup {
 
         rowHeight = this.context.game.gameAssets.blueButtons[0][0].getMinHeight() * 1.04f;
         if (YatzyGame.wideScreen)
-            bannerHeight = BaseScreen.fadeSpeed;
+            bannerHeight = BaseScreen.topInset;
         // Centred in the area above the banner. With height 120 and banner 40, y is 80.
         exitButton.setPosition(0, bannerHeight + (getHeight() - bannerHeight) / 2, Align.left);
         menuButton.setPosition(BaseScreen.designWidth, bannerHeight + (getHeight() - bannerHeight) / 2, Align.right);
@@ -132,8 +132,8 @@ public class ActionBar extends WidgetGroup {
             shapes.setColor(Color.RED);
         }
 
-        shapes.rect(0, 1, BaseScreen.designWidth, BaseScreen.fadeSpeed);
-        shapes.rect(0, BaseScreen.designHeight - BaseScreen.baseAlpha, BaseScreen.designWidth, BaseScreen.baseAlpha);
+        shapes.rect(0, 1, BaseScreen.designWidth, BaseScreen.topInset);
+        shapes.rect(0, BaseScreen.designHeight - BaseScreen.bottomInset, BaseScreen.designWidth, BaseScreen.bottomInset);
 
         if (getStage() != null) {
             shapes.setColor(Color.YELLOW);
@@ -144,12 +144,12 @@ public class ActionBar extends WidgetGroup {
     }
 
     /**
-     * Fixed regardless of children, matching rowHeight plus fadeSpeed. Layout code relies on this
+     * Fixed regardless of children, matching rowHeight plus topInset. Layout code relies on this
      * before pack().
      */
     @Override
     public float getHeight() {
-        return context.game.gameAssets.blueButtons[0][0].getMinHeight() * 1.04f + BaseScreen.fadeSpeed;
+        return context.game.gameAssets.blueButtons[0][0].getMinHeight() * 1.04f + BaseScreen.topInset;
     }
 
     @Override

@@ -547,12 +547,12 @@ public class AndroidLauncher extends AndroidApplication implements Analytics, Ad
             // 728x90 on tablets with smart banners, 320x50 otherwise. Each size goes through
             // dpToPx and then a UI scale.
             bannerHeight = DeviceUtils.dpToPx(this, 90);
-            BaseScreen.transitionDuration = DeviceUtils.dpToPx(this, 728) * BaseScreen.uiScale;
-            BaseScreen.headerHeight = DeviceUtils.dpToPx(this, 90) * BaseScreen.uiScaleY;
+            BaseScreen.adBannerWidth = DeviceUtils.dpToPx(this, 728) * BaseScreen.uiScaleX;
+            BaseScreen.adBannerHeight = DeviceUtils.dpToPx(this, 90) * BaseScreen.uiScaleY;
         } else {
             bannerHeight = DeviceUtils.dpToPx(this, 50);
-            BaseScreen.transitionDuration = DeviceUtils.dpToPx(this, 320) * BaseScreen.uiScale;
-            BaseScreen.headerHeight = DeviceUtils.dpToPx(this, 50) * BaseScreen.uiScaleY;
+            BaseScreen.adBannerWidth = DeviceUtils.dpToPx(this, 320) * BaseScreen.uiScaleX;
+            BaseScreen.adBannerHeight = DeviceUtils.dpToPx(this, 50) * BaseScreen.uiScaleY;
         }
 
         if (!game.fullVersion) {

@@ -140,7 +140,7 @@ public class StoreAccountTest {
         tap(field(app.game.getScreen(), "settingsButton"));
         SettingsScreen settings = screen(SettingsScreen.class);
         // The header's name panel opens the profile on its stats page.
-        tap(((ActionBar) field(settings, "dialog")).userPanel);
+        tap(((ActionBar) field(settings, "actionBar")).userPanel);
         screen(HeaderScreen.class);
         assertNotNull(waitFor(Label.class, l -> l.getText().toString().equals("Total Games")));
         back();

@@ -31,7 +31,7 @@ import app.screens.PreMultiScreen;
 import app.screens.SearchScreen;
 import app.screens.SingleResultScreen;
 import app.screens.TournamentResultScreen;
-import app.screens.TournamentResultScreen2;
+import app.screens.TournamentRankingScreen;
 import app.screens.TournamentScreen;
 import app.table.OptionButton;
 import app.table.OptionSlider;
@@ -290,7 +290,7 @@ public class PlayTest {
         play.playTurn(screen);
         // the tournament clock runs out
         play.onRender(() -> screen.match.elapsed += 400);
-        TournamentResultScreen2 ranking = play.screen(TournamentResultScreen2.class);
+        TournamentRankingScreen ranking = play.screen(TournamentRankingScreen.class);
         play.await("ranking", () -> hasRow(field(ranking, "recordList"), "ResultRow"));
 
         app.server.finishTournament("1hr");

@@ -34,7 +34,7 @@ import app.table.AnimatedSpriteActor;
 import app.table.BackgroundTextButton;
 import app.table.ClickableCard;
 
-public class TournamentResultScreen2 extends BaseScreen implements ServerConnection.ResponseListener 
+public class TournamentRankingScreen extends BaseScreen implements ServerConnection.ResponseListener 
 {
 	private VerticalGroup recordList;
 	private BackgroundTextButton playButton;
@@ -50,7 +50,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	private Player tournament;
 	private TournamentGameMode config;
 	
-	public TournamentResultScreen2(final YatzyGame game, GameMode results) 
+	public TournamentRankingScreen(final YatzyGame game, GameMode results) 
 	{
 		super(game);
 		
@@ -71,7 +71,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 			Prefs.setBoolean("was_popup", true);
 			if (Wallet.getInstance().getUserName().startsWith("Player"))
 			{
-				ClickableCard popup = new ClickableCard(dialog);
+				ClickableCard popup = new ClickableCard(actionBar);
 				popup.setPosition(designWidth/2, 0, Align.bottom);
 				stage.addActor(popup);
 			}
@@ -252,13 +252,13 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	public void show() 
 	{
 		super.show();
-		if (dialog != null)
-			dialog.resetPanels();
+		if (actionBar != null)
+			actionBar.resetPanels();
 	}
 	
 	public void createWidgets() 
 	{
-		dialog = new ActionBar(self());
+		actionBar = new ActionBar(self());
 
 	    TextButton.TextButtonStyle tblStyle = new TextButton.TextButtonStyle();
 	    tblStyle.up = game.gameAssets.tourneerPlate;
@@ -288,7 +288,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 				if (Wallet.getInstance().getChips() < config.getBet()) 
 				{
 					SoundManager.playSound(SoundManager.wrongClick);
-					PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.warningTitle),
+					PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.warningTitle),
 							Strings.get(LocalizedStrings.outOfChipsMessage), null,
 							PopupScreen.PopupKind.NO_CHIPS, null, null);
 					
@@ -300,7 +300,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 				if (playButton.isDisabled())
 				{
 					SoundManager.playSound(SoundManager.wrongClick);
-					PopupScreen.show2(self(), true, Strings.get(LocalizedStrings.errorTitle),
+					PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.errorTitle),
 							Strings.get(LocalizedStrings.tournamentEndedMessage), null,
 							PopupScreen.PopupKind.ERROR, null, null);
 					return;
@@ -391,10 +391,10 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	    infoGroup.addActor(timeLabel);
 	    infoGroup.pack();
 	    // The info group sits directly above the action bar.
-	    infoGroup.setPosition((designWidth - infoGroup.getWidth())/2, dialog.getHeight());
+	    infoGroup.setPosition((designWidth - infoGroup.getWidth())/2, actionBar.getHeight());
 	    
-	    exitButton.setPosition(buttonOffset, designHeight - baseAlpha, Align.topLeft);
-	    playButton.setPosition(designWidth - buttonOffset, designHeight - baseAlpha, Align.topRight);
+	    exitButton.setPosition(buttonOffset, designHeight - bottomInset, Align.topLeft);
+	    playButton.setPosition(designWidth - buttonOffset, designHeight - bottomInset, Align.topRight);
 	    
 	    recordsPane.setPosition(designWidth/2, infoGroup.getY(Align.top), Align.bottom);
 	    float y = recordsPane.getY();
@@ -405,7 +405,7 @@ public class TournamentResultScreen2 extends BaseScreen implements ServerConnect
 	    // The mascot fills the list until a response replaces it.
 	    recordList.addActor(mascot);
 		
-		stage.addActor(dialog);
+		stage.addActor(actionBar);
 		stage.addActor(infoGroup);
 		stage.addActor(recordsPane);
 		stage.addActor(exitButton);

@@ -19,14 +19,14 @@ import com.badlogic.gdx.utils.Align;
  * This storage consent popup cannot be dismissed with back. Continue passes onContinue to
  * game.platformServices.acceptConsent.
  */
-public class ConsentScreen2 extends BaseScreen {
+public class StorageConsentScreen extends BaseScreen {
     private WidgetGroup messagePanel;
 
     private TextButton continueButton;
     private Label headingLabel;
     private Label bodyLabel;
     private Runnable onContinue;
-    public ConsentScreen2(YatzyGame game, Runnable onContinue) {
+    public StorageConsentScreen(YatzyGame game, Runnable onContinue) {
         super(game);
         this.onContinue = onContinue;
         // The panel must exist before layout, because the labels' widths and the positions used in
