@@ -250,9 +250,9 @@ public abstract class BaseScreen extends ScreenAdapter {
             case FAME_SCREEN:
                 // a pending message is shown once, then cleared
                 if( null != game.getPendingPromoCode()) {
-                    String msg = game.getPendingPromoCode();
+                    String promoCode = game.getPendingPromoCode();
                     game.setPendingPromoCode(null);
-                    game.applyPromoCode(this, msg);
+                    game.applyPromoCode(this, promoCode);
                 }
                 break;
             default:

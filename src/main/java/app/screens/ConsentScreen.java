@@ -44,8 +44,8 @@ public class ConsentScreen extends BaseScreen {
     }
 
     private void buildLabels() {
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
-        headingLabel = new Label(Strings.get(LocalizedStrings.welcomeMessage), labelStyle) {
+        Label.LabelStyle headingStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
+        headingLabel = new Label(Strings.get(LocalizedStrings.welcomeMessage), headingStyle) {
             @Override
             public float getPrefWidth() {
                 // Wrapped labels take 80% of the popup texture's width; a 500 px texture gives 400
@@ -57,8 +57,8 @@ public class ConsentScreen extends BaseScreen {
         headingLabel.setAlignment(Align.center);
         headingLabel.pack();
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-        bodyLabel = new Label(Strings.get(LocalizedStrings.pleaseAcceptLabel), labelStyle2) {
+        Label.LabelStyle captionStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
+        bodyLabel = new Label(Strings.get(LocalizedStrings.pleaseAcceptLabel), captionStyle) {
             @Override
             public float getPrefWidth() {
                 return panel.getPrefWidth() * 0.8f;
@@ -70,27 +70,27 @@ public class ConsentScreen extends BaseScreen {
         // The scale is not uniform, so the text is stretched 10% horizontally and 20% vertically.
         bodyLabel.setFontScale(1.1f, 1.2f);
 
-        andLabel = new Label(Strings.get(LocalizedStrings.andConnectorLabel), labelStyle2);
+        andLabel = new Label(Strings.get(LocalizedStrings.andConnectorLabel), captionStyle);
         andLabel.setFontScale(1.1f, 1.2f);
 
-        detailLabel = new Label(Strings.get(LocalizedStrings.toContinueLabel), labelStyle2);
+        detailLabel = new Label(Strings.get(LocalizedStrings.toContinueLabel), captionStyle);
         detailLabel.setFontScale(1.1f, 1.2f);
         // A translation of "%empty%" means this locale has no text here, so the label shows
         // nothing instead of the marker.
         if(detailLabel.getText().toString().equals("%empty%")) detailLabel.setText("");
 
-        Label.LabelStyle labelStyle3 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-        termsLabel = new Label(Strings.get(LocalizedStrings.termsOfUseLabel), labelStyle3) {
+        Label.LabelStyle linkStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
+        termsLabel = new Label(Strings.get(LocalizedStrings.termsOfUseLabel), linkStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
                 // The packed colour is saved and restored so that the white underline tint does
                 // not carry over to later draws.
-                float c = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
                 // Underline: a 2 px bar as wide as the label, placed 7 px below its top edge.
                 batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(), getWidth(), 2, getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(c);
+                batch.setPackedColor(packedColor);
             }
         };
         termsLabel.setFontScale(1.1f, 1.2f);
@@ -106,15 +106,15 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        privacyLabel = new Label(Strings.get(LocalizedStrings.privacyPolicyLabel), labelStyle3) {
+        privacyLabel = new Label(Strings.get(LocalizedStrings.privacyPolicyLabel), linkStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                float c = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
                 batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-7, getOriginX(), getOriginY(),
                         getWidth(), 2, getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(c);
+                batch.setPackedColor(packedColor);
             }
         };
         privacyLabel.setFontScale(1.1f, 1.2f);
@@ -128,8 +128,8 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        Label.LabelStyle labelStyle4 = new Label.LabelStyle(game.gameAssets.captionFont, new Color(Color.WHITE));
-        noticeLabel = new Label(Strings.get(LocalizedStrings.consentMessage), labelStyle4) {
+        Label.LabelStyle noticeStyle = new Label.LabelStyle(game.gameAssets.captionFont, new Color(Color.WHITE));
+        noticeLabel = new Label(Strings.get(LocalizedStrings.consentMessage), noticeStyle) {
             @Override
             public float getPrefWidth() {
                 return panel.getPrefWidth() * 0.8f;
@@ -141,16 +141,16 @@ public class ConsentScreen extends BaseScreen {
         noticeLabel.setWrap(true);
         noticeLabel.pack();
 
-        Label.LabelStyle labelStyle5 = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-        partnersLabel = new Label(Strings.get(LocalizedStrings.ourPartnersLabel), labelStyle5){
+        Label.LabelStyle partnersStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
+        partnersLabel = new Label(Strings.get(LocalizedStrings.ourPartnersLabel), partnersStyle){
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
-                float c = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(Color.WHITE);
                 // Thinner underline than the other links: 1 px high, 5 px below the top edge.
                 batch.draw(game.gameAssets.whitePixel, getX(), getY(Align.top)-5, getOriginX(), getOriginY(), getWidth(), 1, getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(c);
+                batch.setPackedColor(packedColor);
             }
         };
         partnersLabel.addListener(new ClickListener(){
@@ -227,8 +227,8 @@ public class ConsentScreen extends BaseScreen {
         });
 
         // An empty style draws nothing, so the setSize call alone defines the tap area.
-        Button.ButtonStyle buttonStyle2 = new Button.ButtonStyle();
-        termsButton = new Button(buttonStyle2);
+        Button.ButtonStyle termsButtonStyle = new Button.ButtonStyle();
+        termsButton = new Button(termsButtonStyle);
         termsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -238,8 +238,8 @@ public class ConsentScreen extends BaseScreen {
         });
         termsButton.setSize(290, 40);
 
-        Button.ButtonStyle buttonStyle3 = new Button.ButtonStyle();
-        privacyButton = new Button(buttonStyle3);
+        Button.ButtonStyle privacyButtonStyle = new Button.ButtonStyle();
+        privacyButton = new Button(privacyButtonStyle);
         privacyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -249,8 +249,8 @@ public class ConsentScreen extends BaseScreen {
         });
         privacyButton.setSize(240, 40);
 
-        Button.ButtonStyle buttonStyle4 = new Button.ButtonStyle();
-        partnersButton = new Button(buttonStyle4);
+        Button.ButtonStyle partnersButtonStyle = new Button.ButtonStyle();
+        partnersButton = new Button(partnersButtonStyle);
         partnersButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -263,37 +263,37 @@ public class ConsentScreen extends BaseScreen {
 
     public void layout() {
         buildLabels();
-        VerticalGroup vgr = new VerticalGroup();
+        VerticalGroup textGroup = new VerticalGroup();
         // reverse() displays children last to first. partnersLabel ends at the top and
         // headingLabel at the bottom.
-        vgr.reverse();
-        vgr.space(0);
-        vgr.padTop(30);
-        vgr.align(Align.center);
-        vgr.addActor(headingLabel);
+        textGroup.reverse();
+        textGroup.space(0);
+        textGroup.padTop(30);
+        textGroup.align(Align.center);
+        textGroup.addActor(headingLabel);
         // space is 0, so blank actors give fixed gaps of 20 and 25 px.
         Actor emptySpace = new Actor();
         emptySpace.setHeight(20);
-        vgr.addActor(emptySpace);
-        vgr.addActor(bodyLabel);
-        vgr.addActor(termsLabel);
-        vgr.addActor(andLabel);
-        vgr.addActor(privacyLabel);
-        vgr.addActor(detailLabel);
+        textGroup.addActor(emptySpace);
+        textGroup.addActor(bodyLabel);
+        textGroup.addActor(termsLabel);
+        textGroup.addActor(andLabel);
+        textGroup.addActor(privacyLabel);
+        textGroup.addActor(detailLabel);
         Actor emptySpace2 = new Actor();
         emptySpace2.setHeight(25);
-        vgr.addActor(emptySpace2);
-        vgr.addActor(noticeLabel);
-        vgr.addActor(partnersLabel);
-        vgr.pack();
-        // The coordinates are in panel space, because vgr is added to panel.
-        vgr.setPosition(panel.getWidth()/2, panel.getHeight()/2, Align.center);
-        panel.addActor(vgr);
+        textGroup.addActor(emptySpace2);
+        textGroup.addActor(noticeLabel);
+        textGroup.addActor(partnersLabel);
+        textGroup.pack();
+        // The coordinates are in panel space, because textGroup is added to panel.
+        textGroup.setPosition(panel.getWidth()/2, panel.getHeight()/2, Align.center);
+        panel.addActor(textGroup);
 
         // The larger of the two values wins. Example: a group top of 400 with an 80 px button
         // gives 456, and a 600 px panel gives 600 - 184 = 416, so y = 456.
-        float myY = Math.max(vgr.getY(Align.top) + (acceptButton.getHeight() * 0.7f), panel.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
-        acceptButton.setPosition(panel.getPrefWidth()/2, myY, Align.center);
+        float acceptY = Math.max(textGroup.getY(Align.top) + (acceptButton.getHeight() * 0.7f), panel.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
+        acceptButton.setPosition(panel.getPrefWidth()/2, acceptY, Align.center);
         panel.addActor(acceptButton);
         // Half the size is multiplied by the scale, so the panel stays centred on the design area
         // if it is scaled.

@@ -66,19 +66,19 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
                     // The list is cleared first so that a repeated response replaces the rows
                     // instead of adding to them.
                     entryList.clear();
-                    JSONArray list = response.data.getJSONArray("hall_list");
+                    JSONArray entries = response.data.getJSONArray("hall_list");
 
-                    int index = -1;
-                    for (int i = 0; i < list.length(); i++) {
-                        JSONObject object = list.getJSONObject(i);
+                    int selectedIndex = -1;
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
 
                         // A row is marked as selected when its internal_id equals the stored
-                        // "internalID". If several rows match, the last one decides index.
-                        boolean selected = object.getString("internal_id").equals(Prefs.getRawString("internalID"));
+                        // "internalID". If several rows match, the last one decides selectedIndex.
+                        boolean selected = entry.getString("internal_id").equals(Prefs.getRawString("internalID"));
 
-                        if (selected) index = i;
+                        if (selected) selectedIndex = i;
 
-                        CategoryItem item = new CategoryItem(game, object.getString("internal_id"), object.getString("name"), object.getString("data_block"), object.getString("icon"), selected);
+                        CategoryItem item = new CategoryItem(game, entry.getString("internal_id"), entry.getString("name"), entry.getString("data_block"), entry.getString("icon"), selected);
                         entryList.bottom().addActor(item);
 
                     }
@@ -87,10 +87,10 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
                     // have not been computed yet.
                     scrollPane.layout();
 
-                    if (index >= 0) {
+                    if (selectedIndex >= 0) {
                         // This scrolls to a rectangle one row high that starts half a row below
                         // the selected row's Y.
-                        scrollPane.scrollTo(0, entryList.getChildren().get(index).getY() - entryList.getChildren().get(index).getHeight() / 2f, 0, entryList.getChildren().get(index).getHeight());
+                        scrollPane.scrollTo(0, entryList.getChildren().get(selectedIndex).getY() - entryList.getChildren().get(selectedIndex).getHeight() / 2f, 0, entryList.getChildren().get(selectedIndex).getHeight());
                     } else {
                         // When no row matches, the pane scrolls to the origin.
                         scrollPane.scrollTo(0, 0, 0, 0);
@@ -199,9 +199,9 @@ public class FameScreen extends BaseScreen implements ServerConnection.ResponseL
         scrollPane = new ScrollPane(entryList) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float tempColor = batch.getPackedColor(); // remember the batch color before drawing the pane
+                float packedColor = batch.getPackedColor(); // remember the batch color before drawing the pane
                 super.draw(batch, parentAlpha);
-                batch.setPackedColor(tempColor); // restore the batch color afterwards
+                batch.setPackedColor(packedColor); // restore the batch color afterwards
             }
         };
         scrollPane.setWidth(BaseScreen.designWidth);

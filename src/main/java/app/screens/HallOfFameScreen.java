@@ -52,28 +52,28 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
   }
 
   @Override
-  public void onResponse (ServerConnection.Response message) {
+  public void onResponse (ServerConnection.Response response) {
 
     // The loading indicator is removed for every response type, including errors.
     if(loader!=null) loader.remove();
 
-    switch (message.type) {
+    switch (response.type) {
       case VALID_SUCCESS:
         try {
           categoryList.clear();
 
           // The list is cleared first. If parsing fails partway, the buttons already added stay
           // and the error is only logged.
-          final JSONArray categories=message.data.getJSONArray("categories");
+          final JSONArray categories=response.data.getJSONArray("categories");
 
           for (int i=0; i<categories.length(); i++){
-            final JSONObject cat=categories.getJSONObject(i);
+            final JSONObject category=categories.getJSONObject(i);
             CategoryButton button=new CategoryButton(game, categoryStyle,
-                    cat.getString("cat_id"),
-                    cat.getString("cat_name"),
-                    cat.getString("cat_title"),
-                    cat.isNull("cat_description")?"":cat.getString("cat_description"),
-                    cat.getString("cat_icon"),
+                    category.getString("cat_id"),
+                    category.getString("cat_name"),
+                    category.getString("cat_title"),
+                    category.isNull("cat_description")?"":category.getString("cat_description"),
+                    category.getString("cat_icon"),
                     i, categories.length());
 
 
@@ -109,7 +109,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
       default:
         // Any non-success response replaces the list with a centred message. Its preferred width
         // is fixed at 80% of the screen so the text wraps.
-        Label msg=new Label(message.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
+        Label errorLabel=new Label(response.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
         {
           @Override
           public float getPrefWidth ()
@@ -117,10 +117,10 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
             return designWidth*0.8f;
           }
         };
-        msg.setWrap(true);
-        msg.setAlignment(Align.center);
-        msg.setPosition(designWidth/2, designHeight/2, Align.center);
-        stage.addActor(msg);
+        errorLabel.setWrap(true);
+        errorLabel.setAlignment(Align.center);
+        errorLabel.setPosition(designWidth/2, designHeight/2, Align.center);
+        stage.addActor(errorLabel);
     }
   }
 

@@ -33,7 +33,7 @@ public class HeaderScreen extends BaseScreen {
     protected WidgetGroup prizePage;
     protected WidgetGroup shopPage;
 
-    private PanelKind currentScreen;
+    private PanelKind currentPanel;
 
     /**
      * This flag makes repeated back presses start the closing slide only once.
@@ -61,48 +61,48 @@ public class HeaderScreen extends BaseScreen {
 
     /**
      * The new page starts one screen away and both pages move the same distance over 0.5s. The old
-     * page is removed when its slide ends. DOWN ignores oldScreen, and UP ignores both arguments.
+     * page is removed when its slide ends. DOWN ignores oldPage, and UP ignores both arguments.
      */
-    private void animateTransition(final WidgetGroup oldScreen, final WidgetGroup newScreen, Transition transition) {
+    private void animateTransition(final WidgetGroup oldPage, final WidgetGroup newPage, Transition transition) {
         switch (transition) {
 
             case DOWN:
-                stage.addActor(newScreen);
-                newScreen.setPosition(0, -designHeight);
+                stage.addActor(newPage);
+                newPage.setPosition(0, -designHeight);
                 // toBack makes the page the first stage actor, below the action bar. drawContent
                 // offsets the background by that actor's Y.
-                newScreen.toBack();
-                newScreen.addAction(moveTo(0, 0, 0.5f, Interpolation.pow5Out));
+                newPage.toBack();
+                newPage.addAction(moveTo(0, 0, 0.5f, Interpolation.pow5Out));
                 SoundManager.playSound(SoundManager.pickDown);
                 break;
             case LEFT:
-                newScreen.addAction(moveBy(-designWidth, 0, 0.5f, Interpolation.pow5Out));
-                oldScreen.addAction(sequence(moveBy(-designWidth, 0, 0.5f, Interpolation.pow5Out), run(new Runnable() {
+                newPage.addAction(moveBy(-designWidth, 0, 0.5f, Interpolation.pow5Out));
+                oldPage.addAction(sequence(moveBy(-designWidth, 0, 0.5f, Interpolation.pow5Out), run(new Runnable() {
                     @Override
                     public void run() {
-                        oldScreen.remove();
+                        oldPage.remove();
                     }
                 })));
 
-                stage.addActor(newScreen);
+                stage.addActor(newPage);
                 // The new page starts one width to the right. Both pages then move left by
                 // designWidth, so the new page ends at x = 0.
-                newScreen.setPosition(designWidth, 0);
-                newScreen.toBack();
+                newPage.setPosition(designWidth, 0);
+                newPage.toBack();
 
                 break;
             case RIGHT:
-                newScreen.addAction(moveBy(designWidth, 0, 0.5f, Interpolation.pow5Out));
-                oldScreen.addAction(sequence(moveBy(designWidth, 0, 0.5f, Interpolation.pow5Out), run(new Runnable() {
+                newPage.addAction(moveBy(designWidth, 0, 0.5f, Interpolation.pow5Out));
+                oldPage.addAction(sequence(moveBy(designWidth, 0, 0.5f, Interpolation.pow5Out), run(new Runnable() {
                     @Override
                     public void run() {
-                        oldScreen.remove();
+                        oldPage.remove();
                     }
                 })));
 
-                stage.addActor(newScreen);
-                newScreen.setPosition(-designWidth, 0);
-                newScreen.toBack();
+                stage.addActor(newPage);
+                newPage.setPosition(-designWidth, 0);
+                newPage.toBack();
                 break;
             case UP:
 
@@ -116,7 +116,7 @@ public class HeaderScreen extends BaseScreen {
                     }
                 }));
                 // slide the current page out, then return to the parent screen
-                switch (currentScreen) {
+                switch (currentPanel) {
                     case PRIZE:
                         getPrizePage().addAction(action);
                         break;
@@ -133,32 +133,32 @@ public class HeaderScreen extends BaseScreen {
             case SLIDE_DOWN:
                 // The new page starts one height above and ends at y = 0, while the old page moves
                 // down to -designHeight.
-                newScreen.addAction(moveBy(0, -designHeight, 0.5f, Interpolation.pow5Out));
-                oldScreen.addAction(sequence(moveBy(0, -designHeight, 0.5f, Interpolation.pow5Out), run(new Runnable() {
+                newPage.addAction(moveBy(0, -designHeight, 0.5f, Interpolation.pow5Out));
+                oldPage.addAction(sequence(moveBy(0, -designHeight, 0.5f, Interpolation.pow5Out), run(new Runnable() {
                     @Override
                     public void run() {
-                        oldScreen.remove();
+                        oldPage.remove();
                     }
                 })));
-                stage.addActor(newScreen);
-                newScreen.setPosition(0, designHeight);
-                newScreen.toBack();
+                stage.addActor(newPage);
+                newPage.setPosition(0, designHeight);
+                newPage.toBack();
 
                 break;
             case SLIDE_UP:
                 // The new page starts one height below and ends at y = 0, while the old page moves
                 // up out of view.
-                newScreen.addAction(moveBy(0, designHeight, 0.5f, Interpolation.pow5Out));
-                oldScreen.addAction(sequence(moveBy(0, designHeight, 0.5f, Interpolation.pow5Out), run(new Runnable() {
+                newPage.addAction(moveBy(0, designHeight, 0.5f, Interpolation.pow5Out));
+                oldPage.addAction(sequence(moveBy(0, designHeight, 0.5f, Interpolation.pow5Out), run(new Runnable() {
                     @Override
                     public void run() {
-                        oldScreen.remove();
+                        oldPage.remove();
                     }
                 })));
 
-                stage.addActor(newScreen);
-                newScreen.setPosition(0, -designHeight);
-                newScreen.toBack();
+                stage.addActor(newPage);
+                newPage.setPosition(0, -designHeight);
+                newPage.toBack();
 
                 break;
         }
@@ -178,7 +178,7 @@ public class HeaderScreen extends BaseScreen {
                     game.platformServices.logEvent("inapp", response, false);
                 }
 
-                if (currentScreen == PanelKind.SHOP) {
+                if (currentPanel == PanelKind.SHOP) {
                     ((ShopPanel) shopPage).handlePurchase((String) response.get("sku"));
                 }
                 Prefs.setString((String) response.get("sku"), "");
@@ -207,7 +207,7 @@ public class HeaderScreen extends BaseScreen {
 
     @Override
     public ScreenType getScreenType() {
-        switch (currentScreen) {
+        switch (currentPanel) {
             case PRIZE:
                 return ScreenType.HEADER_BONUS_SCREEN;
             case SHOP:
@@ -280,7 +280,7 @@ public class HeaderScreen extends BaseScreen {
         if (actionBar != null) actionBar.resetPanels();
 
         // Only the user page is refreshed when the screen is shown.
-        switch (currentScreen) {
+        switch (currentPanel) {
 
 
             case USER:
@@ -324,15 +324,15 @@ public class HeaderScreen extends BaseScreen {
      * SHOP and PRIZE swap sideways. Pairs that are not listed do nothing, except SHOP to SHOP,
      * which applies pendingCategory.
      */
-    public void switchTo(PanelKind screen) {
+    public void switchTo(PanelKind panel) {
 
 
-        switch (screen) {
+        switch (panel) {
             case USER:
-                if (currentScreen == null) {
+                if (currentPanel == null) {
                     animateTransition(null, getUserPage(), Transition.DOWN);
                 } else {
-                    switch (currentScreen) {
+                    switch (currentPanel) {
                         case PRIZE:
                             animateTransition(getPrizePage(), getUserPage(), Transition.SLIDE_UP);
                             break;
@@ -344,10 +344,10 @@ public class HeaderScreen extends BaseScreen {
                 break;
 
             case SHOP:
-                if (currentScreen == null) {
+                if (currentPanel == null) {
                     animateTransition(null, getShopPage(), Transition.DOWN);
                 } else {
-                    switch (currentScreen) {
+                    switch (currentPanel) {
                         case PRIZE:
                             animateTransition(getPrizePage(), getShopPage(), Transition.LEFT);
                             break;
@@ -374,11 +374,11 @@ public class HeaderScreen extends BaseScreen {
                 }
                 break;
             case PRIZE:
-                if (currentScreen == null) {
+                if (currentPanel == null) {
                     animateTransition(null, getPrizePage(), Transition.DOWN);
 
                 } else {
-                    switch (currentScreen) {
+                    switch (currentPanel) {
                         case SHOP:
                             animateTransition(getShopPage(), getPrizePage(), Transition.RIGHT);
 
@@ -392,10 +392,10 @@ public class HeaderScreen extends BaseScreen {
                 break;
         }
 
-        // currentScreen is updated only after the transition, because the transitions read the old
+        // currentPanel is updated only after the transition, because the transitions read the old
         // value.
-        currentScreen = screen;
-        actionBar.setMode(screen);
+        currentPanel = panel;
+        actionBar.setMode(panel);
 
         if (game.adManager != null) {
             game.adManager.onScreenChanged(this);

@@ -49,20 +49,20 @@ public class MainMenuScreen extends BaseScreen {
     }
 
 
-    private float placeButton(Button button, float startX){
-        float endX = startX / 2 + GameUtils.randomFloat(1.5f, 4);
-        Particle.spawnSparks(game.gameAssets.blissSprites.get(0), endX, button);
-        return endX;
+    private float spawnButtonSparks(Button button, float previousDelay){
+        float delay = previousDelay / 2 + GameUtils.randomFloat(1.5f, 4);
+        Particle.spawnSparks(game.gameAssets.blissSprites.get(0), delay, button);
+        return delay;
     }
 
-    private void layoutButtons(){
-        float currentY = -1;
-        currentY = placeButton(singleplayerButton, currentY);
-        currentY = placeButton(tournamentButton, currentY);
-        currentY = placeButton(multiplayerButton, currentY);
+    private void spawnSparkles(){
+        float delay = -1;
+        delay = spawnButtonSparks(singleplayerButton, delay);
+        delay = spawnButtonSparks(tournamentButton, delay);
+        delay = spawnButtonSparks(multiplayerButton, delay);
 
         // sparkle points over the logo
-        Vector2[] testPoints = new Vector2[]{
+        Vector2[] sparklePoints = new Vector2[]{
                 new Vector2(247, 326),
                 new Vector2(312, 351),
                 new Vector2(346f, 336f),
@@ -70,7 +70,7 @@ public class MainMenuScreen extends BaseScreen {
                 new Vector2(320, 30),
                 new Vector2(460, 63)
         };
-        Particle.spawnAlong(game.gameAssets.blissSprites.get(0), GameUtils.randomFloat(0.4f, 3), logoImage, testPoints);
+        Particle.spawnAlong(game.gameAssets.blissSprites.get(0), GameUtils.randomFloat(0.4f, 3), logoImage, sparklePoints);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     public void trackScreenView(){
         super.trackScreenView();
-        layoutButtons();
+        spawnSparkles();
     }
 
     @Override
@@ -234,11 +234,11 @@ public class MainMenuScreen extends BaseScreen {
         });
         GameAssets.arrangeButton(singleplayerButton);
 
-        ImageTextButton.ImageTextButtonStyle playButtonStyleCategory = new ImageTextButton.ImageTextButtonStyle(playButtonStyle);
+        ImageTextButton.ImageTextButtonStyle multiplayerButtonStyle = new ImageTextButton.ImageTextButtonStyle(playButtonStyle);
 
-        playButtonStyleCategory.imageDown = playButtonStyleCategory.imageUp = game.gameAssets.category3Buttons[0];
+        multiplayerButtonStyle.imageDown = multiplayerButtonStyle.imageUp = game.gameAssets.category3Buttons[0];
 
-        multiplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 1), playButtonStyleCategory, game.gameAssets.category3Buttons){
+        multiplayerButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 1), multiplayerButtonStyle, game.gameAssets.category3Buttons){
             @Override
             public float getPrefHeight() {
                 return 184;
@@ -277,10 +277,10 @@ public class MainMenuScreen extends BaseScreen {
         });
         GameAssets.arrangeButton(multiplayerButton);
 
-        ImageTextButton.ImageTextButtonStyle playButtonStyleCategory2 = new ImageTextButton.ImageTextButtonStyle(playButtonStyleCategory);
-        playButtonStyleCategory2.imageDown = playButtonStyleCategory2.imageUp = game.gameAssets.category2Buttons[0];
+        ImageTextButton.ImageTextButtonStyle tournamentButtonStyle = new ImageTextButton.ImageTextButtonStyle(multiplayerButtonStyle);
+        tournamentButtonStyle.imageDown = tournamentButtonStyle.imageUp = game.gameAssets.category2Buttons[0];
 
-        tournamentButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 2), playButtonStyleCategory2, game.gameAssets.category2Buttons){
+        tournamentButton = new AnimatedImageTextButton(Strings.getAt(LocalizedStrings.gameModeLabels, 2), tournamentButtonStyle, game.gameAssets.category2Buttons){
             @Override
             public float getPrefHeight() {
                 return 184;

@@ -7,7 +7,6 @@ import app.localization.Strings;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -29,8 +28,8 @@ public abstract class PopupActor extends WidgetGroup {
     private Container container;
     private YatzyGame game;
     private Actor animation;
-    private Array frames;
-    private Label scoreLabel;
+    private Array<Sprite> frames;
+    private Label messageLabel;
     private boolean finished;
 
     public enum PopupType {
@@ -120,26 +119,26 @@ public abstract class PopupActor extends WidgetGroup {
     public void buildLabel() {
         // YAHTZEE, JOKER, OK and unlisted types keep an empty label. The others use a fixed index
         // into gameErrorMessages.
-        String player = "";
+        String message = "";
         switch (info.type) {
             case YAHTZEE:
             case JOKER:
             default:
             case OK: break;
             case SELECT_CATEGORY:
-                player = Strings.getAt(LocalizedStrings.gameErrorMessages, 0);
+                message = Strings.getAt(LocalizedStrings.gameErrorMessages, 0);
                 break;
-            case NO_DICE: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 3);
+            case NO_DICE: message = Strings.getAt(LocalizedStrings.gameErrorMessages, 3);
                 break;
-            case DICE_HOLD: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 4);
+            case DICE_HOLD: message = Strings.getAt(LocalizedStrings.gameErrorMessages, 4);
                 break;
-            case NO_ADDROLLS: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 2);
+            case NO_ADDROLLS: message = Strings.getAt(LocalizedStrings.gameErrorMessages, 2);
                 break;
-            case LIMIT_ADD_ROLLS: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 5);
+            case LIMIT_ADD_ROLLS: message = Strings.getAt(LocalizedStrings.gameErrorMessages, 5);
                 break;
-            case OPPONENT_MOVE: player = Strings.getAt(LocalizedStrings.gameErrorMessages, 6); break;
+            case OPPONENT_MOVE: message = Strings.getAt(LocalizedStrings.gameErrorMessages, 6); break;
         }
-        scoreLabel = new Label(player, new Label.LabelStyle(game.gameAssets.bodyFont, Color.RED));
+        messageLabel = new Label(message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.RED));
     }
 
     public void buildAnimation() {
@@ -175,17 +174,17 @@ public abstract class PopupActor extends WidgetGroup {
                 public void draw(Batch batch, float parentAlpha) {
                     // Frame 0 is drawn with the actor tint. Frame 1 is drawn over it with the
                     // decaying alpha. Then the colour is restored.
-                    float c = batch.getPackedColor();
+                    float packedColor = batch.getPackedColor();
                     batch.setColor(getColor());
-                    batch.draw((TextureRegion)frames.get(0), getX(1)-((Sprite)frames.get(0)).getWidth()/2, getY(1)-((Sprite)frames.get(0)).getHeight()/2,
+                    batch.draw(frames.get(0), getX(Align.center)-frames.get(0).getWidth()/2, getY(Align.center)-frames.get(0).getHeight()/2,
                             getWidth()/2, getHeight()/2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                     batch.setColor(1, 1, 1, alpha * getColor().a);
-                    batch.draw((TextureRegion)frames.get(1), getX(1)-((Sprite)frames.get(1)).getWidth()/2, getY(1)-((Sprite)frames.get(1)).getHeight()/2,
+                    batch.draw(frames.get(1), getX(Align.center)-frames.get(1).getWidth()/2, getY(Align.center)-frames.get(1).getHeight()/2,
                             getWidth()/2, getHeight()/2, getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-                    batch.setPackedColor(c);
+                    batch.setPackedColor(packedColor);
                 }
             };
-            animation.setSize(((Sprite)frames.get(0)).getWidth(), ((Sprite)frames.get(0)).getHeight());
+            animation.setSize(frames.get(0).getWidth(), frames.get(0).getHeight());
             animation.setColor(1, 1, 1, 0);
             animation.addAction(fadeIn(0.2f));
         }
@@ -195,7 +194,7 @@ public abstract class PopupActor extends WidgetGroup {
             default:
             case OK:
                 // labels
-                container = new Container(scoreLabel);
+                container = new Container(messageLabel);
                 container.pack();
                 // The origin sits at the centre so the label grows from its middle. setTransform
                 // lets the scale reach the child when drawn.

@@ -142,7 +142,7 @@ public abstract class PopupScreen extends BaseScreen {
         loggedInAsLabel.setPosition(content.getWidth() / 2, 40, Align.bottom);
         content.addActor(loggedInAsLabel);
 
-        // The field initialisers capture game.background when this actor is created, so a later
+        // The field initialisers capture game.userAvatar when this actor is created, so a later
         // change to it, such as the FB logout makes, does not reach this avatar. Inside draw, the
         // field named avatar hides the local variable of the same name.
         Actor avatar = new Actor(){
@@ -249,22 +249,21 @@ public abstract class PopupScreen extends BaseScreen {
         detailsLabel.setPosition((content.getWidth() - detailsLabel.getWidth()) / 2, content.getHeight() * 0.41f);
         content.addActor(detailsLabel);
 
-        Actor yesVideoButton, noVideoButton;
+        Actor yesButton, noButton;
 
-        TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
         blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
         blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
         blueButtonStyle.font = game.gameAssets.bodyFont;
 
-        yesVideoButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
-        yesVideoButton.addListener(new ClickListener() {
+        yesButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
+        yesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 // Leaves with changeScreen instead of accept(), so an onAccept given to showPopup does
                 // not run for this button. NO_DICES, like NO_CHIPS, routes to the chips tab, and
-                // pendingCategory is set before the StoreScreen constructor runs.
+                // pendingCategory is set before the HeaderScreen constructor runs.
                 changeScreen(parentScreen);
                 HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
 
@@ -276,8 +275,8 @@ public abstract class PopupScreen extends BaseScreen {
                 }
             }
         });
-        noVideoButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
-        noVideoButton.addListener(new ClickListener() {
+        noButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
+        noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
@@ -289,11 +288,11 @@ public abstract class PopupScreen extends BaseScreen {
         // Yes starts at the centre line and No ends there, so the pair sits side by side around
         // the middle. Each is centred on the 78% line; for example, content 600 and a button 80
         // tall give y = 428.
-        yesVideoButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - yesVideoButton.getHeight() / 2);
-        noVideoButton.setPosition(content.getWidth() / 2 - noVideoButton.getWidth(), content.getHeight() * 0.78f - noVideoButton.getHeight() / 2);
+        yesButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - yesButton.getHeight() / 2);
+        noButton.setPosition(content.getWidth() / 2 - noButton.getWidth(), content.getHeight() * 0.78f - noButton.getHeight() / 2);
 
-        content.addActor(yesVideoButton);
-        content.addActor(noVideoButton);
+        content.addActor(yesButton);
+        content.addActor(noButton);
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);
@@ -334,21 +333,20 @@ public abstract class PopupScreen extends BaseScreen {
         detailsLabel.setPosition((content.getWidth() - detailsLabel.getWidth()) / 2, content.getHeight() * 0.41f);
         content.addActor(detailsLabel);
 
-        Actor yesVideoButton, noVideoButton;
+        Actor yesButton, noButton;
 
-        TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
         blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
         blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
         blueButtonStyle.font = game.gameAssets.bodyFont;
 
-        yesVideoButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
-        yesVideoButton.addListener(new ClickListener() {
+        yesButton = new TextButton(Strings.get(LocalizedStrings.yesLabel), blueButtonStyle);
+        yesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 // Same routing as the no-dice dialog: back to the parent without accept(), then
-                // the chips tab, either in place or on a new StoreScreen.
+                // the chips tab, either in place or on a new HeaderScreen.
                 changeScreen(parentScreen);
                 HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
 
@@ -360,8 +358,8 @@ public abstract class PopupScreen extends BaseScreen {
                 }
             }
         });
-        noVideoButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
-        noVideoButton.addListener(new ClickListener() {
+        noButton = new TextButton(Strings.get(LocalizedStrings.noLabel), blueButtonStyle);
+        noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
@@ -369,11 +367,11 @@ public abstract class PopupScreen extends BaseScreen {
             }
         });
 
-        yesVideoButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - yesVideoButton.getHeight() / 2);
-        noVideoButton.setPosition(content.getWidth() / 2 - noVideoButton.getWidth(), content.getHeight() * 0.78f - noVideoButton.getHeight() / 2);
+        yesButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - yesButton.getHeight() / 2);
+        noButton.setPosition(content.getWidth() / 2 - noButton.getWidth(), content.getHeight() * 0.78f - noButton.getHeight() / 2);
 
-        content.addActor(yesVideoButton);
-        content.addActor(noVideoButton);
+        content.addActor(yesButton);
+        content.addActor(noButton);
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);
@@ -509,7 +507,6 @@ public abstract class PopupScreen extends BaseScreen {
             content.addActor(detailsLabel);
         }
 
-        TextButton.TextButtonStyle borderlessButtonStyle = new TextButton.TextButtonStyle();
         TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
         blueButtonStyle.down = game.gameAssets.blueButtons[1][1];
         blueButtonStyle.up = game.gameAssets.blueButtons[1][0];
@@ -652,14 +649,14 @@ public abstract class PopupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                // close() runs first, so the StoreScreen is created with the parent as its parent,
+                // close() runs first, so the HeaderScreen is created with the parent as its parent,
                 // not with this popup.
                 close();
 
-                // pendingCategory must be set before the StoreScreen is built or switched to, so
+                // pendingCategory must be set before the HeaderScreen is built or switched to, so
                 // that the store opens on the chips tab. A parent whose type is
-                // HEADER_STORE_SCREEN is cast to StoreScreen and switched in place, which holds
-                // only if that screen type always belongs to a StoreScreen.
+                // HEADER_STORE_SCREEN is cast to HeaderScreen and switched in place, which holds
+                // only if that screen type always belongs to a HeaderScreen.
                 HeaderScreen.pendingCategory = ShopPanel.ShopTab.CHIPS;
                 if (parentScreen.getScreenType() != ScreenType.HEADER_STORE_SCREEN) {
                     parentScreen.changeScreen(new HeaderScreen(parentScreen, ActionBar.PanelKind.SHOP));
@@ -793,8 +790,8 @@ public abstract class PopupScreen extends BaseScreen {
                 ServerApi.changeUserName(nameField.getText(), new ServerConnection.ResponseListener() {
                     @Override
                     public void onResponse(ServerConnection.Response response) {
-                        // The success path needs parentScreen to be a StoreScreen whose
-                        // currentPanel is a StatsPanel. Any other result type shows a new ERROR
+                        // The success path needs parentScreen to be a HeaderScreen whose
+                        // userPage is a StatsPanel. Any other result type shows a new ERROR
                         // popup with response.message over the current screen.
                         if (response.type == ServerConnection.ResultType.VALID_SUCCESS) {
                             Wallet.getInstance().setUserName(nameField.getText());
@@ -1105,9 +1102,7 @@ public abstract class PopupScreen extends BaseScreen {
             };
             detailsLabel.setAlignment(Align.center);
             detailsLabel.setWrap(true);
-            float y;
-            y = content.getHeight() * 0.41f;
-            detailsLabel.setPosition((content.getWidth() - detailsLabel.getWidth()) / 2, y);
+            detailsLabel.setPosition((content.getWidth() - detailsLabel.getWidth()) / 2, content.getHeight() * 0.41f);
             content.addActor(detailsLabel);
         }
 
@@ -1231,7 +1226,7 @@ public abstract class PopupScreen extends BaseScreen {
         content.setWidth(game.gameAssets.popups.get(1).getWidth());
         content.setHeight(game.gameAssets.popups.get(1).getWidth());
 
-        Actor viewHelpButton, noViewHelpButton;
+        Actor exitButton, viewHelpButton;
 
         Label messageLabel = new Label(Strings.get(LocalizedStrings.dontGoMessage),
                 new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
@@ -1264,8 +1259,8 @@ public abstract class PopupScreen extends BaseScreen {
 
         // The exitGameLabel button calls accept() and the viewLabel button calls close(); their
         // analytics names are "_btn_no_show_help" and "_btn_show_help" respectively.
-        viewHelpButton = new TextButton(Strings.get(LocalizedStrings.exitGameLabel), blueButtonStyle);
-        viewHelpButton.addListener(new ClickListener() {
+        exitButton = new TextButton(Strings.get(LocalizedStrings.exitGameLabel), blueButtonStyle);
+        exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
@@ -1274,8 +1269,8 @@ public abstract class PopupScreen extends BaseScreen {
                     game.platformServices.logEvent(parentScreen.getScreenType() + "_" + kind.toString() + "_btn_no_show_help");
             }
         });
-        noViewHelpButton = new TextButton(Strings.get(LocalizedStrings.viewLabel), blueButtonStyle);
-        noViewHelpButton.addListener(new ClickListener() {
+        viewHelpButton = new TextButton(Strings.get(LocalizedStrings.viewLabel), blueButtonStyle);
+        viewHelpButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
@@ -1285,11 +1280,11 @@ public abstract class PopupScreen extends BaseScreen {
             }
         });
 
-        viewHelpButton.setPosition(content.getWidth() / 2 - viewHelpButton.getWidth(), content.getHeight() * 0.78f - viewHelpButton.getHeight() / 2);
-        noViewHelpButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - noViewHelpButton.getHeight() / 2);
+        exitButton.setPosition(content.getWidth() / 2 - exitButton.getWidth(), content.getHeight() * 0.78f - exitButton.getHeight() / 2);
+        viewHelpButton.setPosition(content.getWidth() / 2, content.getHeight() * 0.78f - viewHelpButton.getHeight() / 2);
 
+        content.addActor(exitButton);
         content.addActor(viewHelpButton);
-        content.addActor(noViewHelpButton);
 
         content.setPosition(designWidth / 2, designHeight / 2, Align.center);
         stage.addActor(content);

@@ -28,12 +28,12 @@ import app.table.ActionBar;
  */
 public class SettingsScreen extends BaseScreen {
 
-	private TextButton musicButton;
 	private TextButton soundButton;
+	private TextButton musicButton;
 	private TextButton renameButton;
 	private TextButton contactButton;
 	private TextButton removeAdsButton;
-	private TextButton supportButton;
+	private TextButton notificationsButton;
 	private TextButton restorePurchasesButton;
 	private TextButton helpButton;
 	private Label titleLabel;
@@ -50,7 +50,7 @@ public class SettingsScreen extends BaseScreen {
 
 	// Empty widget of a fixed size that keeps a slot free in the button column
 	private Widget createSpacer(final float width, final float height) {
-		Widget w = new Widget() {
+		Widget spacer = new Widget() {
 
 			@Override
 			public float getPrefWidth() {
@@ -63,8 +63,8 @@ public class SettingsScreen extends BaseScreen {
 			}
 		};
 		// pack() sizes the widget to its preferred size, so the group reserves the full slot.
-		w.pack();
-		return w;
+		spacer.pack();
+		return spacer;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SettingsScreen extends BaseScreen {
 					removeAdsButton.remove();
 					// The spacer is appended at the end, not where the button was. The column
 					// height stays the same, but the spacer lands after the restore slot.
-					buttonGroup.addActor(createSpacer(soundButton.getWidth(), soundButton.getHeight()));
+					buttonGroup.addActor(createSpacer(musicButton.getWidth(), musicButton.getHeight()));
 					game.fullVersion = true;
 				}
 			}
@@ -140,11 +140,11 @@ public class SettingsScreen extends BaseScreen {
 		buttonStyle.down = drawables[1];
 
 		String buttonText = Strings.get(LocalizedStrings.musicLabel) + ": " + (Prefs.isMusicOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-		// This field holds the music toggle; musicButton below holds the sound toggle.
-		soundButton = new TextButton(buttonText, buttonStyle);
+		// This field holds the music toggle; soundButton below holds the sound toggle.
+		musicButton = new TextButton(buttonText, buttonStyle);
 
 		buttonText = Strings.get(LocalizedStrings.soundLabel) + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-		musicButton = new TextButton(buttonText, buttonStyle);
+		soundButton = new TextButton(buttonText, buttonStyle);
 
 		helpButton = new TextButton(Strings.get(LocalizedStrings.helpLabel), buttonStyle);
 		renameButton = new TextButton(Strings.get(LocalizedStrings.changeNameLabel), buttonStyle);
@@ -155,26 +155,26 @@ public class SettingsScreen extends BaseScreen {
 		restorePurchasesButton.getLabel().setFontScaleX(0.55f);
 
 		buttonText = Strings.get(LocalizedStrings.notificationLabel) + ": " + (Prefs.isNotificationsOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-		supportButton = new TextButton(buttonText, buttonStyle);
+		notificationsButton = new TextButton(buttonText, buttonStyle);
 
-		buttonGroup.addActor(soundButton);
 		buttonGroup.addActor(musicButton);
+		buttonGroup.addActor(soundButton);
 		buttonGroup.addActor(helpButton);
 		buttonGroup.addActor(renameButton);
 		buttonGroup.addActor(contactButton);
-		buttonGroup.addActor(supportButton);
+		buttonGroup.addActor(notificationsButton);
 
 		// Either branch adds one button-sized slot, so the column always has eight entries.
 		if (!game.fullVersion) {
 			buttonGroup.addActor(removeAdsButton);
 		} else {
-			buttonGroup.addActor(createSpacer(soundButton.getWidth(), soundButton.getHeight()));
+			buttonGroup.addActor(createSpacer(musicButton.getWidth(), musicButton.getHeight()));
 		}
 		// Restore is offered only on iPhone; other platforms get a spacer of the same size.
 		if (YatzyGame.platform == YatzyGame.Platform.IPHONE) {
 			buttonGroup.addActor(restorePurchasesButton);
 		} else {
-			buttonGroup.addActor(createSpacer(soundButton.getWidth(), soundButton.getHeight()));
+			buttonGroup.addActor(createSpacer(musicButton.getWidth(), musicButton.getHeight()));
 		}
 
 		contactButton.addListener(new ClickListener() {
@@ -213,14 +213,14 @@ public class SettingsScreen extends BaseScreen {
 			}
 		});
 
-		soundButton.addListener(new ClickListener() {
+		musicButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Prefs.setMusic(!Prefs.isMusicOn());
 				SoundManager.playClick();
 				String buttonText = Strings.get(LocalizedStrings.musicLabel) + ": " + (Prefs.isMusicOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-				soundButton.setText(buttonText);
+				musicButton.setText(buttonText);
 
 				if (Prefs.isMusicOn()) {
 					SoundManager.playMusic(SoundManager.musicMain);
@@ -231,34 +231,34 @@ public class SettingsScreen extends BaseScreen {
 				if (game.platformServices != null) {
 					// The event name includes the localized label and its new state, so it differs
 					// by language and setting.
-					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
 				}
 			}
 		});
 
-		musicButton.addListener(new ClickListener() {
+		soundButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Prefs.setSound(!Prefs.isSoundOn());
 				SoundManager.playClick();
 				String buttonText = Strings.get(LocalizedStrings.soundLabel) + ": " + (Prefs.isSoundOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-				musicButton.setText(buttonText);
+				soundButton.setText(buttonText);
 
 				if (game.platformServices != null) {
-					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + musicButton.getText().toString());
+					game.platformServices.logEvent(getScreenType().toString() + "_btn_" + soundButton.getText().toString());
 				}
 			}
 		});
 
-		supportButton.addListener(new ClickListener() {
+		notificationsButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playClick();
 				Prefs.setNotifications(!Prefs.isNotificationsOn());
 				String buttonText = Strings.get(LocalizedStrings.notificationLabel) + ": " + (Prefs.isNotificationsOn() ? Strings.get(LocalizedStrings.onLabel) : Strings.get(LocalizedStrings.offLabel));
-				supportButton.setText(buttonText);
+				notificationsButton.setText(buttonText);
 				if (game.platformServices != null) {
 					// Unlike the other buttons, this event has no "_btn_" part; it is the screen
 					// type plus the label text.
@@ -272,9 +272,9 @@ public class SettingsScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playClick();
 
-				HeaderScreen s = new HeaderScreen(self(), ActionBar.PanelKind.USER);
-				changeScreen(s);
-				PopupScreen.showPopup(s, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
+				HeaderScreen userScreen = new HeaderScreen(self(), ActionBar.PanelKind.USER);
+				changeScreen(userScreen);
+				PopupScreen.showPopup(userScreen, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
 
 				if (game.platformServices != null) {
 					game.platformServices.logEvent(getScreenType().toString() + "_btn_rename");

@@ -11,7 +11,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Array;
 
@@ -24,7 +23,7 @@ import java.util.HashMap;
 public class SplashScreen extends BaseScreen {
 
     private Sprite background;
-    private Array logoFrames;
+    private Array<Sprite> logoFrames;
     private ProgressBarActor progressBar;
     private boolean assetsLoaded;
     private float frameTimer;
@@ -40,12 +39,12 @@ public class SplashScreen extends BaseScreen {
         // The consent choice is handed to platformServices before login and before the menu is built.
         game.platformServices.applyGdprConsent(Prefs.getBoolean("consent_new_appodeal"));
         ServerApi.authenticate(null);
-        MainMenuScreen mms = new MainMenuScreen(game);
+        MainMenuScreen mainMenu = new MainMenuScreen(game);
         if (game.showPrize) {
             game.showPrize = false;
-            changeScreen(new HeaderScreen(mms, ActionBar.PanelKind.PRIZE));
+            changeScreen(new HeaderScreen(mainMenu, ActionBar.PanelKind.PRIZE));
         } else {
-            changeScreen(mms);
+            changeScreen(mainMenu);
         }
     }
 
@@ -70,13 +69,13 @@ public class SplashScreen extends BaseScreen {
         // Set first so render returns early and finishLoading cannot run a second time.
         transitioning = true;
         Runnable task = () -> openMenu();
-        final Runnable r = () -> continueAfter(task);
+        final Runnable afterConsent = () -> continueAfter(task);
         // Order of screens: ConsentScreen (GDPR region, not yet accepted), then
         // StorageConsentScreen if needed, then openMenu.
         if(game.platformServices.shouldShowConsent() && !Prefs.getBoolean("consent_new_appodeal")) {
-            changeScreen(new ConsentScreen(game, r));
+            changeScreen(new ConsentScreen(game, afterConsent));
         } else {
-            Gdx.app.postRunnable(r);
+            Gdx.app.postRunnable(afterConsent);
         }
         if(Prefs.isMusicOn()) {
             SoundManager.playMusic(SoundManager.musicMain);
@@ -136,7 +135,7 @@ public class SplashScreen extends BaseScreen {
         batch.disableBlending();
         batch.draw(background, 0,0, designWidth, designHeight);
         batch.enableBlending();
-        batch.draw((TextureRegion) logoFrames.get(frameIndex), (designWidth - ((Sprite) logoFrames.get(frameIndex)).getWidth()) / 2, (designHeight - ((Sprite) logoFrames.get(frameIndex)).getHeight())*0.4f);
+        batch.draw(logoFrames.get(frameIndex), (designWidth - logoFrames.get(frameIndex).getWidth()) / 2, (designHeight - logoFrames.get(frameIndex).getHeight())*0.4f);
     }
 
     @Override

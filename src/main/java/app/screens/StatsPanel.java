@@ -1,6 +1,5 @@
 package app.screens;
 
-import services.Analytics;
 import app.core.GameUtils;
 import app.core.Prefs;
 import app.core.SoundManager;
@@ -14,7 +13,6 @@ import app.table.AnimatedSpriteActor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
@@ -52,7 +50,7 @@ public class StatsPanel extends WidgetGroup {
       public float getPrefHeight() {
         // Preferred height is the design height left over after the action bar, so the panel fits
         // beside it.
-        return BaseScreen.designHeight * 1.0f - context.actionBar.getHeight();
+        return BaseScreen.designHeight - context.actionBar.getHeight();
       }
 
       @Override
@@ -85,16 +83,17 @@ public class StatsPanel extends WidgetGroup {
     content.space(pad);
     content.pack();
   }
-  private VerticalGroup createBadge(String title, Label.LabelStyle ls, int cnt) {
+  private VerticalGroup createBadge(String title, Label.LabelStyle titleStyle, int lineCount) {
     VerticalGroup section = new VerticalGroup() {
       public Sprite bgSprite;
       private Sprite iconSprite;
 
       {
-        // A cnt above 4 selects index 0 of both border and strip, and anything else selects index
-        // 1. The border also sets the preferred size, so cnt decides the layout height.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.gameAssets.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.gameAssets.statsStrips.get(cnt <= 4?1:0));
+        // A lineCount above 4 selects index 0 of both border and strip, and anything else
+        // selects index 1. The border also sets the preferred size, so lineCount decides the
+        // layout height.
+        bgSprite = StatsPanel.this.context.game.gameAssets.statsBorders.get(lineCount > 4?0:1);
+        iconSprite = StatsPanel.this.context.game.gameAssets.statsStrips.get(lineCount <= 4?1:0);
       }
 
       @Override
@@ -102,7 +101,7 @@ public class StatsPanel extends WidgetGroup {
         batch.draw(bgSprite, getX(Align.center) - bgSprite.getWidth() / 2f, getY(Align.top) - bgSprite.getHeight());
         // Centers the strip vertically on the border. Example: border 300, strip 60 puts the
         // strip's bottom 180 below the top, so its middle sits at 150.
-        batch.draw(iconSprite, getX(Align.center) - iconSprite.getWidth() / 2f, getY(Align.top) - (((float)bgSprite.getHeight() + (float)iconSprite.getHeight()) / 2f));
+        batch.draw(iconSprite, getX(Align.center) - iconSprite.getWidth() / 2f, getY(Align.top) - ((bgSprite.getHeight() + iconSprite.getHeight()) / 2f));
         super.draw(batch, parentAlpha);
       }
 
@@ -118,7 +117,7 @@ public class StatsPanel extends WidgetGroup {
     };
 
     section.reverse();
-    section.addActor(new Label(title, ls));
+    section.addActor(new Label(title, titleStyle));
     Actor spinner = new AnimatedSpriteActor(context.game);
     section.addActor(spinner);
     // Shrinks the spinner to 80% of its natural size so it fits inside the badge.
@@ -126,23 +125,23 @@ public class StatsPanel extends WidgetGroup {
     return section;
   }
 
-  private WidgetGroup createStatsSection(String title, ArrayList list, Label.LabelStyle ls, Label.LabelStyle ls2) {
-    int cnt = list.size();
+  private WidgetGroup createStatsSection(String title, ArrayList lines, Label.LabelStyle titleStyle, Label.LabelStyle lineStyle) {
+    int lineCount = lines.size();
     VerticalGroup section = new VerticalGroup() {
       public Sprite bgSprite;
       private Sprite iconSprite;
 
       {
-        // The same cnt rule as createBadge: more than 4 lines picks sprite index 0, otherwise
+        // The same lineCount rule as createBadge: more than 4 lines picks sprite index 0, otherwise
         // index 1.
-        bgSprite = ((Sprite)StatsPanel.this.context.game.gameAssets.statsBorders.get(cnt > 4?0:1));
-        iconSprite = ((Sprite) StatsPanel.this.context.game.gameAssets.statsStrips.get(cnt <= 4?1:0));
+        bgSprite = StatsPanel.this.context.game.gameAssets.statsBorders.get(lineCount > 4?0:1);
+        iconSprite = StatsPanel.this.context.game.gameAssets.statsStrips.get(lineCount <= 4?1:0);
       }
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
         batch.draw(bgSprite, getX(Align.center) - bgSprite.getWidth() / 2f, getY(Align.top) - bgSprite.getHeight());
-        batch.draw(iconSprite, getX(Align.center) - iconSprite.getWidth() / 2f, getY(Align.top) - (((float)bgSprite.getHeight() + (float)iconSprite.getHeight()) / 2f));
+        batch.draw(iconSprite, getX(Align.center) - iconSprite.getWidth() / 2f, getY(Align.top) - ((bgSprite.getHeight() + iconSprite.getHeight()) / 2f));
         super.draw(batch, parentAlpha);
       }
 
@@ -184,9 +183,9 @@ public class StatsPanel extends WidgetGroup {
 
     group.addActor(left);
     group.addActor(right);
-    for(int i = 0; i < list.size(); ++i) {
+    for(int i = 0; i < lines.size(); ++i) {
       // Labels ending in "* " get a sign drawn at their right edge
-      Label leftLabel = new Label(((StatLine)list.get(i)).label, ls2) {
+      Label leftLabel = new Label(((StatLine)lines.get(i)).label, lineStyle) {
         // Computed once when the label is built; a later setText does not update it. The match
         // needs the trailing space after the asterisk.
         boolean hasAsterisk = getText().toString().endsWith("* ");
@@ -195,22 +194,22 @@ public class StatsPanel extends WidgetGroup {
           super.draw(batch, parentAlpha);
           if(hasAsterisk) {
             // Draws the sign over the label's right edge, vertically centered on the text.
-            batch.draw((TextureRegion)context.game.gameAssets.statsSigns.get(0), getX(Align.right) - ((Sprite)StatsPanel.this.context.game.gameAssets.statsSigns.get(0)).getWidth(), getY(Align.center) - ((Sprite)StatsPanel.this.context.game.gameAssets.statsSigns.get(0)).getHeight() / 2);
+            batch.draw(context.game.gameAssets.statsSigns.get(0), getX(Align.right) - StatsPanel.this.context.game.gameAssets.statsSigns.get(0).getWidth(), getY(Align.center) - StatsPanel.this.context.game.gameAssets.statsSigns.get(0).getHeight() / 2);
           }
         }
       };
-      Label rightLabel = new Label("" + ((StatLine)list.get(i)).value, ls2);
+      Label rightLabel = new Label("" + ((StatLine)lines.get(i)).value, lineStyle);
 
       left.right().addActor(leftLabel);
       right.left().addActor(rightLabel);
       leftLabel.setAlignment(Align.right);
       rightLabel.setAlignment(Align.left);
     }
-    // A two-line list is pushed down 80 so the shorter list does not hug the title.
-    if(list.size() == 2) {
+    // A two-line lines is pushed down 80 so the shorter lines does not hug the title.
+    if(lines.size() == 2) {
       group.padTop(80);
     }
-    section.addActor(new Label(title, ls));
+    section.addActor(new Label(title, titleStyle));
     section.addActor(group);
     return section;
   }
@@ -220,21 +219,21 @@ public class StatsPanel extends WidgetGroup {
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
-        batch.draw((TextureRegion)context.game.gameAssets.statsBorders.get(1), getX(Align.center) - ((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth() / 2f, getY(Align.top) - ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight());
+        batch.draw(context.game.gameAssets.statsBorders.get(1), getX(Align.center) - context.game.gameAssets.statsBorders.get(1).getWidth() / 2f, getY(Align.top) - context.game.gameAssets.statsBorders.get(1).getHeight());
         super.draw(batch, parentAlpha);
       }
 
       @Override
       public float getPrefHeight() {
-        return ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight();
+        return context.game.gameAssets.statsBorders.get(1).getHeight();
       }
 
       @Override
       public float getPrefWidth() {
-        return ((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth();
+        return context.game.gameAssets.statsBorders.get(1).getWidth();
       }
     };
-    headerGroup.setSize(((Sprite)context.game.gameAssets.statsBorders.get(1)).getWidth(), ((Sprite)context.game.gameAssets.statsBorders.get(1)).getHeight());
+    headerGroup.setSize(context.game.gameAssets.statsBorders.get(1).getWidth(), context.game.gameAssets.statsBorders.get(1).getHeight());
 
     Actor title = new Label(Strings.get(LocalizedStrings.playerInfoLabel), new Label.LabelStyle(context.game.gameAssets.titleFont, Color.GOLD));
 
@@ -243,14 +242,14 @@ public class StatsPanel extends WidgetGroup {
     // Example: getX(Align.center) is width/2. Children placed this way stay correct wherever the
     // header is later moved.
     title.setPosition(headerGroup.getX(Align.center), headerGroup.getY(Align.bottom), Align.center);
-    Actor mask = new Actor() {
+    Actor avatar = new Actor() {
       Sprite backSprite;
       Sprite frameSprite;
       Sprite overlaySprite;
 
       {
-        this.backSprite = (Sprite)context.game.gameAssets.avatarBorders.get(0);
-        this.frameSprite = (Sprite)context.game.gameAssets.avatarDefs.get(2);
+        this.backSprite = context.game.gameAssets.avatarBorders.get(0);
+        this.frameSprite = context.game.gameAssets.avatarDefs.get(2);
         this.overlaySprite = context.game.userAvatar;
       }
 
@@ -263,9 +262,9 @@ public class StatsPanel extends WidgetGroup {
     };
     // The avatar is drawn 1.3 times the overlay size and centered at one sixth of the header
     // width.
-    mask.setSize(context.game.userAvatar.getWidth() * 1.3f, context.game.userAvatar.getHeight() * 1.3f);
-    mask.setPosition(headerGroup.getWidth() / 6 - mask.getWidth() * mask.getScaleX() / 2.0F, headerGroup.getHeight() / 2.0F - mask.getHeight() * mask.getScaleY() / 2.0F);
-    headerGroup.addActor(mask);
+    avatar.setSize(context.game.userAvatar.getWidth() * 1.3f, context.game.userAvatar.getHeight() * 1.3f);
+    avatar.setPosition(headerGroup.getWidth() / 6 - avatar.getWidth() * avatar.getScaleX() / 2.0F, headerGroup.getHeight() / 2.0F - avatar.getHeight() * avatar.getScaleY() / 2.0F);
+    headerGroup.addActor(avatar);
 
     // Preferred width is capped at 65% of the header and ellipsis is on, so long names are
     // truncated instead of running under the avatar.
@@ -294,11 +293,10 @@ public class StatsPanel extends WidgetGroup {
       public void clicked(InputEvent event, float x, float y) {
         SoundManager.playClick();
         PopupScreen.showPopup(context, true, null, null, null, PopupScreen.PopupKind.ENTER_NAME, null, null);
-        Analytics analytics = context.game.platformServices;
-        // Analytics can be null, so the event is only logged when it is present. The event name is
-        // prefixed with the screen type.
-        if(analytics != null)
-          analytics.logEvent(context.getScreenType().toString() + "_btn_rename_dialog_open");
+        // platformServices can be null, so the event is only logged when it is present. The event
+        // name is prefixed with the screen type.
+        if(context.game.platformServices != null)
+          context.game.platformServices.logEvent(context.getScreenType().toString() + "_btn_rename_dialog_open");
       }
     });
 

@@ -36,8 +36,8 @@ public class StorageConsentScreen extends BaseScreen {
     }
 
     private void buildMessageLabels() {
-        Label.LabelStyle header = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
-        headingLabel = new Label(Strings.get(LocalizedStrings.dearPlayerMessage), header) {
+        Label.LabelStyle headingStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
+        headingLabel = new Label(Strings.get(LocalizedStrings.dearPlayerMessage), headingStyle) {
             @Override
             public float getPrefWidth() {
                 // The text wraps at 80% of the popup image width.
@@ -50,8 +50,8 @@ public class StorageConsentScreen extends BaseScreen {
         headingLabel.pack();
 
 
-        Label.LabelStyle body = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-        bodyLabel = new Label(Strings.get(LocalizedStrings.storageConsentMessage), body) {
+        Label.LabelStyle bodyStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
+        bodyLabel = new Label(Strings.get(LocalizedStrings.storageConsentMessage), bodyStyle) {
             @Override
             public float getPrefWidth() {
                 return messagePanel.getPrefWidth() * 0.8f;
