@@ -33,15 +33,15 @@ import java.util.HashMap;
 
 public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   private static boolean firstLaunch=true;
-  public CupButton rollBar;
-  protected TextButton rollButton;
-  protected ImageButton exitButton;
-  private boolean finished;
+  public CupButton cupButton;
+  protected TextButton confirmButton;
+  protected ImageButton pauseButton;
+  private boolean userQuit;
   private boolean rollPending;
   private float interval;
   private boolean exiting;
   public SeatPanel timerDisplay;
-  public ScoreSheet diceTray;
+  public ScoreSheet scoreSheet;
   private PopupActor popup;
   public GameMode match;
   public DiceBoard engine;
@@ -123,12 +123,12 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
   }
 
   @Override
-  public void showMessage(String msg)
+  public void showMessage(String categoryKey)
   {
     int index=-1;
 
     for (int i=0; i<ScoreSheet.categoryKeys.length; i++) {
-      if (ScoreSheet.categoryKeys[i].equals(msg)) {
+      if (ScoreSheet.categoryKeys[i].equals(categoryKey)) {
         index=i;
         break;
       }
@@ -136,26 +136,26 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     // Keys that are not score categories are ignored.
     if (index==-1) return;
 
-    diceTray.selectCell(index);
+    scoreSheet.selectCell(index);
   }
 
   @Override
   public void clearMessages() {
-    if (rollBar!=null) {
+    if (cupButton!=null) {
       // This goes through the overridden canClick below, so it may request an extra roll.
-      rollBar.canClick();
+      cupButton.canClick();
     }
   }
 
   @Override
   public void setScoringEnabled (boolean enabled) {
-    if (rollButton==null) return;
+    if (confirmButton==null) return;
 
     if (enabled) {
-      rollButton.setDisabled(true);
+      confirmButton.setDisabled(true);
     }
     else {
-      diceTray.updateRollButton();
+      scoreSheet.updateRollButton();
     }
   }
 
@@ -168,16 +168,16 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         {
         @Override
         public boolean remove() {
-          rollButton.setVisible(true);
+          confirmButton.setVisible(true);
           popup=null;
           return super.remove();
         }
       };
-        // The roll button stays hidden until this popup removes itself. The roll bar is raised
+        // The confirm button stays hidden until this popup removes itself. The cup button is raised
         // above the popup.
-        rollButton.setVisible(false);
+        confirmButton.setVisible(false);
         stage.addActor(popup);
-        rollBar.toFront();
+        cupButton.toFront();
         break;
       case NO_ADDROLLS:
         // Running out of extra rolls opens the shop instead of a popup.
@@ -209,23 +209,23 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
   @Override
   public void setPhase (CupButton.CupState phase) {
-    if(rollBar!=null)
-      rollBar.setState(phase);
+    if(cupButton!=null)
+      cupButton.setState(phase);
   }
 
   @Override
   public void setAddRollsLeft (int value) {
-    if(rollBar!=null)
-      rollBar.setValue(value);
+    if(cupButton!=null)
+      cupButton.setValue(value);
   }
 
   @Override
   public void setRollButtonEnabled (boolean allowed) {
-    rollBar.hasBonus=allowed;
+    cupButton.hasBonus=allowed;
 
-    if (rollBar!=null) {
+    if (cupButton!=null) {
       // Re-applies the current value so the new hasBonus setting is reflected.
-      rollBar.setValue(rollBar.getValue());
+      cupButton.setValue(cupButton.getValue());
     }
   }
 
@@ -320,15 +320,13 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     stage.act(delta);
     stage.draw();
-    long t1=System.currentTimeMillis();
-
-    long frameTime=t1-lastFrameTime;
+    long frameTime=System.currentTimeMillis()-lastFrameTime;
     lastFrameTime=System.currentTimeMillis();
 
 
-    if (engine.isTurnOver() || isFinished()) {
+    if (engine.isTurnOver() || hasUserQuit()) {
       if (!exiting) {
-        rollBar.locked=true;
+        cupButton.locked=true;
         setInputBlocked(true);
         exiting=true;
 
@@ -342,18 +340,17 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         HashMap<String, String> params= null;
         switch (match.type) {
           case MULTI: // multiplayer
-            // A finished flag here means the user quit. A blocked add-roll state without it is
-            // treated as a network error, and only that case refunds the bet debited in the
-            // constructor.
-            if (engine.isAddRollsBlocked()  || isFinished()) {
-              ServerApi.reportGameEnd(match, isFinished()?"by_user": "by_error");
+            // A blocked add-roll state without a user quit is treated as a network error, and
+            // only that case refunds the bet debited in the constructor.
+            if (engine.isAddRollsBlocked()  || hasUserQuit()) {
+              ServerApi.reportGameEnd(match, hasUserQuit()?"by_user": "by_error");
               changeScreen(new PreMultiScreen(null, game));
               dispose();
               params = new HashMap<>();
               params.put("mode","multiplayer");
               params.put("id",match.name);
-              params.put("cause",!isFinished()?"by_error":"by_user");
-              if (!isFinished()) {
+              params.put("cause",!hasUserQuit()?"by_error":"by_user");
+              if (!hasUserQuit()) {
                 Wallet.getInstance().grantChips(match.getBet(), "return_chips_error_network");
               }
             }
@@ -363,7 +360,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
             }
             break;
           case SINGLE:
-            if (isFinished()) {
+            if (hasUserQuit()) {
               changeScreen(new GoalScreen(null, game));
               dispose();
               params= new HashMap<>();
@@ -378,7 +375,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
             }
             break;
           case TOURNAMENT:
-            if (isFinished()) {
+            if (hasUserQuit()) {
               params= new HashMap<>();
               params.put("mode","tournament");
               params.put("id",match.name);
@@ -465,7 +462,7 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     btnStyle.font=game.gameAssets.bodyFont;
     btnStyle.fontColor=Color.WHITE;
 
-    rollButton=new TextButton(Strings.get(LocalizedStrings.confirmLabel), btnStyle)
+    confirmButton=new TextButton(Strings.get(LocalizedStrings.confirmLabel), btnStyle)
     {
       @Override
       protected void drawBackground (Batch batch, float parentAlpha, float x, float y) {
@@ -482,25 +479,25 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
         }
       }
     };
-    rollButton.setDisabled(true);
+    confirmButton.setDisabled(true);
 
-    rollButton.addListener(new ClickListener()
+    confirmButton.addListener(new ClickListener()
     {
       @Override
       public void clicked (InputEvent event, float x, float y) {
         // Clicks still arrive while the button is disabled, and the engine is given that state.
-        engine.endRoll(rollButton.isDisabled());
+        engine.endRoll(confirmButton.isDisabled());
       }
     });
 
-    // Exit button
+    // Pause button
     ImageButton.ImageButtonStyle imStyle=new ImageButton.ImageButtonStyle();
     imStyle.up=game.gameAssets.blueButtons[0][0];
     imStyle.down=game.gameAssets.blueButtons[0][1];
     imStyle.imageUp=game.gameAssets.pauseButton;
-    exitButton=new ImageButton(imStyle);
+    pauseButton=new ImageButton(imStyle);
 
-    exitButton.addListener(new ClickListener()
+    pauseButton.addListener(new ClickListener()
     {
       @Override
       public void clicked (InputEvent event, float x, float y) {
@@ -508,20 +505,16 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
       }
     });
 
-    // Style for a table button that is not shown
-    ImageButton.ImageButtonStyle imStyleTable=new ImageButton.ImageButtonStyle(imStyle);
-    imStyleTable.imageUp= new SpriteDrawable(game.gameAssets.bonusBadges[2]);
-
     // This override always returns false, so the cup button never handles a click itself. When the
     // base check passes, it asks the engine for an extra roll and animates only if the engine
     // grants one.
-    rollBar=new CupButton(game, match.owner.cupColour, engine) {
+    cupButton=new CupButton(game, match.owner.cupColour, engine) {
       @Override
       public boolean canClick () {
 
         if (super.canClick()) {
           if (engine.tryAddRoll()) {
-            rollBar.startAnimation();
+            cupButton.startAnimation();
           }
         }
 
@@ -532,14 +525,14 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
     // Timer display
     timerDisplay=new SeatPanel(game, match, match.owner);
 
-    // Dice tray
-    diceTray=new ScoreSheet(game, rollButton, match);
-    diceTray.setScaleY(game.getContentScale());
+    // Score sheet
+    scoreSheet=new ScoreSheet(game, confirmButton, match);
+    scoreSheet.setScaleY(game.getContentScale());
 
-    engine.addRoundListener(diceTray);
+    engine.addRoundListener(scoreSheet);
     engine.addRoundListener(timerDisplay);
 
-    diceTray.onTurnStart(engine.currentPlayer, engine.player1, engine.mode);
+    scoreSheet.onTurnStart(engine.currentPlayer, engine.player1, engine.mode);
   }
 
   /** Positions the controls and adds them to the stage. */
@@ -549,41 +542,41 @@ public class GameScreen extends BaseScreen implements DiceBoard.BoardListener {
 
     timerDisplay.setPosition((designWidth-timerDisplay.getWidth())/2, topInset);
 
-    // The tray sits directly on top of the timer panel.
-    diceTray.setPosition((designWidth-diceTray.getWidth())/2, timerDisplay.getY(Align.top));
+    // The score sheet sits directly on top of the timer panel.
+    scoreSheet.setPosition((designWidth-scoreSheet.getWidth())/2, timerDisplay.getY(Align.top));
 
     stage.addActor(timerDisplay);
-    stage.addActor(diceTray);
+    stage.addActor(scoreSheet);
 
-    // Roll and exit buttons
-    rollButton.setPosition(
-        designWidth/2, diceTray.getY()
-                       +diceTray.getHeight()*diceTray.getScaleY()
-                       +rollBar.getHeight()/8, Align.center);
+    // Confirm and pause buttons
+    confirmButton.setPosition(
+        designWidth/2, scoreSheet.getY()
+                       +scoreSheet.getHeight()*scoreSheet.getScaleY()
+                       +cupButton.getHeight()/8, Align.center);
 
-    exitButton.setPosition(diceTray.getX()+exitButton.getWidth()*0.75f,
-        diceTray.getY()+diceTray.getHeight()*diceTray.getScaleY()+rollBar.getHeight()/8, Align.center);
+    pauseButton.setPosition(scoreSheet.getX()+pauseButton.getWidth()*0.75f,
+        scoreSheet.getY()+scoreSheet.getHeight()*scoreSheet.getScaleY()+cupButton.getHeight()/8, Align.center);
 
-    rollBar.setPosition(
-        engine.cupPosition.x-rollBar.getWidth()*0.9f, engine.cupPosition.y-rollBar.getHeight()*1.4f);
-    // The engine's cup position is moved to the roll bar's corner so the dice cup follows the
+    cupButton.setPosition(
+        engine.cupPosition.x-cupButton.getWidth()*0.9f, engine.cupPosition.y-cupButton.getHeight()*1.4f);
+    // The engine's cup position is moved to the cup button's corner so the dice cup follows the
     // button.
-    engine.cupPosition.set(rollBar.getX(), rollBar.getY());
+    engine.cupPosition.set(cupButton.getX(), cupButton.getY());
 
-    stage.addActor(exitButton);
-    stage.addActor(rollButton);
-    // Added last so the roll bar draws above the other controls.
-    stage.addActor(rollBar);
+    stage.addActor(pauseButton);
+    stage.addActor(confirmButton);
+    // Added last so the cup button draws above the other controls.
+    stage.addActor(cupButton);
 
   }
 
-  public boolean isFinished()
+  public boolean hasUserQuit()
   {
-    return finished;
+    return userQuit;
   }
 
-  public void setFinished (boolean finished)
+  public void setUserQuit (boolean userQuit)
   {
-    this.finished=finished;
+    this.userQuit=userQuit;
   }
 }

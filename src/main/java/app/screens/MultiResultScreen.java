@@ -58,19 +58,19 @@ public class MultiResultScreen extends BaseScreen {
     private Player playerSide;
     private Player opponentSide;
     private Outcome outcome;
-    private Array consolationItems;
+    private Array<ChipButton> consolationItems;
     private ConsolationState consolationState;
     int revealIndex;
     private int winBonus;
     private TextButton exitButton;
     private TextButton continueButton;
 
-    public MultiResultScreen(YatzyGame game, GameMode dto) {
+    public MultiResultScreen(YatzyGame game, GameMode mode) {
         super(game);
 
-        match = (MultiGameMode) dto;
-        playerSide = dto.owner;
-        opponentSide = ((MultiGameMode) dto).opponent;
+        match = (MultiGameMode) mode;
+        playerSide = mode.owner;
+        opponentSide = match.opponent;
 
         // Only a strictly higher total wins. Equal totals give DRAW, and neither DRAW nor LOSE
         // pays chips here.
@@ -78,8 +78,8 @@ public class MultiResultScreen extends BaseScreen {
             outcome = Outcome.WIN;
             // The bonus is twice the bet, paid on top of the prize chips. For example, a bet of
             // 5 and 10 prize chips grant 10 + 10 = 20.
-            winBonus = dto.getBet() * 2;
-            Wallet.getInstance().grantChips(winBonus + dto.getPrizeChips(), "multiplayer_win");
+            winBonus = mode.getBet() * 2;
+            Wallet.getInstance().grantChips(winBonus + mode.getPrizeChips(), "multiplayer_win");
             SoundManager.playMusic(SoundManager.fanfare);
         } else if (opponentSide.getTotalPoints() == playerSide.getTotalPoints()) {
             outcome = Outcome.DRAW;
@@ -151,7 +151,7 @@ public class MultiResultScreen extends BaseScreen {
                     return;
                 }
                 // Skips at most one already-open button per tick.
-                if(((ChipButton)consolationItems.get(revealIndex)).showChip){
+                if(consolationItems.get(revealIndex).showChip){
                     //if shown already
                     revealIndex ++;
                 }
@@ -161,7 +161,7 @@ public class MultiResultScreen extends BaseScreen {
                     return;
                 }
                 SoundManager.playSound(SoundManager.openSound);
-                ((ChipButton)consolationItems.get(revealIndex++)).showChip = true;
+                consolationItems.get(revealIndex++).showChip = true;
             }
         };
         // reverse() lays children out last to first, so the label added first sits below the row.
@@ -226,7 +226,7 @@ public class MultiResultScreen extends BaseScreen {
         group.center().addActor(row);
         // nextFloat() is below 1, so the index is always 0..3 and exactly one button gets the
         // prize.
-        ChipButton btn = (ChipButton) consolationItems.get((int)(consolationItems.size * GameUtils.getRandom().nextFloat()));
+        ChipButton btn = consolationItems.get((int)(consolationItems.size * GameUtils.getRandom().nextFloat()));
         btn.setChip(winPrize);
 
         group.pack();
@@ -242,12 +242,12 @@ public class MultiResultScreen extends BaseScreen {
         VerticalGroup column = new VerticalGroup();
         column.reverse();
 
-        Label.LabelStyle style = new Label.LabelStyle(game.gameAssets.bodyFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
-        Label.LabelStyle style2 = new Label.LabelStyle(game.gameAssets.titleFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
+        Label.LabelStyle nameStyle = new Label.LabelStyle(game.gameAssets.bodyFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
+        Label.LabelStyle scoreStyle = new Label.LabelStyle(game.gameAssets.titleFont, winner ? Color.GOLD: Color.LIGHT_GRAY);
 
         // Fixed at half the design width so the two columns split the row and long names get
         // ellipsized.
-        Label name = new Label(player.getName(), style) {
+        Label name = new Label(player.getName(), nameStyle) {
             @Override
             public float getPrefWidth() {
                 return designWidth / 2f;
@@ -277,7 +277,7 @@ public class MultiResultScreen extends BaseScreen {
             }
         };
 
-        Label score = new Label(GameUtils.formatWithSeparators(player.getTotalPoints(), 3), style2){
+        Label score = new Label(GameUtils.formatWithSeparators(player.getTotalPoints(), 3), scoreStyle){
             @Override
             public void draw(Batch batch, float parentAlpha) {
 
@@ -412,8 +412,8 @@ public class MultiResultScreen extends BaseScreen {
                 if(!continueButton.isDisabled()) {
                     SoundManager.playClick();
                     // A rematch keeps the same bet and the same match name.
-                    MultiGameMode dto = new MultiGameMode(game, "", ((MultiGameMode) match).getBet(), null);
-                    changeScreen(new SearchScreen(self(), dto, ((MultiGameMode)match).name));
+                    MultiGameMode rematch = new MultiGameMode(game, "", match.getBet(), null);
+                    changeScreen(new SearchScreen(self(), rematch, match.name));
                 }else{
                     SoundManager.playSound(SoundManager.wrongClick);
                     // Offers the rating popup once if it was never shown. Otherwise it shows the
@@ -430,11 +430,8 @@ public class MultiResultScreen extends BaseScreen {
 
     public void layoutResult() {
 
-        float btnOffsetX = 0f;
-        float btnOffsetY = 0f;
-
         //Offsets for ALL buttons!
-        btnOffsetX = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
+        float btnOffsetX = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 
         HorizontalGroup stats = new HorizontalGroup();
         stats.addActor(buildPlayerColumn(playerSide, outcome == Outcome.WIN));
@@ -494,8 +491,8 @@ public class MultiResultScreen extends BaseScreen {
                 break;
         }
 
-        exitButton.setPosition(btnOffsetX, designHeight - bottomInset - btnOffsetY, Align.top | Align.left);
-        continueButton.setPosition(designWidth - btnOffsetX, designHeight - bottomInset - btnOffsetY, Align.top | Align.right);
+        exitButton.setPosition(btnOffsetX, designHeight - bottomInset, Align.topLeft);
+        continueButton.setPosition(designWidth - btnOffsetX, designHeight - bottomInset, Align.topRight);
 
         // The free height between the action bar top and the buttons is split into four equal gaps
         // around stats, result and panel. Example: button y 1500, action bar 200, stats 400, result
@@ -514,7 +511,7 @@ public class MultiResultScreen extends BaseScreen {
         //Add crowns if win
         if(outcome == Outcome.WIN && leftCrown != null && rightCrown != null) {
             leftCrown.setPosition(result.getX() - leftCrown.getWidth() * 2, result.getY(Align.center) - leftCrown.getHeight() * 0.6f);
-            rightCrown.setPosition(result.getX(Align.right) + rightCrown.getWidth() * 1, result.getY(Align.center) - rightCrown.getHeight() * 0.6f);
+            rightCrown.setPosition(result.getX(Align.right) + rightCrown.getWidth(), result.getY(Align.center) - rightCrown.getHeight() * 0.6f);
 
             stage.addActor(leftCrown);
             stage.addActor(rightCrown);
@@ -536,8 +533,8 @@ public class MultiResultScreen extends BaseScreen {
         // Texture disposal comes after the screen switch.
         changeScreen(new MainMenuScreen(game));
         //dispose textures
-        if(!((Sprite)game.gameAssets.avatarDefs.get(1)).equals(match.opponent.sprite)) {
-            if(!((Sprite)game.gameAssets.avatarDefs.get(0)).equals(match.opponent.sprite)) {
+        if(!game.gameAssets.avatarDefs.get(1).equals(match.opponent.sprite)) {
+            if(!game.gameAssets.avatarDefs.get(0).equals(match.opponent.sprite)) {
                 match.opponent.sprite.getTexture().dispose();
             }
         }

@@ -129,7 +129,7 @@ public class PauseScreen extends BaseScreen{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
-                ((GameScreen)parentScreen).setFinished(true);
+                ((GameScreen)parentScreen).setUserQuit(true);
 
                 if(game.platformServices != null)
                     game.platformServices.logEvent(getScreenType().toString() + "_btn_end_game");

@@ -30,7 +30,7 @@ import app.table.TimedRewardWidget;
  * shows an error with a back button.
  */
 public class SearchScreen extends BaseScreen implements ServerConnection.ResponseListener {
-    private TextButton searchButton;
+    private TextButton backButton;
     private Label statusLabel;
     private Image waitImage;
     private AnimatedSpriteActor spinner;
@@ -39,16 +39,16 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 	private float resultTimer;
 	private TimedRewardWidget userPanel, opponentPanel;
 
-    boolean navigated = false;
-    public SearchScreen(BaseScreen baseScreen, MultiGameMode match, String message) {
-        super(baseScreen.game);
+    boolean winnerMarked = false;
+    public SearchScreen(BaseScreen parent, MultiGameMode match, String lastGameId) {
+        super(parent.game);
         this.match = match;
-        parentScreen = baseScreen;
+        parentScreen = parent;
         createButtons();
         createSpinner();
         // The search starts last, after the spinner is on stage, because onResponse removes the
         // spinner.
-        ServerApi.searchMultiplayer(match.getBet(), message, this);
+        ServerApi.searchMultiplayer(match.getBet(), lastGameId, this);
     }
 
     @Override
@@ -59,18 +59,17 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 		switch (response.type){
             case VALID_SUCCESS:
                 try {
-                    match.name = (response.data.getString("multiplayer_game_id"));
-                    match.serverUrl = (response.data.getString("server"));
+                    match.name = response.data.getString("multiplayer_game_id");
+                    match.serverUrl = response.data.getString("server");
 					match.opponent = new Player (response.data.getString("opponent_name"),
 							response.data.getString("opponent_id"),  Player.PlayerType.REMOTE_1);
 					try {
 						// Any failure reading opponent items is only logged, and match setup
 						// carries on.
-						JSONArray itms = response.data.getJSONArray("opponent_items");
-						for( int i=0;i<itms.length(); i++) {
-						    String id = itms.getJSONObject(i).getString("id");
-                            boolean b = id.startsWith("cup");
-                            if (b) {
+						JSONArray items = response.data.getJSONArray("opponent_items");
+						for( int i=0;i<items.length(); i++) {
+						    String id = items.getJSONObject(i).getString("id");
+                            if (id.startsWith("cup")) {
 
                                 // An id that starts with "cup" and ends in white, red, black or
                                 // gold sets cupColour to 0 to 3. Any other ending leaves cupColour
@@ -86,8 +85,7 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
                             } else {
                                 // An id starting with "dices" sets diceColour the same way, from 0
                                 // to 3.
-                                b = id.startsWith("dices");
-                                if (b) {
+                                if (id.startsWith("dices")) {
                                     if(id.endsWith("white"))
                                         match.opponent.diceColour = 0;
                                     else if(id.endsWith("red"))
@@ -138,9 +136,9 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
                 errLabel.setWrap(true);
                 errLabel.setAlignment( Align.center);
                 errLabel.setPosition(designWidth/2, designHeight/2,  Align.center);
-                searchButton.setPosition(designWidth/2,  designHeight-searchButton.getHeight()*0.7f,  Align.center);
+                backButton.setPosition(designWidth/2,  designHeight-backButton.getHeight()*0.7f,  Align.center);
                 stage.addActor(errLabel);
-                stage.addActor(searchButton);
+                stage.addActor(backButton);
         }
     }
 
@@ -175,10 +173,10 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 					statusLabel.setText(Strings.get(LocalizedStrings.waitingForOpponentMessage));
 					statusLabel.setAlignment( Align.center);
 					waitImage.remove();
-					Image img = new Image( new SpriteDrawable(game.gameAssets.mpVs));
+					Image vsImage = new Image( new SpriteDrawable(game.gameAssets.mpVs));
 
-					img.setPosition(designWidth/2, designHeight/2,  Align.center);
-					stage.addActor(img);
+					vsImage.setPosition(designWidth/2, designHeight/2,  Align.center);
+					stage.addActor(vsImage);
 					opponentPanel.setPosition(designWidth*3/4, designHeight/2,  Align.center);
 					stage.addActor(opponentPanel);
 					userPanel.active=true;
@@ -197,9 +195,9 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 						} else {
 							// resultTimer starts at 2.0 and only counts down here. The winning
 							// panel resets after 1.5 s of accumulated time, and the screen changes
-							// at 2.0 s. The navigated flag limits the reset to one.
-							if( !navigated && resultTimer < 0.5f){
-								navigated = true;
+							// at 2.0 s. The winnerMarked flag limits the reset to one.
+							if( !winnerMarked && resultTimer < 0.5f){
+								winnerMarked = true;
 								// A higher frame index on the remote side marks the opponent's
 								// panel ready. Otherwise the user's panel is marked ready.
 								if( remoteIndex>localIndex){
@@ -236,8 +234,8 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 		style.fontColor = Color.WHITE;
 
 		// This back button is added to the stage only when an error response arrives.
-		searchButton = new TextButton(Strings.get(LocalizedStrings.backLabel), style);
-		searchButton.addListener(new ClickListener() {
+		backButton = new TextButton(Strings.get(LocalizedStrings.backLabel), style);
+		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				onBackPressed();

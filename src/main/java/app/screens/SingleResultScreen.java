@@ -25,7 +25,6 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Locale;
 
-import services.Analytics;
 import app.assets.YatzyGame;
 import app.core.GameUtils;
 import app.core.Prefs;
@@ -49,12 +48,12 @@ import app.table.ClickableCard;
 public class SingleResultScreen extends BaseScreen implements ServerConnection.ResponseListener {
     private Label.LabelStyle whiteStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
     private Label.LabelStyle goldStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.GOLD);
-    private GameMode prizeData;
-    private int playerPosition;
+    private GameMode match;
+    private int playerScore;
     private boolean isQualified;
     private LeaderboardPeriod selectedPeriod;
-    private Image leftArrow;
-    private Image rightArrow;
+    private Image leftCrown;
+    private Image rightCrown;
     private Label statusLabel;
     private TextButton continueButton;
 
@@ -66,19 +65,19 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
     private ScrollPane scrollPane;
     private VerticalGroup recordsGroup;
 
-    public SingleResultScreen(YatzyGame game, GameMode prizeData) {
+    public SingleResultScreen(YatzyGame game, GameMode match) {
         super(game);
-        this.prizeData = prizeData;
-        playerPosition = prizeData.owner.getTotalPoints();
+        this.match = match;
+        playerScore = match.owner.getTotalPoints();
         // Reaching the threshold exactly counts as qualified, because the comparison is >=.
-        isQualified = playerPosition >= this.prizeData.getTargetScore();
+        isQualified = playerScore >= this.match.getTargetScore();
         selectedPeriod = LeaderboardPeriod.TODAY;
         if (isQualified) {
             // Chips granted are the prize chips plus twice the bet. For example, 100 + 5*2 = 110.
             // The chip label in layoutScreen shows getPrizeChips() alone, without the bet*2
             // part.
-            Wallet.getInstance().grantChips(prizeData.getPrizeChips() + prizeData.getBet() * 2, "singleplayer_prize_chips");
-            Wallet.getInstance().grantAddRolls(prizeData.getPrizeRolls(), "singleplayer_prize_addrolls");
+            Wallet.getInstance().grantChips(match.getPrizeChips() + match.getBet() * 2, "singleplayer_prize_chips");
+            Wallet.getInstance().grantAddRolls(match.getPrizeRolls(), "singleplayer_prize_addrolls");
             SoundManager.playMusic(SoundManager.fanfare);
         } else {
             SoundManager.playMusic(SoundManager.fanfareSad);
@@ -97,7 +96,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         loadingActor.setPosition(recordsGroup.getParent().getWidth() / 2, recordsGroup.getParent().getHeight() / 2, Align.center);
 
         // The loader is already in place. onResponse clears it when the server answers.
-        ServerApi.reportSingleResult(prizeData.bet, prizeData.getTargetScore(), prizeData.owner, (long) prizeData.elapsed, this);
+        ServerApi.reportSingleResult(match.bet, match.getTargetScore(), match.owner, (long) match.elapsed, this);
         // The flag is set whatever the user name is, so only the first result screen ever
         // considers showing the card.
         if (!Prefs.getBoolean("was_popup")) {
@@ -114,9 +113,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         if (game.ready) {
             if (!Prefs.getBoolean("warning_show")) {
                 Prefs.setBoolean("warning_show", true);
-                Analytics analytics = game.platformServices;
-                if (analytics != null) {
-                    analytics.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
+                if (game.platformServices != null) {
+                    game.platformServices.showToast(Strings.get(LocalizedStrings.adTrackingLimitMessage));
                 }
             }
         }
@@ -126,8 +124,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         // This gap separates the pieces stacked bottom-up: action bar, score, status banner, period
         // buttons, scroll pane, and finally the continue button at the top.
         float offset = actionBar.getHeight() * 0.3f;
-        float leftPadding = bottomInset;
-        continueButton.setPosition(designWidth / 2, designHeight - leftPadding - 0, Align.top);
+        continueButton.setPosition(designWidth / 2, designHeight - bottomInset, Align.top);
 
         WidgetGroup scoreGroup = new WidgetGroup() {
             @Override
@@ -147,8 +144,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 return game.gameAssets.resultOutcomes[1].getMinWidth();
             }
         };
-        Label label = new Label(GameUtils.formatWithSeparators(playerPosition, 3), new Label.LabelStyle(game.gameAssets.titleFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY));
-        Label label2 = new Label("/" + GameUtils.formatWithSeparators(prizeData.getTargetScore(), 3), new Label.LabelStyle(game.gameAssets.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
+        Label scoreLabel = new Label(GameUtils.formatWithSeparators(playerScore, 3), new Label.LabelStyle(game.gameAssets.titleFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY));
+        Label targetLabel = new Label("/" + GameUtils.formatWithSeparators(match.getTargetScore(), 3), new Label.LabelStyle(game.gameAssets.captionFont, isQualified ? Color.GOLD : Color.LIGHT_GRAY)) {
             @Override
             public float getPrefHeight() {
                 // The extra 5% height, together with top alignment, shifts the smaller
@@ -156,15 +153,15 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
                 return super.getPrefHeight() * 1.05f;
             }
         };
-        label2.setAlignment(Align.top);
-        HorizontalGroup container = new HorizontalGroup();
-        container.addActor(label);
-        container.addActor(label2);
-        // The container is packed before centring so its size is known. Pref sizes are used
+        targetLabel.setAlignment(Align.top);
+        HorizontalGroup scoreRow = new HorizontalGroup();
+        scoreRow.addActor(scoreLabel);
+        scoreRow.addActor(targetLabel);
+        // The score row is packed before centring so its size is known. Pref sizes are used
         // because scoreGroup is not packed yet.
-        container.pack();
-        container.setPosition(scoreGroup.getPrefWidth() / 2, scoreGroup.getPrefHeight() / 2, Align.center);
-        scoreGroup.addActor(container);
+        scoreRow.pack();
+        scoreRow.setPosition(scoreGroup.getPrefWidth() / 2, scoreGroup.getPrefHeight() / 2, Align.center);
+        scoreGroup.addActor(scoreRow);
         scoreGroup.pack();
         if (isQualified) {
             Actor leftPrize = new Image(game.gameAssets.prizes[0]);
@@ -173,22 +170,22 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             rightPrize.setPosition(scoreGroup.getPrefWidth(), scoreGroup.getHeight() / 2, Align.right);
             scoreGroup.addActor(leftPrize);
             scoreGroup.addActor(rightPrize);
-            // Prizes go in front of the background children. container.toFront() below keeps the
+            // Prizes go in front of the background children. scoreRow.toFront() below keeps the
             // score above the prize labels.
             leftPrize.toFront();
             rightPrize.toFront();
             Label.LabelStyle labelStyle = new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE);
-            Label label3 = new Label(GameUtils.formatWithSeparators(prizeData.getPrizeChips(), 3), labelStyle);
-            label3.setAlignment(Align.right);
-            label3.setPosition(leftPrize.getX(Align.center), leftPrize.getY(Align.center), Align.right);
-            Label label4 = new Label(GameUtils.formatWithSeparators(prizeData.getPrizeRolls(), 3), labelStyle);
-            label4.setAlignment(Align.right);
-            // Shifted left by 13% of the prize width, whereas label3 sits exactly at the left
+            Label prizeChipsLabel = new Label(GameUtils.formatWithSeparators(match.getPrizeChips(), 3), labelStyle);
+            prizeChipsLabel.setAlignment(Align.right);
+            prizeChipsLabel.setPosition(leftPrize.getX(Align.center), leftPrize.getY(Align.center), Align.right);
+            Label prizeRollsLabel = new Label(GameUtils.formatWithSeparators(match.getPrizeRolls(), 3), labelStyle);
+            prizeRollsLabel.setAlignment(Align.right);
+            // Shifted left by 13% of the prize width, whereas prizeChipsLabel sits exactly at the left
             // prize's centre.
-            label4.setPosition(rightPrize.getX(Align.center) - rightPrize.getWidth() * 0.13f, leftPrize.getY(Align.center), Align.right);
-            scoreGroup.addActor(label3);
-            scoreGroup.addActor(label4);
-            container.toFront();
+            prizeRollsLabel.setPosition(rightPrize.getX(Align.center) - rightPrize.getWidth() * 0.13f, leftPrize.getY(Align.center), Align.right);
+            scoreGroup.addActor(prizeChipsLabel);
+            scoreGroup.addActor(prizeRollsLabel);
+            scoreRow.toFront();
         }
         scoreGroup.setPosition((designWidth - scoreGroup.getWidth()) / 2, actionBar.getY() + actionBar.getHeight() + offset);
 
@@ -196,17 +193,17 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
 
         statusLabel.setPosition(designWidth / 2, scoreGroup.getY() + scoreGroup.getPrefHeight() + offset, Align.bottom);
         if (isQualified) {
-            // Arrows exist only when qualified (see createWidgets), so every use of them stays
+            // Crowns exist only when qualified (see createWidgets), so every use of them stays
             // behind this check.
-            leftArrow.setPosition(statusLabel.getX() - leftArrow.getWidth() - offset * 2, statusLabel.getY(Align.center) - leftArrow.getHeight() * 0.6f);
-            rightArrow.setPosition(statusLabel.getX(Align.right) + offset * 2, statusLabel.getY(Align.center) - rightArrow.getHeight() * 0.6f);
+            leftCrown.setPosition(statusLabel.getX() - leftCrown.getWidth() - offset * 2, statusLabel.getY(Align.center) - leftCrown.getHeight() * 0.6f);
+            rightCrown.setPosition(statusLabel.getX(Align.right) + offset * 2, statusLabel.getY(Align.center) - rightCrown.getHeight() * 0.6f);
         }
 
         stage.addActor(scoreGroup);
         stage.addActor(statusLabel);
         if (isQualified) {
-            stage.addActor(leftArrow);
-            stage.addActor(rightArrow);
+            stage.addActor(leftCrown);
+            stage.addActor(rightCrown);
         }
 
         recordsGroup = new VerticalGroup();
@@ -238,9 +235,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         scrollPane.setX((designWidth - scrollPane.getWidth()) / 2);
         scrollPane.setY(selectorImage.getY() + selectorImage.getHeight() + offset);
         // The pane fills from one gap above the selector to one gap below the continue button.
-        float bottom = scrollPane.getY();
-        float top = continueButton.getY() - offset - bottom;
-        scrollPane.setHeight(top);
+        scrollPane.setHeight(continueButton.getY() - offset - scrollPane.getY());
 
         stage.addActor(selectorImage);
         stage.addActor(buttonGroup);
@@ -296,8 +291,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
         // Reached only on success, and runs even when parsing the records failed, because it has
         // its own try.
         try {
-            JSONObject object = response.data;
-            if (object.getInt("tournament_prize") == 1) {
+            if (response.data.getInt("tournament_prize") == 1) {
                 ServerApi.fetchTournamentPrize();
             }
         } catch (JSONException e) {
@@ -358,8 +352,7 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 changeScreen(new GoalScreen(null, game));
-                Analytics analytics = game.platformServices;
-                if (analytics != null) analytics.logEvent(getScreenType().toString() + "_btn_continue");
+                if (game.platformServices != null) game.platformServices.logEvent(getScreenType().toString() + "_btn_continue");
             }
         });
 
@@ -431,8 +424,8 @@ public class SingleResultScreen extends BaseScreen implements ServerConnection.R
 
 
         if (isQualified) {
-            leftArrow = new Image(game.gameAssets.winCrown);
-            rightArrow = new Image(game.gameAssets.winCrown);
+            leftCrown = new Image(game.gameAssets.winCrown);
+            rightCrown = new Image(game.gameAssets.winCrown);
         }
     }
 

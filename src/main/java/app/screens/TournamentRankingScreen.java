@@ -39,7 +39,7 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	private VerticalGroup recordList;
 	private BackgroundTextButton playButton;
 	private BackgroundTextButton exitButton;
-	private AnimatedSpriteActor mascot;
+	private AnimatedSpriteActor loadingView;
 	private long endTimeMillis;
 	private float elapsedTime;
 	private Label scoreLabel;
@@ -47,22 +47,22 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	private Label infoLabel;
 	private Label timeLabel;
 	private ScrollPane recordsPane;
-	private Player tournament;
-	private TournamentGameMode config;
+	private Player player;
+	private TournamentGameMode match;
 	
-	public TournamentRankingScreen(final YatzyGame game, GameMode results) 
+	public TournamentRankingScreen(final YatzyGame game, GameMode mode) 
 	{
 		super(game);
 		
-		this.tournament = results.owner;
+		this.player = mode.owner;
 		// Callers must pass a TournamentGameMode or this cast throws.
-		this.config = (TournamentGameMode) results;
+		this.match = (TournamentGameMode) mode;
 		
 		createWidgets();
 		layoutWidgets();
 		
 		// Sent after the widgets exist, because onResponse fills recordList and the labels.
-		ServerApi.reportTournamentResult(results.owner, tournament.getTotalPoints(), tournament.addedRolls, (long)results.elapsed, results.name, this);
+		ServerApi.reportTournamentResult(mode.owner, player.getTotalPoints(), player.addedRolls, (long)mode.elapsed, mode.name, this);
 		
 		// The flag is set before the name check, so the popup is offered at most once, and only to
 		// names starting with "Player".
@@ -96,10 +96,10 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 		
 		if (response.type != ServerConnection.ResultType.VALID_SUCCESS)
 		{
-			// Drops the mascot placeholder so only the error message remains.
+			// Drops the loading placeholder so only the error message remains.
 			recordList.clearChildren();
 			
-			Label msg = new Label(response.message, new LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
+			Label errorLabel = new Label(response.message, new LabelStyle(game.gameAssets.bodyFont, Color.WHITE))
 			{
 				@Override
 				public float getPrefWidth()
@@ -108,9 +108,9 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 					return recordList.getWidth() * 0.90f;
 				}
 			};
-			msg.setWrap(true);
-			msg.setAlignment(Align.center);
-			recordList.center().addActor(msg);
+			errorLabel.setWrap(true);
+			errorLabel.setAlignment(Align.center);
+			recordList.center().addActor(errorLabel);
 			return;
 		}
 		else
@@ -132,7 +132,7 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 				// ms. render counts down against it.
 				endTimeMillis = System.currentTimeMillis() + response.data.getLong("time_left") * 1000L;
 			
-				// This also removes the mascot placeholder added in layoutWidgets.
+				// This also removes the loading placeholder added in layoutWidgets.
 				recordList.clear();
 				JSONArray records = response.data.getJSONArray("records");
 			
@@ -204,7 +204,7 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	public boolean onBackPressed() 
 	{
 		SoundManager.playClick();
-		changeScreen(new TournamentScreen(null, game, config.tournamentClass));
+		changeScreen(new TournamentScreen(null, game, match.tournamentClass));
 
 		return false;
 	}
@@ -260,11 +260,6 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	{
 		actionBar = new ActionBar(self());
 
-	    TextButton.TextButtonStyle tblStyle = new TextButton.TextButtonStyle();
-	    tblStyle.up = game.gameAssets.tourneerPlate;
-	    tblStyle.font = game.gameAssets.bodyFont;
-	    tblStyle.fontColor = Color.WHITE;
-	    
 	    BackgroundTextButton.BackgroundStyle buttonStyle = new BackgroundTextButton.BackgroundStyle();
 	    buttonStyle.up = game.gameAssets.blueButtons[2][0];
 	    buttonStyle.down = game.gameAssets.blueButtons[2][1];
@@ -285,7 +280,7 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 					game.platformServices.logEvent(getScreenType().toString() + "_btn_game");
 				
 				// The chip check runs first, so an out-of-chips popup wins over the ended one.
-				if (Wallet.getInstance().getChips() < config.getBet()) 
+				if (Wallet.getInstance().getChips() < match.getBet()) 
 				{
 					SoundManager.playSound(SoundManager.wrongClick);
 					PopupScreen.showPopup(self(), true, Strings.get(LocalizedStrings.warningTitle),
@@ -310,8 +305,8 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 				
 				// A fresh mode is built from the same settings; the finished one carries this
 				// run's owner and elapsed time.
-				TournamentGameMode mode = new TournamentGameMode(game, config.name, config.endTime,
-						config.bet, config.prizeChips, config.prizeRolls, config.tournamentClass); 
+				TournamentGameMode mode = new TournamentGameMode(game, match.name, match.endTime,
+						match.bet, match.prizeChips, match.prizeRolls, match.tournamentClass); 
 				changeScreen(new GameScreen(game, mode));
 			}
 		});
@@ -328,7 +323,7 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 			}
 		});
 	    
-	    scoreLabel = new Label(Strings.get(LocalizedStrings.yourScoresLabel) + ": " + GameUtils.formatWithSeparators(tournament.getTotalPoints(), 3),
+	    scoreLabel = new Label(Strings.get(LocalizedStrings.yourScoresLabel) + ": " + GameUtils.formatWithSeparators(player.getTotalPoints(), 3),
 	    					new LabelStyle(game.gameAssets.bodyFont, Color.WHITE));
 	    scoreLabel.setAlignment(Align.center);
 	    
@@ -371,9 +366,9 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	    recordsPane.setWidth(game.gameAssets.tourneerTable.getWidth());
 	    recordsPane.setHeight(0.85f * game.gameAssets.tourneerTable.getHeight());
 	    
-	    mascot = new AnimatedSpriteActor(game);
-	    mascot.setScale(1.5f);
-	    mascot.setSize(recordsPane.getWidth(), 0.8f * recordsPane.getHeight());
+	    loadingView = new AnimatedSpriteActor(game);
+	    loadingView.setScale(1.5f);
+	    loadingView.setSize(recordsPane.getWidth(), 0.8f * recordsPane.getHeight());
 	}
 	
 	public void layoutWidgets() 
@@ -397,13 +392,11 @@ public class TournamentRankingScreen extends BaseScreen implements ServerConnect
 	    playButton.setPosition(designWidth - buttonOffset, designHeight - bottomInset, Align.topRight);
 	    
 	    recordsPane.setPosition(designWidth/2, infoGroup.getY(Align.top), Align.bottom);
-	    float y = recordsPane.getY();
 	    // The pane runs from the top of the info group up to 30 below the buttons.
-	    float height = playButton.getY() - 30f - y;
-	    recordsPane.setHeight(height);
+	    recordsPane.setHeight(playButton.getY() - 30f - recordsPane.getY());
 	    
-	    // The mascot fills the list until a response replaces it.
-	    recordList.addActor(mascot);
+	    // The loading view fills the list until a response replaces it.
+	    recordList.addActor(loadingView);
 		
 		stage.addActor(actionBar);
 		stage.addActor(infoGroup);

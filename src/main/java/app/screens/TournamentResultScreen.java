@@ -33,27 +33,27 @@ public class TournamentResultScreen extends BaseScreen {
     private Label titleLabel;
     private Label subtitleLabel;
     private Label footerLabel;
-    private Image placeImage;
+    private Image rewardPackImage;
     private HorizontalGroup prizeRow;
     private int score;
-    private int prizeAmount;
-    private int bonusAmount;
-    private int playerCount;
-    private String rewardId;
+    private int prizeChips;
+    private int prizeRolls;
+    private int place;
+    private String tournamentId;
     private String titleText;
     private String subtitleText;
     private Array<ServerApi.WinnerEntry> rankings;
 
-    public TournamentResultScreen(BaseScreen parentScreen, String title, String rewardId, String subtitle, int prizeAmount, int bonusAmount, int score, int playerCount, Array<ServerApi.WinnerEntry> rankings) {
+    public TournamentResultScreen(BaseScreen parentScreen, String title, String tournamentId, String subtitle, int prizeChips, int prizeRolls, int score, int place, Array<ServerApi.WinnerEntry> rankings) {
         super(parentScreen.game);
         this.skipClear = true;
         this.parentScreen = parentScreen;
         titleText = title;
-        this.rewardId = rewardId;
+        this.tournamentId = tournamentId;
         subtitleText = subtitle;
-        this.prizeAmount = prizeAmount;
-        this.bonusAmount = bonusAmount;
-        this.playerCount = playerCount;
+        this.prizeChips = prizeChips;
+        this.prizeRolls = prizeRolls;
+        this.place = place;
         this.score = score;
         this.rankings = rankings;
         // Controls must exist before layoutActors measures them, and the panel must be positioned
@@ -88,7 +88,7 @@ public class TournamentResultScreen extends BaseScreen {
         slideOutThen(new Runnable() {
             @Override
             public void run() {
-                TournamentResultScreen.this.changeScreen(TournamentResultScreen.this.parentScreen);
+                changeScreen(parentScreen);
             }
         });
         return false;
@@ -148,7 +148,7 @@ public class TournamentResultScreen extends BaseScreen {
                         // This runs after the slide-out. The claim request is sent after the
                         // screen switch.
                         changeScreen(parentScreen);
-                        ServerApi.claimTournamentPrize(rewardId);
+                        ServerApi.claimTournamentPrize(tournamentId);
                     }
                 });
 
@@ -175,8 +175,8 @@ public class TournamentResultScreen extends BaseScreen {
                     // Each placeholder in the localized template is replaced with its plain
                     // number, without separators.
                     String message = Strings.get(LocalizedStrings.tournamentWinMessage)
-                            .replace("%count%", "" + playerCount)
-                            .replace("%prize%", "" + prizeAmount)
+                            .replace("%count%", "" + place)
+                            .replace("%prize%", "" + prizeChips)
                             .replace("%scores%", "" + score);
 
                     game.platformServices.share(message, null, new Analytics.ShareCallback() {
@@ -324,9 +324,9 @@ public class TournamentResultScreen extends BaseScreen {
         prizeRow = new HorizontalGroup();
         prizeRow.space(50.0f);
 
-        if (prizeAmount > 0) {
+        if (prizeChips > 0) {
             labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
-            Label prize = new Label(GameUtils.formatWithSeparators(prizeAmount, 3), labelStyle) {
+            Label prize = new Label(GameUtils.formatWithSeparators(prizeChips, 3), labelStyle) {
                 final float scale = 0.75f;
 
                 @Override
@@ -346,9 +346,9 @@ public class TournamentResultScreen extends BaseScreen {
             prizeRow.addActor(prize);
         }
 
-        if (bonusAmount > 0) {
+        if (prizeRolls > 0) {
             labelStyle = new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE);
-            Label bonus = new Label(GameUtils.formatWithSeparators(bonusAmount, 3), labelStyle) {
+            Label bonus = new Label(GameUtils.formatWithSeparators(prizeRolls, 3), labelStyle) {
                 final float scale = 0.75f;
 
                 @Override
@@ -372,12 +372,12 @@ public class TournamentResultScreen extends BaseScreen {
 
         // The image depends on which rewards are positive: both gives pack 6, prize only gives
         // pack 4, and anything else (bonus only or neither) gives pack 5.
-        if (prizeAmount > 0 && bonusAmount > 0)
-            placeImage = new Image(game.gameAssets.packs.get(6));
-        else if (prizeAmount > 0 && bonusAmount == 0)
-            placeImage = new Image(game.gameAssets.packs.get(4));
+        if (prizeChips > 0 && prizeRolls > 0)
+            rewardPackImage = new Image(game.gameAssets.packs.get(6));
+        else if (prizeChips > 0 && prizeRolls == 0)
+            rewardPackImage = new Image(game.gameAssets.packs.get(4));
         else
-            placeImage = new Image(game.gameAssets.packs.get(5));
+            rewardPackImage = new Image(game.gameAssets.packs.get(5));
 
         panel = new WidgetGroup() {
             @Override
@@ -401,29 +401,29 @@ public class TournamentResultScreen extends BaseScreen {
         // and right edges.
         float margin = (designWidth - game.gameAssets.resultTable.getWidth()) / 2;
 
-        shareButton.setPosition(margin, designHeight - (bottomInset), Align.topLeft);
-        claimButton.setPosition(designWidth - margin, designHeight - (bottomInset), Align.topRight);
+        shareButton.setPosition(margin, designHeight - bottomInset, Align.topLeft);
+        claimButton.setPosition(designWidth - margin, designHeight - bottomInset, Align.topRight);
 
         // The vertical space left between the top of the action bar and the button row is split into
         // six equal gaps. For example, a button y of 1100 and summed heights of 800 give a gap of
         // 50. The footer height is included twice, once for the prize row under it, and all actors
         // must already be packed or sized for this sum to hold.
-        float delta = (shareButton.getY() - (actionBar.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + placeImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
+        float gap = (shareButton.getY() - (actionBar.getHeight() + titleLabel.getHeight() + resultsGroup.getHeight() + subtitleLabel.getHeight() + rewardPackImage.getHeight() + footerLabel.getHeight() + footerLabel.getHeight())) / 6;
 
         // The actors are stacked upward from the action bar, each one placed a gap above the previous
         // one's top edge, so this order must follow the stacking order.
-        titleLabel.setPosition(designWidth / 2, actionBar.getHeight() + delta, Align.bottom);
-        resultsGroup.setPosition(designWidth / 2, titleLabel.getY(Align.top) + delta, Align.bottom);
-        subtitleLabel.setPosition(designWidth / 2, resultsGroup.getY(Align.top) + delta, Align.bottom);
-        placeImage.setPosition(designWidth / 2, subtitleLabel.getY(Align.top) + delta, Align.bottom);
-        prizeRow.setPosition(designWidth / 2, placeImage.getY(Align.top) + delta, Align.bottom);
+        titleLabel.setPosition(designWidth / 2, actionBar.getHeight() + gap, Align.bottom);
+        resultsGroup.setPosition(designWidth / 2, titleLabel.getY(Align.top) + gap, Align.bottom);
+        subtitleLabel.setPosition(designWidth / 2, resultsGroup.getY(Align.top) + gap, Align.bottom);
+        rewardPackImage.setPosition(designWidth / 2, subtitleLabel.getY(Align.top) + gap, Align.bottom);
+        prizeRow.setPosition(designWidth / 2, rewardPackImage.getY(Align.top) + gap, Align.bottom);
         footerLabel.setPosition(designWidth / 2, prizeRow.getY(Align.top), Align.bottom);
 
         panel.addActor(actionBar);
         panel.addActor(titleLabel);
         panel.addActor(resultsGroup);
         panel.addActor(subtitleLabel);
-        panel.addActor(placeImage);
+        panel.addActor(rewardPackImage);
         panel.addActor(footerLabel);
         panel.addActor(prizeRow);
         panel.addActor(shareButton);

@@ -47,21 +47,21 @@ public class TournamentScreen extends BaseScreen{
     private final String initialClass;
     private Label titleLabel;
     private Label timeLabel;
-    private Label prizeLabel;
+    private Label betLabel;
     private ScrollPane rankScroll;
 
-    public TournamentScreen(BaseScreen parentScreen, YatzyGame gameApp, String classValue) {
+    public TournamentScreen(BaseScreen parentScreen, YatzyGame gameApp, String tournamentClass) {
         super(gameApp);
         this.parentScreen = parentScreen;
         createWidgets();
         layoutWidgets();
-        initialClass = classValue;
+        initialClass = tournamentClass;
     }
-    private void loadTournament(String classValue) {
+    private void loadTournament(String tournamentClass) {
         // The analytics event is sent only when the platform services are present.
         if (game.platformServices != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("class", classValue);
+            params.put("class", tournamentClass);
             game.platformServices.logEvent("pre_tournament", params, false);
         }
 
@@ -70,27 +70,25 @@ public class TournamentScreen extends BaseScreen{
         // While this is true, the prev, next and play click handlers return at once, so a second
         // request cannot start mid-fetch.
         requesting = true;
-        ServerApi.fetchTournamentInfo(classValue, new ServerConnection.ResponseListener() {
+        ServerApi.fetchTournamentInfo(tournamentClass, new ServerConnection.ResponseListener() {
             @Override
             public void onResponse(ServerConnection.Response response) {
-                String message;
                 // The flag is cleared before any branch, so the buttons work again after an error
                 // as well as after success.
                 requesting = false;
                 if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
                     rankList.clearChildren();
-                    message = response.message;
                     // The preferred width drives line wrapping; without it, a wrapped label has no
                     // width to break lines at.
-                    Label myRank = new Label(message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
+                    Label errorLabel = new Label(response.message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                         @Override
                         public float getPrefWidth() {
                             return rankList.getWidth() * 0.9f;
                         }
                     };
-                    myRank.setAlignment(Align.center);
-                    myRank.setWrap(true);
-                    rankList.center().addActor(myRank);
+                    errorLabel.setAlignment(Align.center);
+                    errorLabel.setWrap(true);
+                    rankList.center().addActor(errorLabel);
                     return;
                 }
                 try {
@@ -109,11 +107,11 @@ public class TournamentScreen extends BaseScreen{
                     }
                     tournament = new TournamentGameMode(game,
                             response.data.getString("tournament_id"),
-                            System.currentTimeMillis() + 1000l * response.data.getLong("time_left"),
-                            response.data.getInt("bet"), chips, rolls,classValue);
+                            System.currentTimeMillis() + 1000L * response.data.getLong("time_left"),
+                            response.data.getInt("bet"), chips, rolls,tournamentClass);
 
-                    // prevClass and nextClass carry the classes the prev and next buttons load at
-                    // 209 and 232. Each is stored only in the branch that makes its button
+                    // prevClass and nextClass carry the classes the prev and next buttons load.
+                    // Each is stored only in the branch that makes its button
                     // visible.
                     if (!response.data.isNull("prev_tourn_class")) {
                         tournament.prevClass = response.data.getString("prev_tourn_class");
@@ -130,9 +128,8 @@ public class TournamentScreen extends BaseScreen{
                     }
 
                     // prizePlaces stays -1 when the field is missing or unreadable. Then the
-                    // awards header at 134 is skipped, place never equals -1 at 138 so no
-                    // contenders header appears, and place >= -1 at 141 is always true, so every
-                    // row is white.
+                    // awards header is skipped, place never equals -1 so no contenders header
+                    // appears, and place >= -1 is always true, so every row is white.
                     int prizePlaces = -1;
                     try {
                         prizePlaces = response.data.getInt("prize_places");
@@ -143,8 +140,8 @@ public class TournamentScreen extends BaseScreen{
                     try {
                         JSONObject record;
                         Color color;
-                        RankRow table;
-                        // This also removes the loading view added at 65.
+                        RankRow row;
+                        // This also removes the loading view added in loadTournament.
                         rankList.clear();
                         int myPosition = 0;
                         JSONArray players = response.data.getJSONArray("records");
@@ -161,11 +158,11 @@ public class TournamentScreen extends BaseScreen{
                             }
                             color = place >= prizePlaces ? Color.WHITE : Color.GOLD;
                             record = players.getJSONObject(place);
-                            table = new RankRow(record.getInt("position"), record.getString("name"), record.getInt("scores"), record.getString("user_id"), color);
-                            rankList.bottom().addActor(table);
-                            if (table.isCurrentUser) {
+                            row = new RankRow(record.getInt("position"), record.getString("name"), record.getInt("scores"), record.getString("user_id"), color);
+                            rankList.bottom().addActor(row);
+                            if (row.isCurrentUser) {
                                 // myPosition stays 0 when no record belongs to the current user,
-                                // so the scroll at 152 then targets the first child.
+                                // so the scroll below then targets the first child.
                                 myPosition = rankList.getChildren().size - 1;
                             }
                         }
@@ -182,7 +179,7 @@ public class TournamentScreen extends BaseScreen{
                     }
                     titleLabel.setText(response.data.getString("tournament_name"));
                     timeLabel.setText(Strings.get(LocalizedStrings.timeLeftLabel) + ": " + GameUtils.formatDuration(tournament.endTime - System.currentTimeMillis()));
-                    prizeLabel.setText(Strings.get(LocalizedStrings.betLabel) + ": " + GameUtils.formatWithSeparators(tournament.bet, 3));
+                    betLabel.setText(Strings.get(LocalizedStrings.betLabel) + ": " + GameUtils.formatWithSeparators(tournament.bet, 3));
                     try {
                         // A prize is fetched only when the flag equals 1. A missing field is only
                         // logged.
@@ -194,16 +191,15 @@ public class TournamentScreen extends BaseScreen{
                     }
                 } catch (JSONException e) {
                     rankList.clearChildren();
-                    message = Strings.getAt(LocalizedStrings.networkErrorMessages, 2);
-                    Label myRank = new Label(message, new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
+                    Label errorLabel = new Label(Strings.getAt(LocalizedStrings.networkErrorMessages, 2), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)) {
                         @Override
                         public float getPrefWidth() {
                             return rankList.getWidth() * 0.8f;
                         }
                     };
-                    myRank.setAlignment(Align.center);
-                    myRank.setWrap(true);
-                    rankList.addActor(myRank);
+                    errorLabel.setAlignment(Align.center);
+                    errorLabel.setWrap(true);
+                    rankList.addActor(errorLabel);
                     GameUtils.logDebug(e.getMessage());
                 }
             }
@@ -213,11 +209,11 @@ public class TournamentScreen extends BaseScreen{
     public void createWidgets() {
         actionBar = new ActionBar(self());
 
-        TextButton.TextButtonStyle off = new TextButton.TextButtonStyle();
-        off.up = game.gameAssets.tourneerPlate;
-        off.font = game.gameAssets.bodyFont;
-        off.fontColor = Color.WHITE;
-        prevButton = new TextButton("<< " + Strings.get(LocalizedStrings.prevLabel), off) {
+        TextButton.TextButtonStyle plateStyle = new TextButton.TextButtonStyle();
+        plateStyle.up = game.gameAssets.tourneerPlate;
+        plateStyle.font = game.gameAssets.bodyFont;
+        plateStyle.fontColor = Color.WHITE;
+        prevButton = new TextButton("<< " + Strings.get(LocalizedStrings.prevLabel), plateStyle) {
             @Override
             public void draw(Batch batch, float alpha) {
                 // While pressed the button is drawn twice, so its semi-transparent parts blend
@@ -242,7 +238,7 @@ public class TournamentScreen extends BaseScreen{
         });
         prevButton.setVisible(false);
 
-        nextButton = new TextButton(Strings.get(LocalizedStrings.nextLabel) + " >>", off) {
+        nextButton = new TextButton(Strings.get(LocalizedStrings.nextLabel) + " >>", plateStyle) {
             @Override
             public void draw(Batch batch, float alpha) {
                 if (this.isPressed()) {
@@ -265,22 +261,22 @@ public class TournamentScreen extends BaseScreen{
         });
         nextButton.setVisible(false);
 
-        BackgroundTextButton.BackgroundStyle BackgroundTextStyle = new BackgroundTextButton.BackgroundStyle();
+        BackgroundTextButton.BackgroundStyle playStyle = new BackgroundTextButton.BackgroundStyle();
 
-        BackgroundTextStyle.up = game.gameAssets.blueButtons[2][0];
-        BackgroundTextStyle.down = game.gameAssets.blueButtons[2][1];
+        playStyle.up = game.gameAssets.blueButtons[2][0];
+        playStyle.down = game.gameAssets.blueButtons[2][1];
 
-        BackgroundTextStyle.disabled = game.gameAssets.greyButtons[2][0];
-        BackgroundTextStyle.pressedBackground = game.gameAssets.greyButtons[2][1];
+        playStyle.disabled = game.gameAssets.greyButtons[2][0];
+        playStyle.pressedBackground = game.gameAssets.greyButtons[2][1];
 
-        BackgroundTextStyle.font = game.gameAssets.bodyFont;
-        BackgroundTextStyle.fontColor = Color.WHITE;
+        playStyle.font = game.gameAssets.bodyFont;
+        playStyle.fontColor = Color.WHITE;
         // The colour is copied so that setting alpha does not change the shared Color.WHITE
         // constant.
-        BackgroundTextStyle.disabledFontColor = new Color(BackgroundTextStyle.fontColor);
-        BackgroundTextStyle.disabledFontColor.a = 0.7f;
+        playStyle.disabledFontColor = new Color(playStyle.fontColor);
+        playStyle.disabledFontColor.a = 0.7f;
 
-        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.startGameLabel), BackgroundTextStyle);
+        playButton = new BackgroundTextButton(Strings.get(LocalizedStrings.startGameLabel), playStyle);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -344,7 +340,7 @@ public class TournamentScreen extends BaseScreen{
                 if(tournament==null){
                     return;
                 }
-                // bodyFont is shared, so its colour is saved and restored at 337 and other direct
+                // bodyFont is shared, so its colour is saved and restored here and other direct
                 // draws with it keep their colour.
                 Color pen = new Color(game.gameAssets.bodyFont.getColor());
                 float x = getX()  ;
@@ -402,7 +398,7 @@ public class TournamentScreen extends BaseScreen{
         titleLabel.setAlignment(Align.center);
         timeLabel = new Label(Strings.get(LocalizedStrings.timeLeftLabel) + ": ---", new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE));
         timeLabel.setAlignment(Align.center);
-        prizeLabel = new Label(Strings.get(LocalizedStrings.betLabel) + ": ---", new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
+        betLabel = new Label(Strings.get(LocalizedStrings.betLabel) + ": ---", new Label.LabelStyle(game.gameAssets.captionFont, Color.WHITE)) {
             // The chip scale is fixed from the label height at construction, so the chip matches
             // the text height and is drawn just past the right edge.
             float scale = getHeight() / game.gameAssets.betChip.getHeight();
@@ -416,7 +412,7 @@ public class TournamentScreen extends BaseScreen{
                 batch.draw(game.gameAssets.betChip, getX(Align.right), getY(Align.center) - (scale * game.gameAssets.betChip.getHeight()) / 2, 0, 0, game.gameAssets.betChip.getWidth(), game.gameAssets.betChip.getHeight(), scale, scale, 0);
             }
         };
-        prizeLabel.setAlignment(Align.center);
+        betLabel.setAlignment(Align.center);
 
         rankList = new VerticalGroup();
         // reverse() lays children out in the opposite order to how they were added.
@@ -446,8 +442,8 @@ public class TournamentScreen extends BaseScreen{
             }
         };
         rankScroll.setWidth(game.gameAssets.tourneerTable.getWidth());
-        // This height is provisional. loadingView is sized from it at 398, and layoutWidgets
-        // replaces it at 425.
+        // This height is provisional. loadingView is sized from it, and layoutWidgets
+        // replaces it.
         rankScroll.setHeight(0.77f * game.gameAssets.tourneerTable.getHeight());
 
         loadingView = new AnimatedSpriteActor(game);
@@ -461,7 +457,7 @@ public class TournamentScreen extends BaseScreen{
         centerLayout.reverse();
         centerLayout.addActor(titleLabel);
         centerLayout.addActor(timeLabel);
-        centerLayout.addActor(prizeLabel);
+        centerLayout.addActor(betLabel);
         centerLayout.pack();
         centerLayout.setPosition((designWidth - centerLayout.getWidth()) / 2, actionBar.getHeight());
 
@@ -481,8 +477,8 @@ public class TournamentScreen extends BaseScreen{
 
         infoPanel.setPosition((designWidth - infoPanel.getWidth()) / 2, centerLayout.getY() + centerLayout.getHeight() * 0.8f);
         // Height left between the top of the info panel and the button row, minus a 45 margin and
-        // 0.1 of the provisional height. At that point getHeight still returns the value set at
-        // 394.
+        // 0.1 of the provisional height. At that point getHeight still returns the provisional value
+        // set in createWidgets.
         float containmentHeight = prevNextButtons.getY() - rankScroll.getHeight() * 0.1f - 45 - (infoPanel.getY() + infoPanel.getPrefHeight());
         rankScroll.setHeight(containmentHeight);
         // Positioned 1.1 heights below the button row, so a gap of 0.1 of the new height separates
@@ -556,10 +552,10 @@ public class TournamentScreen extends BaseScreen{
         private Label scoreLabel;
         private Label nameLabel;
 
-        public RankRow(int position, String name, int score, String id, Color color) {
+        public RankRow(int position, String name, int score, String userId, Color color) {
             // equals on the record id, so a missing stored ID gives false rather than an
             // exception.
-            isCurrentUser = id.equals(Prefs.getRawString("internalID"));
+            isCurrentUser = userId.equals(Prefs.getRawString("internalID"));
 
             Label.LabelStyle style = new Label.LabelStyle(game.gameAssets.captionFont, isCurrentUser?Color.GREEN:color);
             scoreLabel = new Label(GameUtils.formatWithSeparators(score,3), style);

@@ -255,7 +255,7 @@ public class StoreAccountTest {
         app.screens.GameScreen game = screen(app.screens.GameScreen.class);
         // Three free rolls, then the cup asks for an add-roll the player has not got: the shop opens.
         for (int i = 0; i < 40 && !(app.game.getScreen() instanceof app.screens.ShopScreen); i++) {
-            tap(game.rollBar);
+            tap(game.cupButton);
             app.waitFor(() -> app.game.getScreen() instanceof app.screens.ShopScreen, 1500);
         }
         screen(app.screens.ShopScreen.class);

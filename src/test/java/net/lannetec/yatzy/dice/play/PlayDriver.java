@@ -100,13 +100,13 @@ final class PlayDriver {
     void awaitLocalTurn(GameScreen screen) throws Exception {
         DiceBoard board = screen.engine;
         await("local turn", () -> board.currentPlayer.type == Player.PlayerType.LOCAL_PLAYER
-                && board.dice.size == 0 && board.isTurnActive() && !screen.rollBar.animating && !screen.isInputBlocked());
+                && board.dice.size == 0 && board.isTurnActive() && !screen.cupButton.animating && !screen.isInputBlocked());
     }
 
     /** Taps the cup and waits until its dice lie still. */
     void roll(GameScreen screen) throws Exception {
-        tap(screen.rollBar);
-        await("dice settle", () -> !screen.rollBar.animating && screen.engine.isTurnActive() && screen.engine.dice.size == 5);
+        tap(screen.cupButton);
+        await("dice settle", () -> !screen.cupButton.animating && screen.engine.isTurnActive() && screen.engine.dice.size == 5);
     }
 
     /** One local turn: a throw, then the open category that scores most; returns the category. */
@@ -118,7 +118,7 @@ final class PlayDriver {
 
     /** Taps the open category that scores most and confirms it; returns the category. */
     int score(GameScreen screen) throws Exception {
-        ScoreSheet.CategoryCell[] cells = field(screen.diceTray, "cells");
+        ScoreSheet.CategoryCell[] cells = field(screen.scoreSheet, "cells");
         int best = -1;
         for (int i = 0; i < cells.length; i++) {
             if (i != 6 && i != 7 && i != 15 && !cells[i].isLocked() && (best < 0 || cells[i].getValue() > cells[best].getValue())) {
@@ -126,7 +126,7 @@ final class PlayDriver {
             }
         }
         tap(cells[best]);
-        tap(field(screen, "rollButton"));
+        tap(field(screen, "confirmButton"));
         int category = best;
         await("scored", () -> screen.match.owner.slots[category] >= 0);
         return best;

@@ -311,7 +311,7 @@ public class PlayTest {
     @Test
     public void pauseResumesTogglesSoundAndEndsTheGame() throws Exception {
         GameScreen screen = startSingleGame();
-        play.tap(field(screen, "exitButton"));
+        play.tap(field(screen, "pauseButton"));
         PauseScreen pause = play.screen(PauseScreen.class);
         boolean sound = Prefs.isSoundOn();
         play.tap(field(pause, "soundButton"));
@@ -321,7 +321,7 @@ public class PlayTest {
         assertSame(screen, play.screen(GameScreen.class));
         play.playTurn(screen);
 
-        play.tap(field(screen, "exitButton"));
+        play.tap(field(screen, "pauseButton"));
         pause = play.screen(PauseScreen.class);
         play.tap(field(pause, "endButton"));
         play.screen(GoalScreen.class);
@@ -353,7 +353,7 @@ public class PlayTest {
     @Test
     public void noticesTellWhatTheBoardRefuses() throws Exception {
         GameScreen screen = startSingleGame();
-        TextButton confirm = field(screen, "rollButton");
+        TextButton confirm = field(screen, "confirmButton");
         play.awaitLocalTurn(screen);
         play.tap(confirm);
         assertEquals(PopupType.NO_DICE, play.notice(screen));
@@ -365,7 +365,7 @@ public class PlayTest {
         for (Dice die : screen.engine.dice.toArray(Dice.class)) {
             play.tap(die);
         }
-        play.tap(screen.rollBar);
+        play.tap(screen.cupButton);
         assertEquals(PopupType.DICE_HOLD, play.notice(screen));
         play.closeNotice(screen);
         for (Dice die : screen.engine.dice.toArray(Dice.class)) {
@@ -376,10 +376,10 @@ public class PlayTest {
             play.roll(screen);
         }
         assertEquals(rolls - 3, addRolls());
-        play.tap(screen.rollBar);
+        play.tap(screen.cupButton);
         assertEquals(PopupType.LIMIT_ADD_ROLLS, play.notice(screen));
         assertEquals(rolls - 3, addRolls());
-        assertFalse(screen.rollBar.animating);
+        assertFalse(screen.cupButton.animating);
     }
 
     private static boolean hasRow(Group list, String rowClass) {
