@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -30,17 +29,17 @@ import app.table.ChipButton;
 public class GiftScreen extends BaseScreen {
 
 	private ShapeRenderer shapeRenderer;
-	private BaseScreen previousScreen;
+	private BaseScreen nextScreen;
 	
 	/**
 	 * Only shows amounts and grants nothing. A row is added only for an amount above 0. If both
 	 * amounts are 0 or less, the panel shows empty.
 	 */
-	public GiftScreen(BaseScreen callingScreen, BaseScreen parent, int coins, int credits) {
+	public GiftScreen(BaseScreen callingScreen, BaseScreen nextScreen, int chips, int addRolls) {
 		super(callingScreen.game);
 		
 		this.parentScreen = callingScreen;
-		this.previousScreen = parent;
+		this.nextScreen = nextScreen;
 		
 		ServerApi.syncPoints();
 		
@@ -53,8 +52,7 @@ public class GiftScreen extends BaseScreen {
 		sparkle.setOrigin(game.gameAssets.bonusStar.getWidth() / 2, game.gameAssets.bonusStar.getHeight() / 2);
 		
 		// gift actor
-		Actor actor = null;
-		actor = new Image(game.gameAssets.giftGirl);
+		Actor banner = new Image(game.gameAssets.giftGirl);
 		
 		// extra group
 		VerticalGroup group = new VerticalGroup() {
@@ -62,10 +60,10 @@ public class GiftScreen extends BaseScreen {
 			public void draw(Batch batch, float parentAlpha) {
 				// The batch colour is saved and restored, so the panel's alpha does not leak into
 				// the children or later actors.
-				float a = batch.getPackedColor();
+				float savedColor = batch.getPackedColor();
 				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
 				batch.draw(game.gameAssets.giftPlate.getSprite(), getX(), getY());
-				batch.setPackedColor(a);
+				batch.setPackedColor(savedColor);
 				
 				super.draw(batch, parentAlpha);
 			}
@@ -84,39 +82,39 @@ public class GiftScreen extends BaseScreen {
 		};
 		group.padTop(50);
 		group.space(-5);
-		// Children are laid out last to first, so the credits row sits above the coins row.
+		// Children are laid out last to first, so the add-rolls row sits above the chips row.
 		group.reverse();
 		
-		if(coins > 0) {
-			// coins
-			Label lblCoins = new Label(GameUtils.formatWithSeparators(coins, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
-			lblCoins.setAlignment(Align.center);
-			lblCoins.setFontScale(0.6f, 1.2f);
+		if(chips > 0) {
+			// chips
+			Label lblChips = new Label(GameUtils.formatWithSeparators(chips, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
+			lblChips.setAlignment(Align.center);
+			lblChips.setFontScale(0.6f, 1.2f);
 			
-			Image coinsImage = new Image(game.gameAssets.betChips[0][0]);
-			coinsImage.setScaling(Scaling.fit);
+			Image chipsImage = new Image(game.gameAssets.betChips[0][0]);
+			chipsImage.setScaling(Scaling.fit);
 			// Icon height matches the label height, and fit scaling keeps its aspect ratio.
-			coinsImage.setHeight(lblCoins.getHeight());
+			chipsImage.setHeight(lblChips.getHeight());
 			
 			HorizontalGroup horizontalGroup = new HorizontalGroup();
-			horizontalGroup.addActor(lblCoins);
-			horizontalGroup.addActor(coinsImage);
+			horizontalGroup.addActor(lblChips);
+			horizontalGroup.addActor(chipsImage);
 			horizontalGroup.layout();
 			group.center().addActor(horizontalGroup);
 		}
 		
-		if(credits > 0) {
-			// credits
-			Label lblCredits = new Label(GameUtils.formatWithSeparators(credits, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
-			lblCredits.setAlignment(Align.center);
-			lblCredits.setFontScale(0.6f, 1.2f);
+		if(addRolls > 0) {
+			// add-rolls
+			Label lblAddRolls = new Label(GameUtils.formatWithSeparators(addRolls, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
+			lblAddRolls.setAlignment(Align.center);
+			lblAddRolls.setFontScale(0.6f, 1.2f);
 			
-			Image rollIcon = new Image((TextureRegion) game.gameAssets.gifts.first());
+			Image rollIcon = new Image(game.gameAssets.gifts.first());
 			rollIcon.setScaling(Scaling.fit);
-			rollIcon.setHeight(lblCredits.getHeight());
+			rollIcon.setHeight(lblAddRolls.getHeight());
 			
 			HorizontalGroup horizontalGroup = new HorizontalGroup();
-			horizontalGroup.addActor(lblCredits);
+			horizontalGroup.addActor(lblAddRolls);
 			horizontalGroup.addActor(rollIcon);
 			horizontalGroup.layout();
 			group.center().addActor(horizontalGroup);
@@ -131,13 +129,13 @@ public class GiftScreen extends BaseScreen {
 		// The banner is flush with the top edge. The panel's top edge reaches 10% of its height
 		// into the banner. Example: design height 720, banner 200, panel 300: panel y = 250, top
 		// at 550, banner bottom at 520.
-		actor.setPosition(0, designHeight - actor.getHeight());
+		banner.setPosition(0, designHeight - banner.getHeight());
 		
 		sparkle.setPosition(designWidth / 2f, designHeight / 2f, Align.center);
 		
 		// Add order is draw order: sparkle, then banner, then panel on top.
 		stage.addActor(sparkle);
-		stage.addActor(actor);
+		stage.addActor(banner);
 		stage.addActor(group);
 		
 		// A tap anywhere on the stage leaves the screen.
@@ -157,17 +155,17 @@ public class GiftScreen extends BaseScreen {
 		
 		// All three start transparent and fade in together over 0.3 s.
 		sparkle.setColor(1, 1, 1, 0);
-		actor.setColor(1, 1, 1, 0);
+		banner.setColor(1, 1, 1, 0);
 		group.setColor(1, 1, 1, 0);
 		
 		sparkle.addAction(Actions.fadeIn(0.3f));
-		actor.addAction(Actions.fadeIn(0.3f));
+		banner.addAction(Actions.fadeIn(0.3f));
 		group.addAction(Actions.fadeIn(0.3f));
 	}
 	
 	/**
-	 * Grants chip.value times game.state; for example, 500 with state 3 grants 1500. game.state is
-	 * reset to 1 at the end.
+	 * Grants chip.value times game.bonusScale; for example, 500 with scale 3 grants 1500.
+	 * game.bonusScale is reset to 1 at the end.
 	 */
 	public GiftScreen(BaseScreen callingScreen, ChipButton.Chip chip) {
 		super(callingScreen.game);
@@ -197,18 +195,17 @@ public class GiftScreen extends BaseScreen {
 		sparkle.setOrigin(game.gameAssets.bonusStar.getWidth() / 2, game.gameAssets.bonusStar.getHeight() / 2);
 		
 		// gift actor
-		Actor actor = null;
-		actor = new Image(game.gameAssets.giftGirl);
+		Actor banner = new Image(game.gameAssets.giftGirl);
 		// Shows the same product that was granted above.
 		Label lblAmount = new Label(GameUtils.formatWithSeparators(chip.value * game.bonusScale, 3), new Label.LabelStyle(game.gameAssets.titleFont, Color.GOLD));
 		lblAmount.setAlignment(Align.center);
 		lblAmount.setFontScale(0.6f, 1.4f);
 		
-		Image image = null;
+		Image image;
 		if(chip.kind == ChipButton.ChipKind.CHIPS) {
 			image = new Image(game.gameAssets.betChips[0][0]);
 		} else {
-			image = new Image((TextureRegion) game.gameAssets.gifts.first());
+			image = new Image(game.gameAssets.gifts.first());
 		}
 		image.setScaling(Scaling.fit);
 		image.setHeight(lblAmount.getHeight());
@@ -222,10 +219,10 @@ public class GiftScreen extends BaseScreen {
 		VerticalGroup group = new VerticalGroup() {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
-				float a = batch.getPackedColor();
+				float savedColor = batch.getPackedColor();
 				batch.setColor(Color.WHITE.cpy().mul(1.0f, 1.0f, 1.0f, getColor().a * parentAlpha));
 				batch.draw(game.gameAssets.giftPlate.getSprite(), getX(), getY());
-				batch.setPackedColor(a);
+				batch.setPackedColor(savedColor);
 				
 				super.draw(batch, parentAlpha);
 			}
@@ -249,12 +246,12 @@ public class GiftScreen extends BaseScreen {
 		// position
 		group.setPosition(designWidth - group.getPrefWidth(), designHeight - game.gameAssets.giftGirl.getHeight() - (group.getHeight() * .9f));
 		
-		actor.setPosition(0, designHeight - actor.getHeight());
+		banner.setPosition(0, designHeight - banner.getHeight());
 		
 		sparkle.setPosition(designWidth / 2f, designHeight / 2f, Align.center);
 		
 		stage.addActor(sparkle);
-		stage.addActor(actor);
+		stage.addActor(banner);
 		stage.addActor(group);
 		
 		stage.addListener(new ClickListener() {
@@ -268,14 +265,14 @@ public class GiftScreen extends BaseScreen {
 		shapeRenderer.setAutoShapeType(true);
 		
 		sparkle.setColor(1, 1, 1, 0);
-		actor.setColor(1, 1, 1, 0);
+		banner.setColor(1, 1, 1, 0);
 		group.setColor(1, 1, 1, 0);
 		
 		sparkle.addAction(Actions.fadeIn(0.3f));
-		actor.addAction(Actions.fadeIn(0.3f));
+		banner.addAction(Actions.fadeIn(0.3f));
 		group.addAction(Actions.fadeIn(0.3f));
 		
-		// Reset only after every use of game.state above.
+		// Reset only after every use of game.bonusScale above.
 		game.bonusScale = 1;
 		skipClear = true;
 	}
@@ -290,9 +287,9 @@ public class GiftScreen extends BaseScreen {
 		SoundManager.playClick();
 		
 		changeScreen(parentScreen);
-		// previousScreen is set only by the first constructor. When it is set, this second switch
+		// nextScreen is set only by the first constructor. When it is set, this second switch
 		// follows the first.
-		if(previousScreen != null) changeScreen(previousScreen);
+		if(nextScreen != null) changeScreen(nextScreen);
 		return false;
 	}
 
@@ -373,7 +370,7 @@ public class GiftScreen extends BaseScreen {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			// The batch colour is restored after the four draws.
-			float a = batch.getPackedColor();
+			float savedColor = batch.getPackedColor();
 			
 			// Alpha is 70% of the actor's alpha times parentAlpha, tinted by the actor's rgb.
 			batch.setColor(new Color(getColor().r, getColor().g, getColor().b, 0.7f * getColor().a * parentAlpha));
@@ -387,7 +384,7 @@ public class GiftScreen extends BaseScreen {
 			
 			batch.draw(game.gameAssets.bonusStar, getX(Align.center) - (game.gameAssets.bonusStar.getWidth()/2), getY(Align.center) - (game.gameAssets.bonusStar.getHeight()/2), getOriginX(), getOriginY(), game.gameAssets.bonusStar.getWidth(), game.gameAssets.bonusStar.getHeight(), getScaleX(), getScaleY(), rotationD);
 			
-			batch.setPackedColor(a);
+			batch.setPackedColor(savedColor);
 		}
 	}
 	

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -226,7 +225,7 @@ public class OfferScreen extends BaseScreen{
     public void buildUi(){
 
         try {
-            icon = new SpriteDrawable((Sprite)game.gameAssets.packs.get(offer.level));
+            icon = new SpriteDrawable(game.gameAssets.packs.get(offer.level));
         } catch (Exception e) {
             icon = game.gameAssets.offerButton;
         }
@@ -253,23 +252,22 @@ public class OfferScreen extends BaseScreen{
         group.space(15);
 
         // Header Label logic
-        Label label;
-        label = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
+        Label titleLabel = new Label(offer.email.isEmpty() ? Strings.get(LocalizedStrings.specialOfferLabel) : offer.email, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefWidth() {
                 return game.gameAssets.popups.get(2).getWidth()*0.8f;
             }
         };
-        label.setAlignment(Align.center);
-        label.setEllipsis(true);
-        label.setWrap(false);
-        label.setFontScaleX(0.6f);
-        label.setFontScaleY(0.7f);
+        titleLabel.setAlignment(Align.center);
+        titleLabel.setEllipsis(true);
+        titleLabel.setWrap(false);
+        titleLabel.setFontScaleX(0.6f);
+        titleLabel.setFontScaleY(0.7f);
 
-        group.bottom().addActor(label);
-        long value = offer.lastSeen - System.currentTimeMillis();
-        group.addActor(label = new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(value <  0 ? 0 : value), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)){
+        group.bottom().addActor(titleLabel);
+        long timeLeft = offer.lastSeen - System.currentTimeMillis();
+        group.addActor(new Label(Strings.get(LocalizedStrings.expiresInLabel) + " " + GameUtils.formatDuration(timeLeft <  0 ? 0 : timeLeft), new Label.LabelStyle(game.gameAssets.bodyFont, Color.WHITE)){
             private float timer;
             @Override
             public void act(float delta) {
@@ -308,8 +306,8 @@ public class OfferScreen extends BaseScreen{
         style.fontColor = Color.WHITE;
 
         // Offer Description
-        Label label2;
-        group.addActor(label2 = new Label(offer.avatarUrl, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
+        Label descriptionLabel;
+        group.addActor(descriptionLabel = new Label(offer.avatarUrl, new Label.LabelStyle(game.gameAssets.bodyFont,Color.WHITE)){
 
             @Override
             public float getPrefHeight() {
@@ -322,8 +320,8 @@ public class OfferScreen extends BaseScreen{
             }
         });
 
-        label2.setAlignment(Align.center);
-        label2.setWrap(true);
+        descriptionLabel.setAlignment(Align.center);
+        descriptionLabel.setWrap(true);
 
         // Purchase Button
         TextButton purchaseButton = new TextButton(Strings.get(LocalizedStrings.purchaseLabel),style);

@@ -21,7 +21,6 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +45,7 @@ public class ShopPanel extends WidgetGroup {
     private WidgetGroup tabBar;
 
 
-    private HeaderScreen game;
+    private HeaderScreen screen;
     protected TextButton promoButton;
 
     private ShopTab currentTab;
@@ -56,28 +55,28 @@ public class ShopPanel extends WidgetGroup {
         CHIPS, ITEMS, PROMO
     }
 
-    public ShopPanel(HeaderScreen game, ShopTab defaultTab) {
-        this.game = game;
+    public ShopPanel(HeaderScreen screen, ShopTab defaultTab) {
+        this.screen = screen;
         createTabButtons();
         layoutTabBar();
         if (defaultTab == null) defaultTab = ShopTab.ITEMS;
         currentTab = defaultTab;
-        contentHeight = BaseScreen.designHeight - ((tabBar.getY(2)))-50;
+        contentHeight = BaseScreen.designHeight - tabBar.getY(Align.top)-50;
         switch (defaultTab){
             case CHIPS:
                 addActor(buildChipsPane());
-                selectionMarker.setPosition(chipsButton.getX(1) - selectionMarker.getWidth() / 2,
-                chipsButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                selectionMarker.setPosition(chipsButton.getX(Align.center) - selectionMarker.getWidth() / 2,
+                chipsButton.getY(Align.center) - selectionMarker.getHeight()*0.42f);
                 break;
             case ITEMS:
                 addActor(buildItemsPane());
-                selectionMarker.setPosition(itemsButton.getX(1) - selectionMarker.getWidth() / 2,
-                        itemsButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                selectionMarker.setPosition(itemsButton.getX(Align.center) - selectionMarker.getWidth() / 2,
+                        itemsButton.getY(Align.center) - selectionMarker.getHeight()*0.42f);
                 break;
             case PROMO:
                 addActor(buildPromoPanel());
-                selectionMarker.setPosition(promoButton.getX(1) - selectionMarker.getWidth() / 2,
-                        promoButton.getY(1) - selectionMarker.getHeight()*0.42f);
+                selectionMarker.setPosition(promoButton.getX(Align.center) - selectionMarker.getWidth() / 2,
+                        promoButton.getY(Align.center) - selectionMarker.getHeight()*0.42f);
                 break;
         }
     }
@@ -138,9 +137,9 @@ public class ShopPanel extends WidgetGroup {
                     item.remove();
                 }
                     ServerApi.syncPoints();
-                if (game.game.platformServices!=null){
+                if (screen.game.platformServices!=null){
                     HashMap<String, String> params = new HashMap<>(); params.put("resources", item.iapId);
-                    game.game.platformServices.logEvent("inapp", params, false);
+                    screen.game.platformServices.logEvent("inapp", params, false);
                 }
                 res = true;
                 break;
@@ -166,8 +165,8 @@ public class ShopPanel extends WidgetGroup {
     }
 
     public void switchTab(Actor tabButton) {
-        selectionMarker.addAction(Actions.moveTo(tabButton.getX(1) - selectionMarker.getWidth() / 2,
-                tabButton.getY(1) - selectionMarker.getHeight()*0.42f, 0.1f,
+        selectionMarker.addAction(Actions.moveTo(tabButton.getX(Align.center) - selectionMarker.getWidth() / 2,
+                tabButton.getY(Align.center) - selectionMarker.getHeight()*0.42f, 0.1f,
                 Interpolation.sine));
         ShopTab tab = (ShopTab) tabButton.getUserObject();
         if (tab == currentTab) return;
@@ -198,15 +197,15 @@ public class ShopPanel extends WidgetGroup {
             VerticalGroup itemsList = new VerticalGroup();
             itemsList.reverse();
             (chipsPane = new ScrollPane(itemsList) {
-                float rows = (getPrefHeight() / game.game.gameAssets.storeBorderMiddle.getHeight());
+                float rows = (getPrefHeight() / screen.game.gameAssets.storeBorderMiddle.getHeight());
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
                     batch.setColor(Color.WHITE);
-                    batch.draw(game.game.gameAssets.storeBorderUp,getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - game.game.gameAssets.storeBorderUp.getHeight() / 2);
+                    batch.draw(screen.game.gameAssets.storeBorderUp,getX(Align.center) - screen.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - screen.game.gameAssets.storeBorderUp.getHeight() / 2);
                 for (int i = 0; i < rows; i++) {
-                        batch.draw(game.game.gameAssets.storeBorderMiddle, getX(1) - game.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.gameAssets.storeBorderMiddle.getHeight());
+                        batch.draw(screen.game.gameAssets.storeBorderMiddle, getX(Align.center) - screen.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * screen.game.gameAssets.storeBorderMiddle.getHeight());
                     }
-                    batch.draw(game.game.gameAssets.storeBorderDown, getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY(2));
+                    batch.draw(screen.game.gameAssets.storeBorderDown, getX(Align.center) - screen.game.gameAssets.storeBorderUp.getWidth() / 2, getY(Align.top));
                     float color  = batch.getPackedColor();
                     super.draw(batch, parentAlpha);
                     batch.setPackedColor(color);
@@ -219,20 +218,20 @@ public class ShopPanel extends WidgetGroup {
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.gameAssets.betPlatesBig[0].getWidth();
+                    return screen.game.gameAssets.betPlatesBig[0].getWidth();
                 }
             })
             .pack();
             chipsPane.setPosition((BaseScreen.designWidth - chipsPane.getWidth()) / 2,
-                    chipsButton.getParent().getY(2) + 25);
-            itemsList.center().addActor(new AnimatedSpriteActor(game.game));
+                    chipsButton.getParent().getY(Align.top) + 25);
+            itemsList.center().addActor(new AnimatedSpriteActor(screen.game));
               ServerApi.fetchShopResourcesByType("chips", new ServerConnection.ResponseListener() {
                     @Override
                     public void onResponse(ServerConnection.Response response) {
                         VerticalGroup itemsList = (VerticalGroup) chipsPane.getChildren().first();
                         itemsList.clearChildren();
                         if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-                            Label headline = new Label(response.message, new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE)) {
+                            Label headline = new Label(response.message, new Label.LabelStyle(screen.game.gameAssets.bodyFont, Color.WHITE)) {
                                 @Override
                                 public float getPrefWidth() {
                                     return chipsPane.getWidth() * 0.9f;
@@ -244,9 +243,9 @@ public class ShopPanel extends WidgetGroup {
                         } else {
                             try {
                                 JSONArray products = response.data.getJSONArray("product");
-                                int offet = 0;
+                                int offset = 0;
                                 if (!Prefs.isRateShown() && YatzyGame.loaded) {
-                                    itemsList.addActor(new ShopItem(game.game, 0, products.length() + 1) {
+                                    itemsList.addActor(new ShopItem(screen.game, 0, products.length() + 1) {
                                         @Override
                                         public void onItemClicked(ShopItem item) {
                                             Prefs.setRateShown(true);
@@ -257,18 +256,18 @@ public class ShopPanel extends WidgetGroup {
                                             item.remove();
                                         }
                                     });
-                                    offet = 1;
+                                    offset = 1;
                                 }
                                 for (int i = 0; i < products.length(); i++) {
-                                    ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i + offet, products.length() + offet) {
+                                    ShopItem game = new ShopItem(ShopPanel.this.screen.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i + offset, products.length() + offset) {
                                         @Override
                                         public void onItemClicked(ShopItem item) {
                                             if (resourceType == ResourceType.OFFER) {
-                                                ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
+                                                ShopPanel.this.screen.changeScreen(new OfferScreen(ShopPanel.this.screen, item.offer));
                                             } else {
                                                 Prefs.setString(item.iapId, GameUtils.offerToJson(item, null));
-                                                if (ShopPanel.this.game.game.purchases != null)
-                                                    ShopPanel.this.game.game.purchases.purchase(item.iapId);
+                                                if (ShopPanel.this.screen.game.purchases != null)
+                                                    ShopPanel.this.screen.game.purchases.purchase(item.iapId);
                                             }
                                         }
                                     };
@@ -294,14 +293,14 @@ public class ShopPanel extends WidgetGroup {
             VerticalGroup itemsList = new VerticalGroup();
             itemsList.reverse();
             (itemsPane= new ScrollPane(itemsList) {
-                float rows = (getPrefHeight() / game.game.gameAssets.storeBorderMiddle.getHeight());
+                float rows = (getPrefHeight() / screen.game.gameAssets.storeBorderMiddle.getHeight());
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
-                    batch.draw(game.game.gameAssets.storeBorderUp,getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - game.game.gameAssets.storeBorderUp.getHeight() / 2);
+                    batch.draw(screen.game.gameAssets.storeBorderUp,getX(Align.center) - screen.game.gameAssets.storeBorderUp.getWidth() / 2, getY() - screen.game.gameAssets.storeBorderUp.getHeight() / 2);
                     for (int i = 0; i < rows; i++) {
-                        batch.draw(game.game.gameAssets.storeBorderMiddle, getX(1) - game.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * game.game.gameAssets.storeBorderMiddle.getHeight());
+                        batch.draw(screen.game.gameAssets.storeBorderMiddle, getX(Align.center) - screen.game.gameAssets.storeBorderMiddle.getWidth() / 2, getY() + i * screen.game.gameAssets.storeBorderMiddle.getHeight());
                     }
-                    batch.draw(game.game.gameAssets.storeBorderDown, getX(1) - game.game.gameAssets.storeBorderUp.getWidth() / 2, getY(2));
+                    batch.draw(screen.game.gameAssets.storeBorderDown, getX(Align.center) - screen.game.gameAssets.storeBorderUp.getWidth() / 2, getY(Align.top));
                     float color = batch.getPackedColor();
                     super.draw(batch, parentAlpha);
                     batch.setPackedColor(color);
@@ -313,20 +312,20 @@ public class ShopPanel extends WidgetGroup {
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.gameAssets.betPlatesBig[0].getWidth();
+                    return screen.game.gameAssets.betPlatesBig[0].getWidth();
                 }
             })
                     .pack();
             itemsPane.setPosition((BaseScreen.designWidth - itemsPane.getWidth()) / 2,
-                    itemsButton.getParent().getY(2) + 25);
-            itemsList.center().addActor(new AnimatedSpriteActor(game.game));
+                    itemsButton.getParent().getY(Align.top) + 25);
+            itemsList.center().addActor(new AnimatedSpriteActor(screen.game));
             ServerApi.fetchShopResourcesByType("addrolls", new ServerConnection.ResponseListener() {
                        @Override
                        public void onResponse(ServerConnection.Response response) {
                            VerticalGroup itemsList = (VerticalGroup) itemsPane.getChildren().first();
                            itemsList.clearChildren();
                            if (response.type != ServerConnection.ResultType.VALID_SUCCESS) {
-                               Label headline = new Label(response.message, new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE)) {
+                               Label headline = new Label(response.message, new Label.LabelStyle(screen.game.gameAssets.bodyFont, Color.WHITE)) {
                                    @Override
                                    public float getPrefWidth() {
                                        return itemsPane.getWidth() * 0.9f;
@@ -339,15 +338,15 @@ public class ShopPanel extends WidgetGroup {
                                try {
                                    JSONArray products = response.data.getJSONArray("product");
                                    for (int i = 0; i < products.length(); i++) {
-                                       ShopItem game = new ShopItem(ShopPanel.this.game.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i, products.length()) {
+                                       ShopItem game = new ShopItem(ShopPanel.this.screen.game, products.getJSONObject(i), ShopItem.ItemSource.IAP, i, products.length()) {
                                            @Override
                                            public void onItemClicked(ShopItem item) {
                                                if (resourceType == ResourceType.OFFER) {
-                                                   ShopPanel.this.game.changeScreen(new OfferScreen(ShopPanel.this.game, item.offer));
+                                                   ShopPanel.this.screen.changeScreen(new OfferScreen(ShopPanel.this.screen, item.offer));
                                                } else {
                                                    Prefs.setString(item.iapId, GameUtils.offerToJson(item, null));
-                                                   if (ShopPanel.this.game.game.purchases != null)
-                                                       ShopPanel.this.game.game.purchases.purchase(item.iapId);
+                                                   if (ShopPanel.this.screen.game.purchases != null)
+                                                       ShopPanel.this.screen.game.purchases.purchase(item.iapId);
                                                }
                                            }
                                        };
@@ -374,14 +373,14 @@ public class ShopPanel extends WidgetGroup {
             VerticalGroup group = new VerticalGroup();
             promoPanel = group;
             group.reverse();
-            ((VerticalGroup) promoPanel).space(50);
+            group.space(50);
             TextField.TextFieldStyle promoTextStyle = new TextField.TextFieldStyle();
-            promoTextStyle.background = game.game.gameAssets.promoText;
-            promoTextStyle.font = new BitmapFont(game.game.gameAssets.bodyFont.getData(),
-                    game.game.gameAssets.bodyFont.getRegion(),
-                    game.game.gameAssets.bodyFont.usesIntegerPositions());
+            promoTextStyle.background = screen.game.gameAssets.promoText;
+            promoTextStyle.font = new BitmapFont(screen.game.gameAssets.bodyFont.getData(),
+                    screen.game.gameAssets.bodyFont.getRegion(),
+                    screen.game.gameAssets.bodyFont.usesIntegerPositions());
             promoTextStyle.fontColor = Color.WHITE;
-            promoTextStyle.cursor = new SpriteDrawable(game.game.gameAssets.storeCursor){
+            promoTextStyle.cursor = new SpriteDrawable(screen.game.gameAssets.storeCursor){
                 @Override
                 public void draw(Batch batch, float x, float y, float width, float height) {
                     super.draw(batch, x - width/2, y-height/3, width, height);
@@ -393,28 +392,28 @@ public class ShopPanel extends WidgetGroup {
             TextField promoCode = new TextField("", promoTextStyle) {
                 @Override
                 public float getPrefHeight() {
-                    return game.game.gameAssets.promoText.getSprite().getHeight();
+                    return screen.game.gameAssets.promoText.getSprite().getHeight();
                 }
 
                 @Override
                 public float getPrefWidth() {
-                    return game.game.gameAssets.promoText.getSprite().getWidth();
+                    return screen.game.gameAssets.promoText.getSprite().getWidth();
                 }
             };
             TextButton.TextButtonStyle promoButtonStyle = new TextButton.TextButtonStyle();
-            promoButtonStyle.up = game.game.gameAssets.blueButtons[2][0];
-            promoButtonStyle.down = game.game.gameAssets.blueButtons[2][1];
-            promoButtonStyle.font = game.game.gameAssets.bodyFont;
+            promoButtonStyle.up = screen.game.gameAssets.blueButtons[2][0];
+            promoButtonStyle.down = screen.game.gameAssets.blueButtons[2][1];
+            promoButtonStyle.font = screen.game.gameAssets.bodyFont;
             promoButtonStyle.fontColor = Color.WHITE;
             TextButton promoConfirm = new TextButton(Strings.get(LocalizedStrings.submitLabel), promoButtonStyle);
             promoConfirm.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     SoundManager.playClick();
-                    game.game.applyPromoCode(game, promoCode.getText());
+                    screen.game.applyPromoCode(screen, promoCode.getText());
                     promoCode.setText("");
-                    if (game.game.platformServices != null)
-                        game.game.platformServices.logEvent(game.getScreenType().toString() + "_btn_submit_promo");
+                    if (screen.game.platformServices != null)
+                        screen.game.platformServices.logEvent(screen.getScreenType().toString() + "_btn_submit_promo");
                 }
             });
             promoCode.setMessageText(Strings.get(LocalizedStrings.promoCodeLabel));
@@ -435,7 +434,7 @@ public class ShopPanel extends WidgetGroup {
                     }
                 }
             });
-            Label.LabelStyle labelStyle = new Label.LabelStyle(game.game.gameAssets.bodyFont, Color.WHITE);
+            Label.LabelStyle labelStyle = new Label.LabelStyle(screen.game.gameAssets.bodyFont, Color.WHITE);
             Label promotext = new Label(Strings.get(LocalizedStrings.visitFbPromoText), labelStyle) {
                 @Override
                 public float getPrefWidth() {
@@ -445,9 +444,9 @@ public class ShopPanel extends WidgetGroup {
             promotext.setWrap(true);
             promotext.setAlignment(Align.center);
             TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-            buttonStyle.up   =   game.game.gameAssets.blueButtons[0][0];
-            buttonStyle.down = game.game.gameAssets.blueButtons[0][1];
-            buttonStyle.font =   game.game.gameAssets.bodyFont;
+            buttonStyle.up   =   screen.game.gameAssets.blueButtons[0][0];
+            buttonStyle.down = screen.game.gameAssets.blueButtons[0][1];
+            buttonStyle.font =   screen.game.gameAssets.bodyFont;
             buttonStyle.fontColor = Color.WHITE;
             TextButton button = new TextButton("F", buttonStyle);
             button.addListener(new ClickListener(){
@@ -458,7 +457,7 @@ public class ShopPanel extends WidgetGroup {
                 }
             });
 
-            ((VerticalGroup) promoPanel).align(Align.center);
+            group.align(Align.center);
             promoPanel.addActor(new Label(Strings.get(LocalizedStrings.enterPromoCodeLabel), labelStyle));
             promoPanel.addActor(promoCode);
             promoPanel.addActor(promoConfirm);
@@ -477,14 +476,13 @@ public class ShopPanel extends WidgetGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                Actor actor = event.getListenerActor();
-                switchTab(actor);
+                switchTab(event.getListenerActor());
             }
         };
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up = game.game.gameAssets.smallBlueButtons[0][0];
-        style.down =  game.game.gameAssets.smallBlueButtons[0][1];
-        style.font =  game.game.gameAssets.captionFont;
+        style.up = screen.game.gameAssets.smallBlueButtons[0][0];
+        style.down =  screen.game.gameAssets.smallBlueButtons[0][1];
+        style.font =  screen.game.gameAssets.captionFont;
         style.fontColor = Color.WHITE;
 
         chipsButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 0), style);
@@ -496,31 +494,25 @@ public class ShopPanel extends WidgetGroup {
         promoButton = new TextButton(Strings.getAt(LocalizedStrings.rewardTypeLabels, 2), style);
         promoButton.setUserObject(ShopTab.PROMO);
         promoButton.addListener(listener);
-        TextButton.TextButtonStyle selectionStyle = new TextButton.TextButtonStyle();
-        selectionStyle.up = game.game.gameAssets.blueButtons[3][0];
-        selectionStyle.down = game.game.gameAssets.blueButtons[3][1];
-        selectionStyle.font = game.game.gameAssets.captionFont;
-        selectionStyle.fontColor = Color.WHITE;
-
-        selectionMarker = new Image(new SpriteDrawable( game.game.gameAssets.buttonSelect));
+        selectionMarker = new Image(new SpriteDrawable( screen.game.gameAssets.buttonSelect));
     }
 
     public void layoutTabBar() {
         tabBar = new WidgetGroup(){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(game.game.gameAssets.storeCategoryBg, getX(), getY());
+                batch.draw(screen.game.gameAssets.storeCategoryBg, getX(), getY());
                 super.draw(batch, parentAlpha);
             }
         };
 
-        tabBar.setSize( game.game.gameAssets.storeCategoryBg.getWidth(), game.game.gameAssets.storeCategoryBg.getHeight());
+        tabBar.setSize( screen.game.gameAssets.storeCategoryBg.getWidth(), screen.game.gameAssets.storeCategoryBg.getHeight());
         if (YatzyGame.promoEnabled) {
             itemsButton.setPosition(tabBar.getWidth() / 2, tabBar.getHeight() / 2, Align.center);
             chipsButton.setPosition(itemsButton.getX(), tabBar.getHeight() / 2, Align.right | Align.center);
             promoButton.setPosition(itemsButton.getX(Align.right), tabBar.getHeight() / 2, Align.left | Align.center);
         } else {
-            itemsButton.setPosition(game.game.gameAssets.storeCategoryBg.getWidth(), tabBar.getHeight() / 2, Align.right);
+            itemsButton.setPosition(screen.game.gameAssets.storeCategoryBg.getWidth(), tabBar.getHeight() / 2, Align.right);
             chipsButton.setPosition(0, tabBar.getHeight() / 2, Align.left);
         }
 
@@ -532,7 +524,7 @@ public class ShopPanel extends WidgetGroup {
             tabBar.addActor(promoButton);
         }
         tabBar.layout();
-        tabBar.setPosition((BaseScreen.designWidth - tabBar.getWidth()) / 2, game.actionBar.getHeight()*1.2f);
+        tabBar.setPosition((BaseScreen.designWidth - tabBar.getWidth()) / 2, screen.actionBar.getHeight()*1.2f);
         addActor(tabBar);
     }
 

@@ -2,7 +2,6 @@ package app.screens;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
