@@ -91,7 +91,7 @@ public class HallOfFameScreen extends BaseScreen implements ServerConnection.Res
                   params.put("category",button.code);
                   game.platformServices.logEvent("hall_fame_category",params,false);
                 }
-                changeScreen(new FameScreen(self(), button.code, button.imagePath, button.subtitle));
+                changeScreen(new FameScreen(self(), button.code, button.pageTitle, button.subtitle));
               }
             });
             categoryList.bottom().addActor(button);

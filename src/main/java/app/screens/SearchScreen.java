@@ -202,10 +202,10 @@ public class SearchScreen extends BaseScreen implements ServerConnection.Respons
 								// panel ready. Otherwise the user's panel is marked ready.
 								if( remoteIndex>localIndex){
                                     opponentPanel.reset();
-									opponentPanel.data.setReady(true);
+									opponentPanel.player.setReady(true);
 								} else {
 									userPanel.reset();
-									userPanel.data.setReady(true);
+									userPanel.player.setReady(true);
 								}
 							}
 							resultTimer-=delta;

@@ -28,7 +28,7 @@ public class ActionBar extends WidgetGroup {
     protected static float bannerHeight;
     public HeaderItemGroup userPanel;
     public HeaderItemGroup prizePanel;
-    public ImageButton menuButton;
+    public ImageButton storeButton;
     public ImageButton exitButton;
     public HeaderItemGroup shopPanel;
     protected float rowHeight = 0;
@@ -51,8 +51,8 @@ public class ActionBar extends WidgetGroup {
         buttonStyle.down = buttonBitmaps[1];
         buttonStyle.imageUp = new SpriteDrawable(context.game.gameAssets.headerStore);
 
-        menuButton = new ImageButton(buttonStyle);
-        menuButton.addListener(new ClickListener() {
+        storeButton = new ImageButton(buttonStyle);
+        storeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Delegates to the shop panel's click handling.
@@ -75,20 +75,20 @@ public class ActionBar extends WidgetGroup {
             bannerHeight = BaseScreen.topInset;
         // Centred in the area above the banner. With height 120 and banner 40, y is 80.
         exitButton.setPosition(0, bannerHeight + (getHeight() - bannerHeight) / 2, Align.left);
-        menuButton.setPosition(BaseScreen.designWidth, bannerHeight + (getHeight() - bannerHeight) / 2, Align.right);
+        storeButton.setPosition(BaseScreen.designWidth, bannerHeight + (getHeight() - bannerHeight) / 2, Align.right);
 
         addActor(userPanel);
         addActor(prizePanel);
         addActor(shopPanel);
         addActor(exitButton);
-        addActor(menuButton);
+        addActor(storeButton);
 
         setPosition(BaseScreen.designWidth / 2 - getWidth() / 2, 0);
         pack();
 
         // At most 93 % of the category background width, leaving 10 % extra beside both buttons.
         lineSpan = Math.min(this.context.game.gameAssets.betCategoryBg.getWidth() * 0.93f,
-                getWidth() - (exitButton.getWidth() + menuButton.getWidth()) * 1.1f);
+                getWidth() - (exitButton.getWidth() + storeButton.getWidth()) * 1.1f);
     }
 
     @Override

@@ -13,10 +13,10 @@ public abstract class AnimatedImageTextButton extends ImageTextButton
     private int frameIndex;
     private float frameTimer;
     //------------------------------------------------------------
-    public AnimatedImageTextButton(String text, ImageTextButtonStyle style, SpriteDrawable[] dr) 
+    public AnimatedImageTextButton(String text, ImageTextButtonStyle style, SpriteDrawable[] frames) 
     {
         super(text, style);
-        frames = dr;        
+        this.frames = frames;        
         frameIndex = 0;
     }
     //------------------------------------------------------------

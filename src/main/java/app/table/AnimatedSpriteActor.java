@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Loops animFrames, advancing one frame every 0.035 s. The timer resets to 0, so leftover time is
+ * Loops gameAssets.loadingCoubs, advancing one frame every 0.035 s. The timer resets to 0, so leftover time is
  * dropped.
  */
 public class AnimatedSpriteActor extends Actor 

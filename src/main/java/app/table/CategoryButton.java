@@ -25,20 +25,20 @@ import app.net.ServerConnection;
 public class CategoryButton extends Button implements Disposable {
 	private Image icon;
 	private Label label;
-	private YatzyGame owner;
+	private YatzyGame game;
 
 	private int index, count;
 
-	public String code, title, imagePath, subtitle;
+	public String code, title, pageTitle, subtitle;
 	
-	public CategoryButton(YatzyGame game, TextButton.TextButtonStyle style, String code, String title, String imagePath, String subtitle, String iconPath, int choice, int choicesCount) {
+	public CategoryButton(YatzyGame game, TextButton.TextButtonStyle style, String code, String title, String pageTitle, String subtitle, String iconPath, int choice, int choicesCount) {
 		super(style.up, style.down, style.checked);
-		owner = game;
+		this.game = game;
 		index = choice;
 		count = choicesCount;
 		this.code = code;
 		this.title = title;
-		this.imagePath = imagePath;
+		this.pageTitle = pageTitle;
 		this.subtitle = subtitle;
 		setWidth(style.up.getMinWidth());
 		setHeight(style.up.getMinHeight());
@@ -105,7 +105,7 @@ public class CategoryButton extends Button implements Disposable {
 		try {
 			((SpriteDrawable)icon.getDrawable()).getSprite().getTexture().dispose();
 		} catch (Exception ex) {
-			GameUtils.logDebug("category image dispose error: "+imagePath);
+			GameUtils.logDebug("category image dispose error: "+pageTitle);
 		}
 	}
 
@@ -118,9 +118,9 @@ public class CategoryButton extends Button implements Disposable {
 		super.draw(batch, parentAlpha);
 
 		if (!isPressed()) {
-			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.gameAssets.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - game.gameAssets.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
-			batch.draw(owner.gameAssets.betBlinks.get(0), markerX, markerY - owner.gameAssets.betBlinks.get(0).getHeight() / 2);
+			batch.draw(game.gameAssets.betBlinks.get(0), markerX, markerY - game.gameAssets.betBlinks.get(0).getHeight() / 2);
 		}
 	}
 	

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
 public class CategoryItem extends WidgetGroup implements Disposable {
-    private YatzyGame resources;
+    private YatzyGame game;
     private Actor iconActor;
     private HorizontalGroup rowGroup;
     private Label titleLabel;
@@ -22,29 +22,29 @@ public class CategoryItem extends WidgetGroup implements Disposable {
     private boolean imageLoaded;
     private Sprite icon;
 
-    public String name;
-    public String text;
+    public String userId;
+    public String userName;
     public String imagePath;
 
     /**
      * Builds a panel row with a title above an icon and a wrapped subtitle. The icon starts as a
      * bundled placeholder and is swapped in when the remote image at path arrives.
      */
-    public CategoryItem(YatzyGame resources, String name, String text, String subtitle, String path, boolean gold) {
-        this.resources = resources;
-        this.name = name;
-        this.text = text;
+    public CategoryItem(YatzyGame game, String userId, String userName, String subtitle, String path, boolean isOwnEntry) {
+        this.game = game;
+        this.userId = userId;
+        this.userName = userName;
         imagePath = path;
-        Label.LabelStyle style1 = new Label.LabelStyle();
-        style1.font = resources.gameAssets.titleFont;
-        style1.fontColor = gold ? Color.GREEN : Color.WHITE;
+        Label.LabelStyle titleStyle = new Label.LabelStyle();
+        titleStyle.font = game.gameAssets.titleFont;
+        titleStyle.fontColor = isOwnEntry ? Color.GREEN : Color.WHITE;
 
-        titleLabel = new Label(text, style1) {
+        titleLabel = new Label(userName, titleStyle) {
             @Override
             public float getPrefWidth() {
                 // Fixed to the panel width rather than the text width, so a long title is cut with
                 // an ellipsis instead of widening the item.
-                return resources.gameAssets.storeBorderDown.getWidth();
+                return game.gameAssets.storeBorderDown.getWidth();
             }
         };
         titleLabel.setWrap(false);
@@ -58,32 +58,32 @@ public class CategoryItem extends WidgetGroup implements Disposable {
         rowGroup.padLeft(20);
         rowGroup.space(20);
         rowGroup.padRight(20);
-        rowGroup.setWidth(resources.gameAssets.storeBorderDown.getWidth());
+        rowGroup.setWidth(game.gameAssets.storeBorderDown.getWidth());
 
         iconActor = new Actor() {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-                batch.draw(resources.gameAssets.avatarBorders.get(0), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.gameAssets.avatarBorders.get(0), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 if (icon != null) {
                     // The icon is drawn through a mask image on top of the frame, so the frame is
                     // always drawn even before any icon is set.
-                    GameUtils.drawMasked(batch, resources.gameAssets.avatarDefs.get(2), icon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                    GameUtils.drawMasked(batch, game.gameAssets.avatarDefs.get(2), icon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 }
             }
         };
-        iconActor.setSize(resources.gameAssets.avatarBorders.get(0).getWidth(), resources.gameAssets.avatarBorders.get(0).getHeight());
+        iconActor.setSize(game.gameAssets.avatarBorders.get(0).getWidth(), game.gameAssets.avatarBorders.get(0).getHeight());
         rowGroup.addActor(iconActor);
 
-        Label.LabelStyle style2 = new Label.LabelStyle();
-        style2.font = resources.gameAssets.captionFont;
-        style2.fontColor = Color.WHITE;
+        Label.LabelStyle subtitleStyle = new Label.LabelStyle();
+        subtitleStyle.font = game.gameAssets.captionFont;
+        subtitleStyle.fontColor = Color.WHITE;
 
-        subtitleLabel = new Label(subtitle, style2) {
+        subtitleLabel = new Label(subtitle, subtitleStyle) {
             @Override
             public float getPrefWidth() {
                 // Leaves room for the icon beside the subtitle. For example, a 600 wide panel and
                 // a 110 wide icon give 600 - 121 = 479.
-                return resources.gameAssets.storeBorderDown.getWidth() - iconActor.getWidth() * 1.1f;
+                return game.gameAssets.storeBorderDown.getWidth() - iconActor.getWidth() * 1.1f;
             }
         };
         subtitleLabel.setWrap(true);
@@ -99,7 +99,7 @@ public class CategoryItem extends WidgetGroup implements Disposable {
         addActor(rowGroup);
         // Placeholder from shared assets. Its texture is never disposed here, because imageLoaded
         // stays false until a fetched sprite replaces it.
-        icon = resources.gameAssets.avatarDefs.get(0);
+        icon = game.gameAssets.avatarDefs.get(0);
         // An empty path skips the fetch and keeps the placeholder. A null path throws here.
         if (!path.isEmpty()) {
             ServerConnection.fetchSprite(path, 110f, 110f, new ServerConnection.SpriteCallback() {
@@ -130,13 +130,13 @@ public class CategoryItem extends WidgetGroup implements Disposable {
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        batch.draw(resources.gameAssets.storeBorderDown, getX(Align.center) - resources.gameAssets.storeBorderDown.getWidth() / 2f, getY() - resources.gameAssets.storeBorderDown.getHeight() / 2f);
+        batch.draw(game.gameAssets.storeBorderDown, getX(Align.center) - game.gameAssets.storeBorderDown.getWidth() / 2f, getY() - game.gameAssets.storeBorderDown.getHeight() / 2f);
         // Repeats the middle piece from the top of the bottom piece upward, one tile height per
         // step, stopping a tile short of the top edge. Coordinates are truncated to int.
-        for (int y = (int) (getY() + resources.gameAssets.storeBorderDown.getHeight() / 2f); y < (int) (getY(Align.top) - resources.gameAssets.storeBorderMiddle.getHeight()); y += resources.gameAssets.storeBorderMiddle.getHeight()) {
-            batch.draw(resources.gameAssets.storeBorderMiddle, getX(Align.center) - resources.gameAssets.storeBorderMiddle.getWidth() / 2f, y);
+        for (int y = (int) (getY() + game.gameAssets.storeBorderDown.getHeight() / 2f); y < (int) (getY(Align.top) - game.gameAssets.storeBorderMiddle.getHeight()); y += game.gameAssets.storeBorderMiddle.getHeight()) {
+            batch.draw(game.gameAssets.storeBorderMiddle, getX(Align.center) - game.gameAssets.storeBorderMiddle.getWidth() / 2f, y);
         }
-        batch.draw(resources.gameAssets.storeBorderUp, getX(Align.center) - resources.gameAssets.storeBorderDown.getWidth() / 2f, getY(Align.top) - resources.gameAssets.storeBorderDown.getHeight() / 2f);
+        batch.draw(game.gameAssets.storeBorderUp, getX(Align.center) - game.gameAssets.storeBorderDown.getWidth() / 2f, getY(Align.top) - game.gameAssets.storeBorderDown.getHeight() / 2f);
         super.draw(batch, parentAlpha);
     }
 
@@ -149,7 +149,7 @@ public class CategoryItem extends WidgetGroup implements Disposable {
 
     @Override
     public float getPrefWidth() {
-        return resources.gameAssets.storeBorderDown.getWidth();
+        return game.gameAssets.storeBorderDown.getWidth();
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 public abstract class CupButton extends Actor {
@@ -25,7 +26,7 @@ public abstract class CupButton extends Actor {
 
     public boolean hasBonus;
     public boolean locked;
-    private GlowGlow glow;
+    private Glow glow;
     private BitmapFontCache fontCache;
     private float elapsed;
     public boolean animating;
@@ -41,7 +42,7 @@ public abstract class CupButton extends Actor {
     private Sprite bonusSprite;
     private Sprite cupSprite;
     private Sprite superCupSprite;
-    private Sprite shadowSprite;
+    private Sprite plusSprite;
     private Sprite glowSprite;
 
     public CupButton(YatzyGame game, int selectedCup, CupStateListener listener) {
@@ -65,13 +66,13 @@ public abstract class CupButton extends Actor {
         superCupSprite = game.gameAssets.superCup;
         superCupSprite.setOrigin(cupSprite.getWidth() * 0.65f, cupSprite.getHeight() * 0.65f);
 
-        shadowSprite = game.gameAssets.superCupPlus;
-        shadowSprite.setOrigin(shadowSprite.getWidth() / 2f, shadowSprite.getHeight() / 2f);
-        shadowSprite.setScale(0.8f);
+        plusSprite = game.gameAssets.superCupPlus;
+        plusSprite.setOrigin(plusSprite.getWidth() / 2f, plusSprite.getHeight() / 2f);
+        plusSprite.setScale(0.8f);
 
         glowSprite = game.gameAssets.superCupGlow;
         glowSprite.setOrigin(glowSprite.getWidth() / 2f, glowSprite.getHeight() / 2f);
-        glow = new GlowGlow();
+        glow = new Glow();
 
         cupSprite.setOrigin(cupSprite.getWidth() * 0.65f, cupSprite.getHeight() * 0.65f);
         // The actor is 80% of the cup sprite's size. Draw calls subtract 1.2 times the sprite
@@ -137,8 +138,8 @@ public abstract class CupButton extends Actor {
                 batch.draw(superCupSprite, getX() + (getWidth() - superCupSprite.getWidth() * 1.2f) / 2f, getY() + (getHeight() - superCupSprite.getHeight()) / 2f,
                         superCupSprite.getOriginX(), superCupSprite.getOriginY(), superCupSprite.getWidth(), superCupSprite.getHeight(), superCupSprite.getScaleX(), superCupSprite.getScaleY(), angle);
                 if (!animating) {
-                    batch.draw(shadowSprite, getX() - shadowSprite.getWidth() / 2f, getY(1) - shadowSprite.getHeight() / 10f,
-                            shadowSprite.getOriginX(), shadowSprite.getOriginY(), shadowSprite.getWidth(), shadowSprite.getHeight(), shadowSprite.getScaleX(), shadowSprite.getScaleY(), 0);
+                    batch.draw(plusSprite, getX() - plusSprite.getWidth() / 2f, getY(Align.center) - plusSprite.getHeight() / 10f,
+                            plusSprite.getOriginX(), plusSprite.getOriginY(), plusSprite.getWidth(), plusSprite.getHeight(), plusSprite.getScaleX(), plusSprite.getScaleY(), 0);
 
                     batch.setColor(Color.WHITE);
                     fontCache.draw(batch, parentAlpha);
@@ -154,12 +155,12 @@ public abstract class CupButton extends Actor {
                         superCupSprite.getOriginX(), superCupSprite.getOriginY(), superCupSprite.getWidth(), superCupSprite.getHeight(), superCupSprite.getScaleX(), superCupSprite.getScaleY(), angle);
                 if (!animating) {
                     if (hasBonus) {
-                        batch.draw(bonusSprite, getX() - bonusSprite.getWidth() / 2f, getY(1),
+                        batch.draw(bonusSprite, getX() - bonusSprite.getWidth() / 2f, getY(Align.center),
                                 bonusSprite.getOriginX(), bonusSprite.getOriginY(), bonusSprite.getWidth() * 1.2f, bonusSprite.getHeight() * 1.2f, bonusSprite.getScaleX(), bonusSprite.getScaleY(), 45f);
                     } else {
-                        batch.draw(shadowSprite, getX() - shadowSprite.getWidth() / 2f, getY(1),
-                                shadowSprite.getOriginX(), shadowSprite.getOriginY(),
-                                shadowSprite.getWidth(), shadowSprite.getHeight(), shadowSprite.getScaleX(), shadowSprite.getScaleY(), 0);
+                        batch.draw(plusSprite, getX() - plusSprite.getWidth() / 2f, getY(Align.center),
+                                plusSprite.getOriginX(), plusSprite.getOriginY(),
+                                plusSprite.getWidth(), plusSprite.getHeight(), plusSprite.getScaleX(), plusSprite.getScaleY(), 0);
                         batch.setColor(Color.WHITE);
                         fontCache.draw(batch, parentAlpha);
                     }
@@ -192,9 +193,9 @@ public abstract class CupButton extends Actor {
     public void setValue(int value) {
         this.value = value;
         if (hasBonus && state == CupState.NO_ADD_ROLL && value == 0) {
-            fontCache.setText("+", getX() - shadowSprite.getWidth() / 2f, getY(1) + shadowSprite.getHeight() * 0.3f - shadowSprite.getHeight() / 9f, shadowSprite.getWidth(), 1, false);
+            fontCache.setText("+", getX() - plusSprite.getWidth() / 2f, getY(Align.center) + plusSprite.getHeight() * 0.3f - plusSprite.getHeight() / 9f, plusSprite.getWidth(), Align.center, false);
         } else {
-            fontCache.setText(String.valueOf(value), getX() - shadowSprite.getWidth() / 2f, getY(1) + shadowSprite.getHeight() * 0.3f - shadowSprite.getHeight() / 9f, shadowSprite.getWidth(), 1, false);
+            fontCache.setText(String.valueOf(value), getX() - plusSprite.getWidth() / 2f, getY(Align.center) + plusSprite.getHeight() * 0.3f - plusSprite.getHeight() / 9f, plusSprite.getWidth(), Align.center, false);
         }
     }
 
@@ -233,11 +234,11 @@ public abstract class CupButton extends Actor {
      * Four copies of the glow sprite at one centre turn at different rates every 0.04 s: +1, +2,
      * -1.2 and -3 degrees.
      */
-    class GlowGlow {
+    class Glow {
         float angleA, angleB, angleC, angleD;
         float timer = 0f;
 
-        private float setAngle(float angle) {
+        private float wrapAngle(float angle) {
             if (angle < 0) {
                 return 360 - angle;
             } else if (angle > 360) {
@@ -253,10 +254,10 @@ public abstract class CupButton extends Actor {
                 angleB += 2f;
                 angleC = (float) (angleC - 1.2);
                 angleD -= 3f;
-                setAngle(angleA);
-                setAngle(angleB);
-                setAngle(angleC);
-                setAngle(angleD);
+                wrapAngle(angleA);
+                wrapAngle(angleB);
+                wrapAngle(angleC);
+                wrapAngle(angleD);
             }
 
         }
@@ -268,13 +269,13 @@ public abstract class CupButton extends Actor {
             batch.setColor(getColor().r, getColor().g,
                     getColor().b, parentAlpha * 0.7F);
 
-            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(1) - glowSprite.getHeight() / 2f,
+            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(Align.center) - glowSprite.getHeight() / 2f,
                     glowSprite.getOriginX(), glowSprite.getOriginY(), glowSprite.getWidth(), glowSprite.getHeight(), getScaleX(), getScaleY(), angleA);
-            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(1) - glowSprite.getHeight() / 2f,
+            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(Align.center) - glowSprite.getHeight() / 2f,
                     glowSprite.getOriginX(), glowSprite.getOriginY(), glowSprite.getWidth(), glowSprite.getHeight(), getScaleX(), getScaleY(), angleB);
-            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(1) - glowSprite.getHeight() / 2f,
+            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(Align.center) - glowSprite.getHeight() / 2f,
                     glowSprite.getOriginX(), glowSprite.getOriginY(), glowSprite.getWidth(), glowSprite.getHeight(), getScaleX(), getScaleY(), angleC);
-            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(1) - glowSprite.getHeight() / 2f,
+            batch.draw(glowSprite, getX() + getWidth() / 3f - glowSprite.getWidth() / 2f, getY(Align.center) - glowSprite.getHeight() / 2f,
                     glowSprite.getOriginX(), glowSprite.getOriginY(), glowSprite.getWidth(), glowSprite.getHeight(), getScaleX(), getScaleY(), angleD);
 
             batch.setPackedColor(color);

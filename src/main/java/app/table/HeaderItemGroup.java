@@ -31,12 +31,12 @@ public class HeaderItemGroup extends HorizontalGroup
     public float nextX;
     public boolean selected;
     protected String text;
-    private ActionBar panel;
+    private ActionBar actionBar;
     private Label itemsLabel;
     private Label chipsLabel;
     private float timer;
     private Label.LabelStyle labelStyle;
-    private boolean loading;
+    private boolean bonusReady;
     private ActionBar.PanelKind type;
     
     /**
@@ -48,17 +48,17 @@ public class HeaderItemGroup extends HorizontalGroup
         @Override
         public void clicked(InputEvent event, float x, float y) 
         {
-            if(panel.context.getScreenType() != BaseScreen.ScreenType.HEADER_STAT_SCREEN && 
-               panel.context.getScreenType() != BaseScreen.ScreenType.HEADER_STORE_SCREEN &&
-               panel.context.getScreenType() != BaseScreen.ScreenType.HEADER_BONUS_SCREEN)
+            if(actionBar.context.getScreenType() != BaseScreen.ScreenType.HEADER_STAT_SCREEN && 
+               actionBar.context.getScreenType() != BaseScreen.ScreenType.HEADER_STORE_SCREEN &&
+               actionBar.context.getScreenType() != BaseScreen.ScreenType.HEADER_BONUS_SCREEN)
             {
                 // From any other screen, a new HeaderScreen is opened on this tab, without the
                 // click sound.
-                panel.context.changeScreen(new HeaderScreen(panel.context, type));
+                actionBar.context.changeScreen(new HeaderScreen(actionBar.context, type));
             }
             else
             {
-                ((HeaderScreen)panel.context).switchTo(type);                    
+                ((HeaderScreen)actionBar.context).switchTo(type);                    
                 SoundManager.playClick();
             }
         }
@@ -68,7 +68,7 @@ public class HeaderItemGroup extends HorizontalGroup
     {
         super();
         type = _type; 
-        panel = actionBar;
+        this.actionBar = actionBar;
         
         // There is no default case. Any other kind leaves labelStyle unset and adds no children.
         switch(_type)
@@ -93,7 +93,7 @@ public class HeaderItemGroup extends HorizontalGroup
     private void layoutPrize() 
     {
         // Prize and shop take the half of the area above the banner that starts at its midline.
-        setHeight((panel.getHeight() - ActionBar.bannerHeight) / 2f);
+        setHeight((actionBar.getHeight() - ActionBar.bannerHeight) / 2f);
         
         if(Wallet.getInstance().getTimeBonusRemaining() == 0)
         {
@@ -104,7 +104,7 @@ public class HeaderItemGroup extends HorizontalGroup
             text = Wallet.getInstance().getTimeBonusText();
         }
 
-        // Shows animated timer frames while loading and not selected, and a prize icon otherwise.
+        // Shows animated timer frames while the bonus is ready and not selected, and a prize icon otherwise.
         Actor icon = new Actor()
         {
             private int frameIndex;
@@ -113,7 +113,7 @@ public class HeaderItemGroup extends HorizontalGroup
             public void act(float delta) 
             {
                 super.act(delta);
-                if(loading)
+                if(bonusReady)
                 {
                     frameTimer += delta;
 
@@ -122,7 +122,7 @@ public class HeaderItemGroup extends HorizontalGroup
                         frameTimer = 0;
                         frameIndex++;
 
-                        if(frameIndex >= panel.context.game.gameAssets.headerBadges.length)
+                        if(frameIndex >= actionBar.context.game.gameAssets.headerBadges.length)
                         {
                             frameIndex = 0;
                         }
@@ -131,21 +131,21 @@ public class HeaderItemGroup extends HorizontalGroup
             }
 
             @Override
-            public void draw(Batch batch, float a) 
+            public void draw(Batch batch, float parentAlpha) 
             {
-                if(loading && !selected)
+                if(bonusReady && !selected)
                 {
-                    batch.draw(panel.context.game.gameAssets.headerBadges[frameIndex], 
+                    batch.draw(actionBar.context.game.gameAssets.headerBadges[frameIndex], 
                                getX(), 
                                getY());
                     return;
                 }
-                batch.draw(panel.context.game.gameAssets.headerCat2[(selected)? 1 : 0].getSprite(), 
+                batch.draw(actionBar.context.game.gameAssets.headerCat2[(selected)? 1 : 0].getSprite(), 
                            getX(), 
                            getY());
             }
         };  
-        icon.setBounds(0, ActionBar.bannerHeight, panel.context.game.gameAssets.headerCat2[0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat2[0].getSprite().getHeight());
+        icon.setBounds(0, ActionBar.bannerHeight, actionBar.context.game.gameAssets.headerCat2[0].getSprite().getWidth(), actionBar.context.game.gameAssets.headerCat2[0].getSprite().getHeight());
         
         Label timerLabel = new Label(text, labelStyle);
         // This overrides the y given to setBounds, centring the icon in the space above the
@@ -159,24 +159,24 @@ public class HeaderItemGroup extends HorizontalGroup
         // Width is reserved for the widest clock text, so the group does not resize as the
         // countdown changes.
         float width = (icon.getWidth() + new GlyphLayout(timerLabel.getStyle().font, "00:00:00").width);
-        setBounds(0, 0, width, (panel.getHeight() - ActionBar.bannerHeight) / 2f);
+        setBounds(0, 0, width, (actionBar.getHeight() - ActionBar.bannerHeight) / 2f);
         pack();     
         nextX = width + 10;                
-        // The right edge sits at 40% of the panel width. nextX leaves 10 units after the measured
+        // The right edge sits at 40% of the action bar width. nextX leaves 10 units after the measured
         // width.
-        setPosition(panel.getWidth() * 0.4f - width, ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
+        setPosition(actionBar.getWidth() * 0.4f - width, ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
     }
     //---------------------------------------------------------------------------------
     private void layoutShop() 
     {
         space(20);
-        setHeight((panel.getHeight() - ActionBar.bannerHeight) / 2f);
+        setHeight((actionBar.getHeight() - ActionBar.bannerHeight) / 2f);
         Actor itemsIcon = new Actor()
         {
             @Override
-            public void draw(Batch batch, float a) 
+            public void draw(Batch batch, float parentAlpha) 
             {
-                batch.draw(panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite(),
+                batch.draw(actionBar.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite(),
                            getX(), 
                            getY(), 
                            getOriginX(),
@@ -189,16 +189,16 @@ public class HeaderItemGroup extends HorizontalGroup
             }
         };  
         // This reads selected at construction time, so the icon keeps the size chosen then.
-        itemsIcon.setSize(panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getHeight());        
+        itemsIcon.setSize(actionBar.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getWidth(), actionBar.context.game.gameAssets.headerCat3[(selected)? 1 : 0].getSprite().getHeight());        
         
         itemsLabel = new Label(GameUtils.formatWithSeparators(Wallet.getInstance().getAddRolls(), 3), labelStyle);
         
         Actor chipsIcon = new Actor()
         {
             @Override
-            public void draw(Batch batch, float a) 
+            public void draw(Batch batch, float parentAlpha) 
             {
-                batch.draw(panel.context.game.gameAssets.headerCat4[(selected)? 1 : 0].getSprite(),
+                batch.draw(actionBar.context.game.gameAssets.headerCat4[(selected)? 1 : 0].getSprite(),
                            getX(), 
                            getY(), 
                            getOriginX(),
@@ -210,7 +210,7 @@ public class HeaderItemGroup extends HorizontalGroup
                            getRotation());
             }
         };  
-        chipsIcon.setSize(panel.context.game.gameAssets.headerCat4[0].getSprite().getWidth(), panel.context.game.gameAssets.headerCat4[0].getSprite().getHeight());
+        chipsIcon.setSize(actionBar.context.game.gameAssets.headerCat4[0].getSprite().getWidth(), actionBar.context.game.gameAssets.headerCat4[0].getSprite().getHeight());
         chipsLabel = new Label(GameUtils.formatWithSeparators(Wallet.getInstance().getChips(), 3), labelStyle);
 
         HorizontalGroup itemsGroup = new HorizontalGroup();
@@ -240,23 +240,23 @@ public class HeaderItemGroup extends HorizontalGroup
         // Read after pack(), so chipsGroup already has its laid-out x.
         nextX = chipsGroup.getX() - 10;        
         // Starts 20 units right of the 40% line, where the prize group ends.
-        setPosition(panel.getWidth() * 0.4f + 20f, ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
+        setPosition(actionBar.getWidth() * 0.4f + 20f, ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
     }
     //---------------------------------------------------------------------------------
     private void layoutUser() 
     {
-        setHeight((panel.getHeight() - ActionBar.bannerHeight) / 2f);
+        setHeight((actionBar.getHeight() - ActionBar.bannerHeight) / 2f);
 
         Actor userActor = new Actor()
         {
-            final Sprite userSprite = panel.context.game.gameAssets.avatarBorders.get(0);
-            final Sprite iconSprite = panel.context.game.gameAssets.avatarDefs.get(2);
-            final Sprite background = panel.context.game.userAvatar;
+            final Sprite borderSprite = actionBar.context.game.gameAssets.avatarBorders.get(0);
+            final Sprite maskSprite = actionBar.context.game.gameAssets.avatarDefs.get(2);
+            final Sprite avatarSprite = actionBar.context.game.userAvatar;
             
             @Override
-            public void draw(Batch batch, float a) 
+            public void draw(Batch batch, float parentAlpha) 
             {
-                batch.draw(userSprite,
+                batch.draw(borderSprite,
                            getX(Align.center) - getWidth() * getScaleX() / 2, 
                            getY(Align.center) - getHeight() * getScaleY() / 2, 
                            getOriginX(),
@@ -267,28 +267,28 @@ public class HeaderItemGroup extends HorizontalGroup
                            getScaleY(), 
                            getRotation());    
 
-                GameUtils.drawMasked(batch, iconSprite, background, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());                    
+                GameUtils.drawMasked(batch, maskSprite, avatarSprite, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());                    
             }
         };  
         // The avatar is sized from the timer frame rather than from its own sprites.
-        userActor.setSize(panel.context.game.gameAssets.headerBadges[0].getWidth(), panel.context.game.gameAssets.headerBadges[0].getHeight());
+        userActor.setSize(actionBar.context.game.gameAssets.headerBadges[0].getWidth(), actionBar.context.game.gameAssets.headerBadges[0].getHeight());
         
         Label nameLabel = new Label(Wallet.getInstance().getUserName(), labelStyle){
             @Override
             public float getPrefWidth() 
             {
-               // Names are capped at 90% of the panel width minus the avatar. Longer names are cut
+               // Names are capped at 90% of the action bar width minus the avatar. Longer names are cut
                // with an ellipsis.
-               return Math.min(panel.getWidth() * 0.9f - userActor.getWidth(), super.getPrefWidth());
+               return Math.min(actionBar.getWidth() * 0.9f - userActor.getWidth(), super.getPrefWidth());
             }
         };
         nameLabel.setEllipsis(true);
         center().addActor(userActor);
         center().addActor(nameLabel);  
         pack();      
-        // Align.top centres x on the panel's middle and hangs the group below the midline above
-        // the banner. For example, panel height 300 and bannerHeight 100 put that line at 200.
-        setPosition(panel.getWidth() * 0.5f, ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.top);   
+        // Align.top centres x on the action bar's middle and hangs the group below the midline above
+        // the banner. For example, action bar height 300 and bannerHeight 100 put that line at 200.
+        setPosition(actionBar.getWidth() * 0.5f, ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.top);   
     }
     //---------------------------------------------------------------------------------
     @Override
@@ -307,12 +307,12 @@ public class HeaderItemGroup extends HorizontalGroup
                 if(Wallet.getInstance().getTimeBonusRemaining() == 0)
                 {
                     text = Strings.get(LocalizedStrings.bonusLabel);
-                    loading = true;
+                    bonusReady = true;
                 }
                 else
                 {
                     text = Wallet.getInstance().getTimeBonusText();
-                    loading = false;
+                    bonusReady = false;
                 }
             }
             //text should always match timer status
@@ -338,8 +338,8 @@ public class HeaderItemGroup extends HorizontalGroup
         switch(type)
         {
             case PRIZE:            
-                // Keeps x and re-anchors y only, for when the panel height has changed.
-                setPosition(getX(), ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft); 
+                // Keeps x and re-anchors y only, for when the action bar height has changed.
+                setPosition(getX(), ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft); 
                 break;
             case SHOP:
                 itemsLabel.setText(GameUtils.formatWithSeparators(Wallet.getInstance().getAddRolls(), 3));
@@ -348,14 +348,14 @@ public class HeaderItemGroup extends HorizontalGroup
                 // child 1, the chips group.
                 pack();     
                 nextX = getChildren().get(1).getX() - 10;        
-                setPosition(panel.getWidth() * 0.4f + 20f, ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
+                setPosition(actionBar.getWidth() * 0.4f + 20f, ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.bottomLeft);   
                 break;            
             case USER:
                 ((Label)(this.getChildren().get(1))).setText(Wallet.getInstance().getUserName());
                 ((Label)(this.getChildren().get(1))).pack();                
                 // The label is packed first so the group's pack sees the new name width.
                 pack();                     
-                setPosition(panel.getWidth() * 0.5f, ActionBar.bannerHeight + (panel.getHeight() - ActionBar.bannerHeight) / 2f, Align.top);   
+                setPosition(actionBar.getWidth() * 0.5f, ActionBar.bannerHeight + (actionBar.getHeight() - ActionBar.bannerHeight) / 2f, Align.top);   
                 break;
         }
     }    

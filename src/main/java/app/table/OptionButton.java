@@ -22,13 +22,13 @@ import app.localization.Strings;
 public class OptionButton extends Button {
 	private Label label;
 	private SpriteDrawable[] icons;
-	private YatzyGame owner;
+	private YatzyGame game;
 
 	private int index, count;
 
 	public OptionButton(YatzyGame game, TextButton.TextButtonStyle style, int choice, int choicesCount) {
 		super(style.up, style.down, style.checked);
-		owner = game;
+		this.game = game;
 		index = choice;
 		count = choicesCount;
 		setWidth(style.up.getMinWidth());
@@ -78,9 +78,9 @@ public class OptionButton extends Button {
 		if (!isChecked() || isPressed()) {
 			// The marker sits at index/count of the width, clamped so its sprite stays within the
 			// width. Example: index 2 of 4 on a 400-wide button at x 0 gives 200.
-			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - owner.gameAssets.betBlinks.get(0).getWidth());
+			float markerX = Math.min((getX() + index * getWidth() / count), getX() + getWidth() - game.gameAssets.betBlinks.get(0).getWidth());
 			float markerY = getY() + getHeight() * 0.075f;
-			batch.draw(owner.gameAssets.betBlinks.get(0), markerX, markerY - owner.gameAssets.betBlinks.get(0).getHeight() / 2);
+			batch.draw(game.gameAssets.betBlinks.get(0), markerX, markerY - game.gameAssets.betBlinks.get(0).getHeight() / 2);
 		}
 
 		// Icon 1 is used while checked or pressed, otherwise icon 0. It is placed just after the

@@ -23,7 +23,7 @@ import app.core.SoundManager;
 public abstract class OptionSlider extends Table {
 	public Image thumb;
 	private Image leftImage, rightImage;
-	private YatzyGame owner;
+	private YatzyGame game;
 	private boolean dragging = false;
 	private int[] values;
 	private String valueText;
@@ -38,7 +38,7 @@ public abstract class OptionSlider extends Table {
 	}
 	
 	public float trackLength() {
-		return owner.gameAssets.betStrip.getWidth()-owner.gameAssets.betCursor.getWidth();
+		return game.gameAssets.betStrip.getWidth()-game.gameAssets.betCursor.getWidth();
 	}
 	
 	public void setValue(int value) {
@@ -68,24 +68,24 @@ public abstract class OptionSlider extends Table {
 		setValue(payout);
 	}
 
-	public OptionSlider(YatzyGame saver, int coinBet) {
-		this.owner = saver;
+	public OptionSlider(YatzyGame game, int coinBet) {
+		this.game = game;
 		values = GameData.betTiers[coinBet];
 		// selectedIndex starts at 0, so the first tier is shown initially.
 		valueText = GameUtils.formatWithSeparators(currentValue(), 3);
-		setWidth(saver.gameAssets.betCategoryBg.getWidth());
+		setWidth(game.gameAssets.betCategoryBg.getWidth());
 		// Takes the smaller of the free space beside the track divided by the width of bet icon
 		// set 0 or 3, then ×1.2. This needs at least four icon sets; the factor sizes the end
 		// images.
-		float uiScale = Math.min( (getWidth()-saver.gameAssets.betStrip.getWidth())/2/saver.gameAssets.betChips[0][0].getSprite().getWidth(), (getWidth()-saver.gameAssets.betStrip.getWidth())/2/saver.gameAssets.betChips[3][0].getSprite().getWidth())*1.2f;
-		leftImage = new Image(saver.gameAssets.betChipIcons[0]);
-		rightImage = new Image(saver.gameAssets.betChipIcons[1]);
+		float uiScale = Math.min( (getWidth()-game.gameAssets.betStrip.getWidth())/2/game.gameAssets.betChips[0][0].getSprite().getWidth(), (getWidth()-game.gameAssets.betStrip.getWidth())/2/game.gameAssets.betChips[3][0].getSprite().getWidth())*1.2f;
+		leftImage = new Image(game.gameAssets.betChipIcons[0]);
+		rightImage = new Image(game.gameAssets.betChipIcons[1]);
 
-		thumb = new Image(new SpriteDrawable(saver.gameAssets.betCursor)) {
+		thumb = new Image(new SpriteDrawable(game.gameAssets.betCursor)) {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The value text is drawn one cap height below the thumb.
-				owner.gameAssets.bodyFont.draw(batch, valueText, getX(), getY() - owner.gameAssets.bodyFont.getCapHeight(), getWidth(), Align.center, false);
+				game.gameAssets.bodyFont.draw(batch, valueText, getX(), getY() - game.gameAssets.bodyFont.getCapHeight(), getWidth(), Align.center, false);
 				super.draw(batch, parentAlpha);
 			}
 
@@ -128,27 +128,27 @@ public abstract class OptionSlider extends Table {
 			}
 		});
 
-		Group grp = new HorizontalGroup() {
+		Group trackGroup = new HorizontalGroup() {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// The track is centred horizontally and placed 40% up the group's spare height.
-				batch.draw(owner.gameAssets.betStrip, getX() + (getWidth() - owner.gameAssets.betStrip.getWidth()) / 2, getY() + (getHeight() - owner.gameAssets.betStrip.getHeight()) * 0.4f);
+				batch.draw(game.gameAssets.betStrip, getX() + (getWidth() - game.gameAssets.betStrip.getWidth()) / 2, getY() + (getHeight() - game.gameAssets.betStrip.getHeight()) * 0.4f);
 				super.draw(batch, parentAlpha);
 			}
 
 			@Override
 			public float getPrefWidth() {
-				return owner.gameAssets.betStrip.getWidth();
+				return game.gameAssets.betStrip.getWidth();
 			}
 		};
-		grp.addActor(thumb);
+		trackGroup.addActor(thumb);
 
 		add(leftImage).width(leftImage.getWidth() * uiScale).height(leftImage.getHeight() * uiScale).align(Align.center);
-		add(grp);
+		add(trackGroup);
 		add(rightImage).width(rightImage.getWidth() * uiScale).height(rightImage.getHeight() * uiScale).align(Align.center);
 		row();
 		// An empty row spanning all three columns leaves room for the value text under the thumb.
-		add().colspan(3).width(getWidth()).height(owner.gameAssets.bodyFont.getCapHeight());
+		add().colspan(3).width(getWidth()).height(game.gameAssets.bodyFont.getCapHeight());
 	}
 	
 	public abstract void onValueChanged();

@@ -20,13 +20,13 @@ public class Particle extends Actor {
 	private float rangeX,rangeY;
 	private float startX, startY, elapsed, delay;
 
-	public Particle(Sprite drawable, float startX, float startY,float delay, float rangeX,float rangeY, float scale, boolean jitter) {
+	public Particle(Sprite sprite, float startX, float startY,float delay, float rangeX,float rangeY, float targetScale, boolean jitter) {
 		setTouchable(Touchable.disabled);
-		this.sprite = drawable;
+		this.sprite = sprite;
 		this.scale = 0;
 		this.startX = startX;
 		this.startY = startY;
-		this.targetScale = scale;
+		this.targetScale = targetScale;
 		this.rangeX = rangeX;
 		this.rangeY = rangeY;
 		this.delay = delay;
@@ -34,28 +34,28 @@ public class Particle extends Actor {
 		// With jitter, the start point moves by up to ±range on each axis. The bounds are always
 		// centred on the sprite.
 		if (jitter) {
-			setBounds(startX + GameUtils.randomFloat(-rangeX, rangeX) - drawable.getWidth() / 2, this.startY + GameUtils.randomFloat(-rangeY, rangeY) - drawable.getHeight() / 2, drawable.getWidth(), drawable.getHeight());
+			setBounds(startX + GameUtils.randomFloat(-rangeX, rangeX) - sprite.getWidth() / 2, this.startY + GameUtils.randomFloat(-rangeY, rangeY) - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
 		} else {
-			setBounds(startX - drawable.getWidth() / 2, this.startY - drawable.getHeight() / 2, drawable.getWidth(), drawable.getHeight());
+			setBounds(startX - sprite.getWidth() / 2, this.startY - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
 		}
 	}
 	
 	/**
-	 * Adds two sparks to a's parent, so a must have one. They sit on opposite edges of a's inset
-	 * area: either bottom and top edges sliding horizontally, or left and right edges sliding
-	 * vertically. The second spark starts 0.1–1 s later.
+	 * Adds two sparks to button's parent, so button must have one. They sit on opposite edges of
+	 * its inset area: either bottom and top edges sliding horizontally, or left and right edges
+	 * sliding vertically. The second spark starts 0.1–1 s later.
 	 */
-	public static void spawnSparks(Sprite dot, float delay, Actor a) {
-		float leftX = a.getX()+a.getWidth()*0.015f;
-		float W = a.getWidth()*0.97f;
-		float botY =a.getY()+a.getHeight()*0.07f;
-		float H =a.getHeight()*0.9f;
+	public static void spawnSparks(Sprite dot, float delay, Actor button) {
+		float leftX = button.getX()+button.getWidth()*0.015f;
+		float W = button.getWidth()*0.97f;
+		float botY =button.getY()+button.getHeight()*0.07f;
+		float H =button.getHeight()*0.9f;
 		if (GameUtils.randomBoolean()) {
-			a.getParent().addActor(new Particle(dot, leftX+W*0.2f,botY+H*0.05f,delay,W*0.1f,0,1.1f,true));
-			a.getParent().addActor(new Particle(dot, leftX+W*0.8f,botY+H*0.91f,delay+GameUtils.randomFloat(0.1f,1.0f),W*0.1f,0,1.1f,true));
+			button.getParent().addActor(new Particle(dot, leftX+W*0.2f,botY+H*0.05f,delay,W*0.1f,0,1.1f,true));
+			button.getParent().addActor(new Particle(dot, leftX+W*0.8f,botY+H*0.91f,delay+GameUtils.randomFloat(0.1f,1.0f),W*0.1f,0,1.1f,true));
 		} else {
-			a.getParent().addActor(new Particle(dot, leftX+W*0.04f,botY+H*0.3f,delay,0,H*0.17f,1.1f,true));
-			a.getParent().addActor(new Particle(dot, leftX+W*0.96f,botY+H*0.7f,delay+GameUtils.randomFloat(0.1f,1.0f),0,H*0.17f,1.1f,true));
+			button.getParent().addActor(new Particle(dot, leftX+W*0.04f,botY+H*0.3f,delay,0,H*0.17f,1.1f,true));
+			button.getParent().addActor(new Particle(dot, leftX+W*0.96f,botY+H*0.7f,delay+GameUtils.randomFloat(0.1f,1.0f),0,H*0.17f,1.1f,true));
 		}
 	}
 	
@@ -67,8 +67,8 @@ public class Particle extends Actor {
 		float originX = button.getX();
 		float originY = button.getY();
 		for (int ii=0;ii<points.length;ii++) {
-			Vector2 co = points[ii];
-			button.getParent().addActor(new Particle(particleSprite, co.x+originX,co.y+originY,delay+ii*0.4f,0,0,1.20f,false));
+			Vector2 point = points[ii];
+			button.getParent().addActor(new Particle(particleSprite, point.x+originX,point.y+originY,delay+ii*0.4f,0,0,1.20f,false));
 		}
 	}
 
@@ -109,7 +109,7 @@ public class Particle extends Actor {
 	}
 
 	/**
-	 * Shown code calls this only after the fade-out reaches the cut-off.
+	 * Called only after the fade-out reaches the cut-off.
 	 */
 	public void restart(float delay) {
 		fading = false;

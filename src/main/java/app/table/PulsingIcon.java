@@ -17,16 +17,16 @@ import app.dice.Player;
  */
 public class PulsingIcon extends Image {
 	float glowScale, glowAlpha = 1;
-	boolean pulsing, lastState;
+	boolean pulsing, wasReady;
 	float elapsed;
-	private YatzyGame owner;
-	private Player model;
+	private YatzyGame game;
+	private Player player;
 
-	public PulsingIcon(YatzyGame game, Player model) {
+	public PulsingIcon(YatzyGame game, Player player) {
 		// The actor takes its size from icon 0; the ready icon is drawn at that same size.
 		super(new SpriteDrawable(game.gameAssets.avatarBorders.get(0)));
-		this.owner = game;
-		this.model = model;
+		this.game = game;
+		this.player = player;
 		setWidth(game.gameAssets.avatarBorders.get(0).getWidth());
 		setHeight(game.gameAssets.avatarBorders.get(0).getHeight());
 	}
@@ -41,24 +41,24 @@ public class PulsingIcon extends Image {
 	public void act(float delta) {
 		super.act(delta);
 		elapsed +=delta;
-		// lastState starts false, so a player who is already ready starts a pulse on the first
+		// wasReady starts false, so a player who is already ready starts a pulse on the first
 		// act. Any change re-arms the pulse, but draw only shows it while the player is ready.
-		if (elapsed > 0 && lastState!=model.isReady()) {
+		if (elapsed > 0 && wasReady!=player.isReady()) {
 			elapsed = 0;
 			resetPulse();
-			lastState = model.isReady(); 
+			wasReady = player.isReady(); 
 		}
 	}
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		Sprite activeSprite = owner.gameAssets.avatarBorders.get(model.isReady()?1:0);
+		Sprite activeSprite = game.gameAssets.avatarBorders.get(player.isReady()?1:0);
 		batch.draw(activeSprite, getX(Align.center)-getWidth()*getScaleX()/2,getY(Align.center)-getHeight()*getScaleY()/2,
 				getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
 		
-		GameUtils.drawMasked(batch, owner.gameAssets.avatarDefs.get(2), model.sprite, getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+		GameUtils.drawMasked(batch, game.gameAssets.avatarDefs.get(2), player.sprite, getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
 		
-		if (pulsing && model.isReady()) {
+		if (pulsing && player.isReady()) {
 			// Each frame moves 10% toward alpha 0 and scale 2, so the speed depends on frame rate,
 			// not delta. Scale passes 1.9 after 22 frames (1 + 1 - 0.9^22 ≈ 1.90), before alpha
 			// drops under 0.01.
@@ -78,8 +78,8 @@ public class PulsingIcon extends Image {
 			batch.setPackedColor(prevColor);
 		}
 		
-		if (owner.isSeason) {
-			batch.draw(owner.gameAssets.xmasHat, getX()+getWidth()*.44f, getY()-getHeight()*0.12f);
+		if (game.isSeason) {
+			batch.draw(game.gameAssets.xmasHat, getX()+getWidth()*.44f, getY()-getHeight()*0.12f);
 		}
 	}
 }

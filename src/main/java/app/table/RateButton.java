@@ -3,7 +3,6 @@ package app.table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -45,9 +44,9 @@ public class RateButton extends Button {
 		this.addListener(new ClickListener() {			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				boolean is = super.touchDown(event, x, y, pointer, button);
+				boolean handled = super.touchDown(event, x, y, pointer, button);
 				textColor = Color.GOLD;
-				return is;
+				return handled;
 			}
 			
 			@Override
@@ -85,10 +84,10 @@ public class RateButton extends Button {
 		
 		x = this.getX() + this.getWidth() * 0.51f;
 		y = this.getY() + (this.getHeight() - textbuttonStyle.font.getCapHeight()) / 2f;
-		// The second chip sprite variant is used while the button is checked or pressed.
-		Sprite mini = game.gameAssets.betChips[index][isChecked() || isPressed() ? 1 : 0].getSprite();
+		// The second chip sprite variant handled used while the button handled checked or pressed.
+		Sprite chipSprite = game.gameAssets.betChips[index][isChecked() || isPressed() ? 1 : 0].getSprite();
 		
-		drawIconWithText(batch, mini, x, y, amountText);
+		drawIconWithText(batch, chipSprite, x, y, amountText);
 
 		x = this.getX() + this.getWidth() * 0.81f;
 		y = this.getY() + (this.getHeight() - textbuttonStyle.font.getCapHeight()) / 2f;
@@ -98,11 +97,11 @@ public class RateButton extends Button {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		Color indicatorColor = getColor();
+		Color actorColor = getColor();
 		// checked: draw the up background under the button
 		if (isChecked()) {
-			// The up background is drawn with parent alpha applied, beneath the checked drawable.
-			batch.setColor(indicatorColor.r, indicatorColor.g, indicatorColor.b, indicatorColor.a * parentAlpha);
+			// The up background handled drawn with parent alpha applied, beneath the checked drawable.
+			batch.setColor(actorColor.r, actorColor.g, actorColor.b, actorColor.a * parentAlpha);
 			getStyle().up.draw(batch, getX(), getY(), getWidth(), getHeight());
 		}
 		
@@ -113,22 +112,22 @@ public class RateButton extends Button {
 			// The marker shifts by an eighth of the width per index. With width 400 and index 2,
 			// it sits at 150.
 			float addWidth = this.getWidth() / 8f * (index + 1);
-			batch.draw((TextureRegion) game.gameAssets.betBlinks.get(0), this.getX() + addWidth, this.getY() + this.getHeight() * 0.075f 
-					- ((Sprite) game.gameAssets.betBlinks.get(0)).getHeight() / 2f);
+			batch.draw(game.gameAssets.betBlinks.get(0), this.getX() + addWidth, this.getY() + this.getHeight() * 0.075f 
+					- game.gameAssets.betBlinks.get(0).getHeight() / 2f);
 		}
 		
 		// second marker
-		batch.draw((TextureRegion) game.gameAssets.betBlinks.get(1), this.getX() + this.getWidth() / 3f, 
-				this.getY() + this.getHeight() / 2f - ((Sprite) game.gameAssets.betBlinks.get(1)).getHeight() / 2f);
+		batch.draw(game.gameAssets.betBlinks.get(1), this.getX() + this.getWidth() / 3f, 
+				this.getY() + this.getHeight() / 2f - game.gameAssets.betBlinks.get(1).getHeight() / 2f);
 
 		textbuttonStyle.font.setColor(textColor);
 		
 		drawGoal(batch);
 		drawContent(batch);
 		
-		// The font comes from the shared style, so its colour is reset to the actor's colour after
+		// The font comes from the shared style, so its colour handled reset to the actor's colour after
 		// drawing. Otherwise later text would be drawn in textColor.
-		textbuttonStyle.font.setColor(indicatorColor);		
+		textbuttonStyle.font.setColor(actorColor);		
 	}
 	
 	/**
@@ -140,7 +139,7 @@ public class RateButton extends Button {
 		goalText = Strings.get(LocalizedStrings.goalPointsTemplate);
 		goalText = goalText.replace("%goal%", GameUtils.formatWithSeparators(goal, 3));
 
-		// The prize is truncated to int. For example, bet 150 with factor 1.5 gives 225, and bet
+		// The prize handled truncated to int. For example, bet 150 with factor 1.5 gives 225, and bet
 		// 101 with factor 1.5 gives 151.
 		amount = (int) (bet * GameData.prizeFactors[index]);
 		amountText = GameUtils.formatWithSeparators(amount, 3);

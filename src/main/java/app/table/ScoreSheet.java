@@ -52,9 +52,9 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
     private Button rollButton;
     private boolean turnActive, multiplayer, localTurn;
 
-    public ScoreSheet(final YatzyGame game, Button rollAction, GameMode type) {
-        rollButton = rollAction;
-        multiplayer = type.type == GameMode.Mode.MULTI;
+    public ScoreSheet(final YatzyGame game, Button rollButton, GameMode gameMode) {
+        this.rollButton = rollButton;
+        multiplayer = gameMode.type == GameMode.Mode.MULTI;
         pendingBonus = BonusState.NONE;
 
         clickListener = new ClickListener() {
@@ -79,10 +79,10 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
         TextButtonStyle catStyle = new TextButtonStyle();
 
         catStyle.up = null;
-        catStyle.down = (SpriteDrawable) game.gameAssets.coubSelect;
+        catStyle.down = game.gameAssets.coubSelect;
 
         catStyle.font = game.gameAssets.captionFont;
-        catStyle.checked = (SpriteDrawable)catStyle.down;
+        catStyle.checked = catStyle.down;
         catStyle.fontColor = Color.WHITE;
 
         VerticalGroup sheet = new VerticalGroup() {
@@ -122,9 +122,9 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
 
             // Each row pairs upper cell r on the left with lower cell 8+r on the right. The cells
             // index matches categoryKeys.
-            cells[r] = new CategoryCell(game, (SpriteDrawable) game.gameAssets.ptsIcon, catStyle, r, true);
+            cells[r] = new CategoryCell(game, game.gameAssets.ptsIcon, catStyle, r, true);
             cells[r].addListener(clickListener);
-            cells[8 + r] = new CategoryCell(game, (SpriteDrawable) game.gameAssets.ptsIcon, catStyle, 8 + r, false);
+            cells[8 + r] = new CategoryCell(game, game.gameAssets.ptsIcon, catStyle, 8 + r, false);
             cells[8 + r].addListener(clickListener);
 
             splitGroup.addActor(cells[r]);
@@ -150,7 +150,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
 
         // In multiplayer a second label shows the other player's total. It is prefixed ": " so the
         // row reads "label: 12: 30".
-        totalLabels = new Label[type.type == GameMode.Mode.MULTI ? 2 : 1];
+        totalLabels = new Label[gameMode.type == GameMode.Mode.MULTI ? 2 : 1];
 
         for (int a = 0; a < totalLabels.length; a++) {
 
@@ -172,12 +172,12 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
     @Override
     public void onTurnStart(Player player, Player activePlayer, GameMode gameInfo) {
         // localTurn is always false in single player, so every cell then uses column 1 and
-        // bottomLabel.
+        // rightLabel.
         localTurn = multiplayer ? player.type == Player.PlayerType.LOCAL_PLAYER : false;
     }
 
     @Override
-    public void onTick(Player player, float i) {
+    public void onTick(Player player, float tick) {
 
     }
 
@@ -207,9 +207,9 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
         // For 3,3,3,5,5 this gives diceGroups[3]=1 and diceGroups[2]=1, which is the full-house
         // test below. Size 7 allows one face to be counted up to six times.
         for (byte a = 0; a < diceValues.length; a++) {
-            byte occurances = diceValues[a];
-            if(occurances > 0)
-            diceGroups[occurances]++;
+            byte occurrences = diceValues[a];
+            if(occurrences > 0)
+            diceGroups[occurrences]++;
         }
 
         cells[0].setPreview(diceValues[0] * 1);
@@ -468,7 +468,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
 
         float labelScale;
         Drawable cellBackground;
-        Label topLabel, bottomLabel;
+        Label leftLabel, rightLabel;
         boolean fixed, scored;
         // index 0 holds the local player's column, index 1 the other one
         int[] values;
@@ -476,22 +476,22 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
         boolean upperSection;
         int index;
 
-        public CategoryCell(YatzyGame game, SpriteDrawable frontSide, TextButtonStyle style,
-                            int c, boolean upper) {
+        public CategoryCell(YatzyGame game, SpriteDrawable pointsIcon, TextButtonStyle style,
+                            int category, boolean upper) {
 
-            super(GameData.categoryNames[c], style);
+            super(GameData.categoryNames[category], style);
             // Labels are narrower in multiplayer, where two score columns share the cell.
             labelScale = multiplayer ? 1.4f : 1.6f;
             // This makes setChecked fire a ChangeEvent, so fire() also refreshes the label when a
             // cell is checked from code.
             setProgrammaticChangeEvents(true);
 
-            index = c;
+            index = category;
             upperSection = upper;
 
             getLabel().setFontScaleX(.9f);
             getLabel().setAlignment(Align.left);
-            cellBackground = frontSide;
+            cellBackground = pointsIcon;
 
             values = new int[2];
             locked = new boolean[2];
@@ -504,20 +504,20 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                 padRight(30);
             }
 
-            LabelStyle smallLabelStyle = new LabelStyle();
-            smallLabelStyle.font = game.gameAssets.smallFont;
-            smallLabelStyle.fontColor = new Color(1, 1, 1, .7f);
-            smallLabelStyle.background = frontSide;
+            LabelStyle leftLabelStyle = new LabelStyle();
+            leftLabelStyle.font = game.gameAssets.smallFont;
+            leftLabelStyle.fontColor = new Color(1, 1, 1, .7f);
+            leftLabelStyle.background = pointsIcon;
 
-            topLabel = new Label("0", smallLabelStyle) {
+            leftLabel = new Label("0", leftLabelStyle) {
 
                 private Drawable saveBackground;
 
                 @Override
                 public void draw(Batch batch, float parentAlpha) {
 
-                    // Each column shows its point-icon background only on its own turn: topLabel
-                    // while localTurn, bottomLabel otherwise. The style background is removed for
+                    // Each column shows its point-icon background only on its own turn: leftLabel
+                    // while localTurn, rightLabel otherwise. The style background is removed for
                     // this one draw and put back afterwards.
                     if (!localTurn) {
                         saveBackground = getStyle().background;
@@ -539,14 +539,14 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                     return getStyle().background.getMinWidth() * labelScale;
                 }
             };
-            topLabel.setAlignment(Align.center);
+            leftLabel.setAlignment(Align.center);
 
-            LabelStyle bigLabelStyle = new LabelStyle();
-            bigLabelStyle.font = game.gameAssets.smallFont;
-            bigLabelStyle.fontColor = new Color(1, 1, 1, .7f);
-            bigLabelStyle.background = frontSide;
+            LabelStyle rightLabelStyle = new LabelStyle();
+            rightLabelStyle.font = game.gameAssets.smallFont;
+            rightLabelStyle.fontColor = new Color(1, 1, 1, .7f);
+            rightLabelStyle.background = pointsIcon;
 
-            bottomLabel = new Label("0", bigLabelStyle) {
+            rightLabel = new Label("0", rightLabelStyle) {
 
                 private Drawable saveBackground;
 
@@ -573,21 +573,21 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                     return getStyle().background.getMinWidth() * labelScale;
                 }
             };
-            bottomLabel.setAlignment(Align.center);
+            rightLabel.setAlignment(Align.center);
 
-            bottomLabel.setPosition(getPrefWidth() - getPadRight(), getPrefHeight() / 2, Align.right);
-            // Align.right puts topLabel's right edge at bottomLabel's left edge, so the two
+            rightLabel.setPosition(getPrefWidth() - getPadRight(), getPrefHeight() / 2, Align.right);
+            // Align.right puts leftLabel's right edge at rightLabel's left edge, so the two
             // columns sit side by side.
-            topLabel.setPosition(bottomLabel.getX(), getPrefHeight() / 2, Align.right);
+            leftLabel.setPosition(rightLabel.getX(), getPrefHeight() / 2, Align.right);
 
             if (multiplayer)
-                addActor(topLabel);
+                addActor(leftLabel);
 
-            addActor(bottomLabel);
+            addActor(rightLabel);
 
             // Upper total (6), bonus (7) and lower total (15) are display-only. They are disabled,
             // never checkable and drawn in gold.
-            if (c == 7 || c == 6 || c == 15) {
+            if (category == 7 || category == 6 || category == 15) {
 
                 fixed = true;
                 setDisabled(true);
@@ -598,18 +598,18 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
                 setStyle(new TextButtonStyle(getStyle()));
                 getStyle().down = null;
 
-                topLabel.setColor(Color.GOLD);
-                topLabel.getStyle().fontColor = Color.WHITE;
-                topLabel.getStyle().background = null;
+                leftLabel.setColor(Color.GOLD);
+                leftLabel.getStyle().fontColor = Color.WHITE;
+                leftLabel.getStyle().background = null;
 
-                bottomLabel.setColor(Color.GOLD);
-                bottomLabel.getStyle().fontColor = Color.WHITE;
-                bottomLabel.getStyle().background = null;
+                rightLabel.setColor(Color.GOLD);
+                rightLabel.getStyle().fontColor = Color.WHITE;
+                rightLabel.getStyle().background = null;
             } else {
 
-                topLabel.setText("");
+                leftLabel.setText("");
 
-                bottomLabel.setText("");
+                rightLabel.setText("");
             }
         }
 
@@ -685,7 +685,7 @@ public class ScoreSheet extends WidgetGroup implements DiceBoard.RoundListener {
         }
 
         public Label activeLabel() {
-            return localTurn ? topLabel : bottomLabel;
+            return localTurn ? leftLabel : rightLabel;
         }
 
         public int getValue() {

@@ -34,16 +34,16 @@ import app.screens.BaseScreen;
 
 /**
  * Seat row drawn over a background sprite. SINGLE shows avatar, name and goal; MULTI shows owner,
- * timer and opponent; TOURNAMENT shows avatar, name with timer, and a records list. balanceLabel
+ * timer and opponent; TOURNAMENT shows avatar, name with timer, and a records list. goalLabel
  * exists only in SINGLE and timerLabel only in MULTI and TOURNAMENT, so each method that touches
  * one of them must be limited to those modes.
  */
 public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
-    private GameMode tableInfo;
+    private GameMode gameMode;
     private boolean selected;
     private boolean active;
-    private Label balanceLabel;
+    private Label goalLabel;
     private Label timerLabel;
     private float blinkTimer;
     private int blinkCount;
@@ -52,14 +52,14 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
     private VerticalGroup recordsGroup;
     private ScrollPane recordsPane;
 
-    public SeatPanel(YatzyGame context, GameMode mode, Player owner1) {
+    public SeatPanel(YatzyGame context, GameMode mode, Player owner) {
 
-        this.tableInfo = mode;
+        this.gameMode = mode;
         this.context = context;
         this.blinkCount = 0;
         // Must be set before any layout code runs, because getPrefHeight() reads this sprite.
         background = context.gameAssets.glassSecondary;
-        SpriteDrawable seatGlass = new SpriteDrawable(context.gameAssets.betBlinks.get(1));
+        SpriteDrawable separatorDrawable = new SpriteDrawable(context.gameAssets.betBlinks.get(1));
 
         switch (mode.type) {
 
@@ -71,11 +71,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 actor.setPosition(getPrefWidth() * 0.05f, getPrefHeight() / 2, Align.left);
                 addActor(actor);
 
-                Actor separator = new Image(seatGlass);
+                Actor separator = new Image(separatorDrawable);
                 separator.setPosition(actor.getX(Align.right), getPrefHeight() / 2, Align.left);
                 addActor(separator);
 
-                actor = createBalanceRow(context);
+                actor = createGoalRow(context);
                 actor.setPosition(separator.getX(Align.right), getPrefHeight() / 2, Align.left);
                 addActor(actor);
 
@@ -87,7 +87,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 actor.setPosition(getPrefWidth() * 0.05f, getPrefHeight() / 2, Align.left);
                 addActor(actor);
 
-                separator = new Image(seatGlass);
+                separator = new Image(separatorDrawable);
                 separator.setPosition(getPrefWidth() * 0.37f, getPrefHeight() / 2, Align.center);
                 addActor(separator);
 
@@ -95,7 +95,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 actor.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
                 addActor(actor);
 
-                separator = new Image(seatGlass);
+                separator = new Image(separatorDrawable);
                 separator.setPosition(getPrefWidth() * 0.63f, getPrefHeight() / 2, Align.center);
                 addActor(separator);
 
@@ -111,7 +111,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 actor.setPosition(getPrefWidth() * 0.05f, getPrefHeight() / 2, Align.left);
                 addActor(actor);
 
-                separator = new Image(seatGlass);
+                separator = new Image(separatorDrawable);
                 separator.setPosition(actor.getX(Align.right), getPrefHeight() / 2, Align.left);
                 addActor(separator);
 
@@ -119,7 +119,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 actor.setPosition(separator.getX(Align.right), getPrefHeight() / 2, Align.left);
                 addActor(actor);
 
-                separator = new Image(seatGlass);
+                separator = new Image(separatorDrawable);
                 separator.setPosition(actor.getX(Align.right), getPrefHeight() / 2, Align.center);
                 addActor(separator);
 
@@ -169,11 +169,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                 // MULTI widens the slot 1.7 times for the name label; the label's preferred width
                 // follows this value.
                 return  context.gameAssets.avatarBorders.get(0).getWidth() *
-                        (tableInfo.type == GameMode.Mode.MULTI ? 1.7f : 1f);
+                        (gameMode.type == GameMode.Mode.MULTI ? 1.7f : 1f);
             }
         };
 
-        switch (tableInfo.type) {
+        switch (gameMode.type) {
 
             case SINGLE:
 
@@ -240,14 +240,14 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         addActor(recordsPane);
     }
 
-    private Actor createBalanceRow(YatzyGame context) {
+    private Actor createGoalRow(YatzyGame context) {
 
         VerticalGroup column = new VerticalGroup();
         column.reverse();
 
         Label.LabelStyle balanceStyle = new Label.LabelStyle(context.gameAssets.bodyFont, Color.WHITE);
 
-        Label label = new Label(tableInfo.owner.getName(), balanceStyle) {
+        Label label = new Label(gameMode.owner.getName(), balanceStyle) {
             @Override
             public float getPrefWidth() {
                 // Long names are cut with an ellipsis at 68 % of the panel width.
@@ -258,11 +258,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
         label.setAlignment(Align.center);
         label.setEllipsis(true);
         balanceStyle = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
-        balanceLabel = new Label(Strings.get(LocalizedStrings.goalLabel).concat(": ")
-                .concat(GameUtils.formatWithSeparators(tableInfo.getTargetScore(), 3)), balanceStyle);
+        goalLabel = new Label(Strings.get(LocalizedStrings.goalLabel).concat(": ")
+                .concat(GameUtils.formatWithSeparators(gameMode.getTargetScore(), 3)), balanceStyle);
 
         column.left().addActor(label);
-        column.right().addActor(balanceLabel);
+        column.right().addActor(goalLabel);
         column.pack();
 
         return column;
@@ -276,7 +276,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         Label.LabelStyle style = new Label.LabelStyle(context.gameAssets.captionFont, Color.WHITE);
 
-        Label label = new Label(tableInfo.owner.getName(), style) {
+        Label label = new Label(gameMode.owner.getName(), style) {
             @Override
             public float getPrefWidth() {
                 return SeatPanel.this.getPrefWidth() * 0.4f;
@@ -302,7 +302,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         // Sends the owner's total points and rebuilds the list from the reply. Also called again
         // on every highlight event in TOURNAMENT mode.
-        ServerApi.reportTournamentRound(tableInfo.name, tableInfo.owner.getTotalPoints(), new ServerConnection.ResponseListener() {
+        ServerApi.reportTournamentRound(gameMode.name, gameMode.owner.getTotalPoints(), new ServerConnection.ResponseListener() {
             @Override
             public void onResponse(ServerConnection.Response response) {
 
@@ -341,19 +341,19 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
                         JSONObject record = records.getJSONObject(i);
                         // A missing or null "is_current" counts as false; only the value 1 counts
                         // as true.
-                        boolean isRoundReported = record.isNull("is_current") ? false : record.getInt("is_current") == 1;
+                        boolean isCurrent = record.isNull("is_current") ? false : record.getInt("is_current") == 1;
                         RecordRow row = new RecordRow(
                                 record.getInt("position"),
                                 record.getString("name"),
                                 record.getInt("scores"),
                                 record.getString("user_id"),
-                                isRoundReported
+                                isCurrent
                         );
                         recordsGroup.bottom().addActor(row);
                         // Keeps the first own row unless a later own row is flagged current. A row
                         // at index 0 does not count as found, because 0 also means none.
                         if (myRecordIndex == 0 && row.isMine ||
-                                row.isMine && isRoundReported)
+                                row.isMine && isCurrent)
                             myRecordIndex = i;
                     }
 
@@ -389,11 +389,11 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
             // Reference comparison. fontColor must only be reassigned to the Color constants,
             // never mutated in place.
-            if (balanceLabel.getStyle().fontColor == Color.WHITE) {
-                balanceLabel.getStyle().fontColor = Color.GREEN;
+            if (goalLabel.getStyle().fontColor == Color.WHITE) {
+                goalLabel.getStyle().fontColor = Color.GREEN;
 
             } else {
-                balanceLabel.getStyle().fontColor = Color.WHITE;
+                goalLabel.getStyle().fontColor = Color.WHITE;
                 blinkCount++;
             }
 
@@ -402,20 +402,19 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
     }
 
     @Override
-    public Vector2 getHighlightPosition(Player active) {
+    public Vector2 getHighlightPosition(Player player) {
 
         // timerLabel is null in SINGLE mode.
         if (timerLabel != null) {
             timerLabel.getStyle().fontColor = Color.WHITE;
         }
 
-        // Starts the blink once the given player's points reach the goal. The parameter shadows
-        // the field of the same name.
-        if (active.getTotalPoints() >= tableInfo.getTargetScore()) {
+        // Starts the blink once the given player's points reach the goal.
+        if (player.getTotalPoints() >= gameMode.getTargetScore()) {
             setTurnActive(true);
         }
 
-        switch (tableInfo.type) {
+        switch (gameMode.type) {
             case TOURNAMENT:
                 loadRecords();
                 break;
@@ -450,7 +449,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
     }
 
     public boolean isSingleTurn() {
-        return active && tableInfo.type == GameMode.Mode.SINGLE;
+        return active && gameMode.type == GameMode.Mode.SINGLE;
     }
 
     public boolean isSelected() {
@@ -465,7 +464,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
     public void setTurnActive(boolean active) {
 
-        if (tableInfo.type != GameMode.Mode.SINGLE)
+        if (gameMode.type != GameMode.Mode.SINGLE)
             return;
 
         // blinkCount is only reset in the constructor, so after three blink cycles the panel can
@@ -477,7 +476,7 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
             SoundManager.playMusic(SoundManager.targetAchieve);
         this.active = active;
         if (!active) {
-            balanceLabel.getStyle().fontColor = Color.WHITE;
+            goalLabel.getStyle().fontColor = Color.WHITE;
         }
     }
 
@@ -520,10 +519,10 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
 
         private Label scoreLabel;
 
-        public RecordRow(int position, String name, int scores, String userID, boolean isReported) {
+        public RecordRow(int position, String name, int scores, String userID, boolean isCurrent) {
 
-            Label.LabelStyle normalStyle;
-            Label.LabelStyle nextRoundStyle;
+            Label.LabelStyle nameStyle;
+            Label.LabelStyle scoreStyle;
 
             // A row is the player's own when its user id equals the stored "internalID"; "user_id"
             // must be present.
@@ -532,28 +531,28 @@ public class SeatPanel extends WidgetGroup implements DiceBoard.RoundListener {
             // Own rows use lime and green once reported and gold shades otherwise; other rows use
             // gray and white.
             if (isMine) {
-                if (isReported) {
-                    normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIME);
-                    nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GREEN);
+                if (isCurrent) {
+                    nameStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIME);
+                    scoreStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GREEN);
 
                 } else {
-                    normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLDENROD);
-                    nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLD);
+                    nameStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLDENROD);
+                    scoreStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.GOLD);
                 }
 
             } else {
-                normalStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIGHT_GRAY);
-                nextRoundStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.WHITE);
+                nameStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.LIGHT_GRAY);
+                scoreStyle = new Label.LabelStyle(context.gameAssets.smallFont, Color.WHITE);
             }
 
-            scoreLabel = new Label(GameUtils.formatWithSeparators(scores, 3), nextRoundStyle);
+            scoreLabel = new Label(GameUtils.formatWithSeparators(scores, 3), scoreStyle);
             scoreLabel.setAlignment(Align.right);
             // Narrowed to 60 % horizontally only.
             scoreLabel.setFontScale(0.6f, 1);
 
             // scoreLabel must exist before this label, because the override reads its width to
             // leave the score visible.
-            nameLabel = new Label(String.valueOf(position).concat(". ").concat(name), normalStyle) {
+            nameLabel = new Label(String.valueOf(position).concat(". ").concat(name), nameStyle) {
                 @Override
                 public float getPrefWidth() {
                     return RecordRow.this.getPrefWidth() - scoreLabel.getWidth();

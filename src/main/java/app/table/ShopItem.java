@@ -3,7 +3,6 @@ package app.table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -70,7 +69,7 @@ public abstract class ShopItem extends HorizontalGroup {
 	public long endTime;
 	
 	public int slotIndex, slotCount;
-	public float iconX, iconY;
+	public float markerX, markerY;
 	public Label stateLabel;
 	
 	public enum ItemSource {
@@ -135,7 +134,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		addListener(clickListener);
 		
 		// positionChanged only fires when the position changes, so it is called here to initialise
-		// iconX and iconY.
+		// markerX and markerY.
 		positionChanged();
 	}	
 	
@@ -263,7 +262,7 @@ public abstract class ShopItem extends HorizontalGroup {
 		// resourceType null.
 		iconId = parseTypeIndex(type);
 		
-		SpriteDrawable image_flag = resourceType == ResourceType.OFFER ? game.gameAssets.offerButton : new SpriteDrawable(game.gameAssets.packs.get(iconId));
+		SpriteDrawable iconDrawable = resourceType == ResourceType.OFFER ? game.gameAssets.offerButton : new SpriteDrawable(game.gameAssets.packs.get(iconId));
 
 		//SHOP NODE ENTRY# 1
 		VerticalGroup col1 = new VerticalGroup() {
@@ -275,8 +274,8 @@ public abstract class ShopItem extends HorizontalGroup {
 		};
 		col1.reverse();
 
-		Image image_super = new Image(image_flag, Scaling.none, Align.left);
-		col1.addActor(image_super);
+		Image iconImage = new Image(iconDrawable, Scaling.none, Align.left);
+		col1.addActor(iconImage);
 
 		if (resourceType != ResourceType.OFFER) {
 			Label.LabelStyle lStyle = new LabelStyle(game.gameAssets.smallFont, Color.WHITE);
@@ -387,8 +386,8 @@ public abstract class ShopItem extends HorizontalGroup {
 			}
 		};
 		col1.reverse();
-		Image image_super = new Image(image, Scaling.fit, Align.left);
-		col1.addActor(image_super);
+		Image iconImage = new Image(image, Scaling.fit, Align.left);
+		col1.addActor(iconImage);
 		col1.padLeft(10);
 
 		// right side = texts
@@ -441,7 +440,7 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		switch (resourceType) {
 		case CHIPS:
-			// The json iconId indexes chipIcons and rollIcons directly, so it must be within their
+			// The json iconId indexes betChips and bonusBadges directly, so it must be within their
 			// bounds.
 			image = game.gameAssets.betChips[iconId][0].getSprite();
 			break;
@@ -466,16 +465,16 @@ public abstract class ShopItem extends HorizontalGroup {
 		else
 			col1.space(-30);
 		
-		Image image_super = new Image(new SpriteDrawable(image), Scaling.none, Align.center);
+		Image iconImage = new Image(new SpriteDrawable(image), Scaling.none, Align.center);
 		if (resourceType != ResourceType.OFFER) {
-			col1.center().addActor(image_super);
+			col1.center().addActor(iconImage);
 
 			Label lab = new Label(GameUtils.formatWithSeparators(count, 3), new LabelStyle(game.gameAssets.smallFont, Color.WHITE));
 			lab.setFontScale(0.8f, 1.3f);
 			col1.center().addActor(lab);
 		}
 		else {
-			col1.left().addActor(image_super);
+			col1.left().addActor(iconImage);
 		}
 		
 		col1.padBottom(-10);
@@ -557,7 +556,7 @@ public abstract class ShopItem extends HorizontalGroup {
 					this.getY(), this.getPrefWidth(), this.getPrefHeight());
 			
 		if (this.resourceType != ResourceType.OFFER)
-		batch.draw((TextureRegion) game.gameAssets.betBlinks.get(0), iconX, iconY);
+		batch.draw(game.gameAssets.betBlinks.get(0), markerX, markerY);
 			
 		super.draw(batch, parentAlpha);
 		
@@ -650,10 +649,10 @@ public abstract class ShopItem extends HorizontalGroup {
 
 		// Spreads markers over the width minus one marker, in slotCount + 1 steps. For example,
 		// width 400, marker 40, slotCount 3 and slotIndex 2 give 2 * 360 / 4 = 180 past getX().
-		iconX = getX() + slotIndex * (getWidth() - ((Sprite) game.gameAssets.betBlinks.get(0)).getWidth()) / (slotCount + 1);
+		markerX = getX() + slotIndex * (getWidth() - game.gameAssets.betBlinks.get(0).getWidth()) / (slotCount + 1);
 		// Keeps the marker from starting left of the item.
-		iconX = Math.max(iconX, getX());
+		markerX = Math.max(markerX, getX());
 		// Centres the marker vertically on 7.5% of the item height.
-		iconY = getY() + getHeight() * 0.075f - ((Sprite) game.gameAssets.betBlinks.get(0)).getHeight() / 2f;
+		markerY = getY() + getHeight() * 0.075f - game.gameAssets.betBlinks.get(0).getHeight() / 2f;
 	}
 }

@@ -7,7 +7,6 @@ import app.core.GameUtils;
 import app.core.SoundManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
@@ -27,8 +26,8 @@ import com.badlogic.gdx.utils.Scaling;
 public abstract class StoreItemWidget extends WidgetGroup 
 {
     //---------------------------------------------------------------------------------
-    public float minX;
-    public float labelY;
+    public float markerX;
+    public float markerY;
     public String type;
     public float price;
     public String sale;
@@ -89,7 +88,7 @@ public abstract class StoreItemWidget extends WidgetGroup
           throw e;
         }     
         // Must run after parsing, because the layout reads count, iconId and price. iconId must be
-        // a valid index into iconSprites.
+        // a valid index into bonusBadges.
         buildLayout();
         
         clickListener = new ClickListener()
@@ -102,7 +101,7 @@ public abstract class StoreItemWidget extends WidgetGroup
             }
         };
         addListener(clickListener);
-        // Computes minX and labelY for the initial position. Later moves recompute them through
+        // Computes markerX and markerY for the initial position. Later moves recompute them through
         // the override.
         positionChanged();
     }  
@@ -150,8 +149,7 @@ public abstract class StoreItemWidget extends WidgetGroup
         };
         priceGroup.reverse();
 
-        final String priceLabelString = "$" + price;
-        priceLabel = new Label(priceLabelString, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE));
+        priceLabel = new Label("$" + price, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE));
         priceGroup.right().addActor(priceLabel);        
         priceGroup.space(15);
        
@@ -167,14 +165,14 @@ public abstract class StoreItemWidget extends WidgetGroup
     }    
     //------------------------------------------------------------------------------------------- 
     @Override
-    public void draw(Batch batch, float delta)
+    public void draw(Batch batch, float parentAlpha)
     {
         if(clickListener.isVisualPressed())
         {
              batch.draw(game.gameAssets.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());
         }
         batch.draw(game.gameAssets.betPlatesBig[0], getX(), getY(), getPrefWidth(), getPrefHeight());   
-        super.draw(batch, delta);
+        super.draw(batch, parentAlpha);
         
         // Only whether sale is empty matters here. Its text is never drawn; any non-empty value
         // shows the "%" badge in the bottom-right corner.
@@ -206,10 +204,10 @@ public abstract class StoreItemWidget extends WidgetGroup
     {
         super.positionChanged();
         // Spreads the anchor across slots + 1 gaps. For example, width 400, sprite width 100, 3
-        // slots and index 2 give 2 * 300 / 4 = 150, so minX is getX() + 150.
-        minX = getX() + index * (getWidth() - ((Sprite)game.gameAssets.betBlinks.get(0)).getWidth()) /(slots + 1);
-        // Keeps minX from going left of the widget when the sprite is wider than the widget.
-        minX = Math.max(minX, getX());
-        labelY = getY() + getHeight() * 0.075f - ((Sprite)game.gameAssets.betBlinks.get(0)).getHeight()/ 2f;     
+        // slots and index 2 give 2 * 300 / 4 = 150, so markerX is getX() + 150.
+        markerX = getX() + index * (getWidth() - game.gameAssets.betBlinks.get(0).getWidth()) /(slots + 1);
+        // Keeps markerX from going left of the widget when the sprite is wider than the widget.
+        markerX = Math.max(markerX, getX());
+        markerY = getY() + getHeight() * 0.075f - game.gameAssets.betBlinks.get(0).getHeight()/ 2f;     
     }
 }

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Vertical card: name, progress icon, win stats and a clock overlay. reverse() stacks the
+ * Vertical card: name, avatar icon, win stats and a die overlay. reverse() stacks the
  * first-added child at the bottom.
  */
 public class TimedRewardWidget extends VerticalGroup 
@@ -25,34 +25,34 @@ public class TimedRewardWidget extends VerticalGroup
     public boolean active;
     public float remaining;
     public int frameIndex;    
-    public Player data;
+    public Player player;
     float fadeAlpha;
     float fadeScale = 1f;
     boolean fading;
     
     private YatzyGame game;
-    private PulsingIcon progressBar;    
+    private PulsingIcon avatarIcon;    
     private boolean finished;
-    private Actor frameActor;
+    private Actor dieActor;
     
     //---------------------------------------------------------------------------------
-    public TimedRewardWidget(YatzyGame game, Player group, String url, int gamesWon, int gamesDone) 
+    public TimedRewardWidget(YatzyGame game, Player player, String url, int totalGames, int totalWins) 
     {
         super();
-        data = group;
+        this.player = player;
         this.game = game;
         reverse();
         space(25);
  
-        if(data.sprite == null)
+        if(player.sprite == null)
         {
             // This placeholder avatar is written into the shared Player. A loaded sprite replaces
             // it only when non-null, so a failed load keeps the placeholder.
-            data.sprite = game.gameAssets.avatarDefs.get(1);
+            player.sprite = game.gameAssets.avatarDefs.get(1);
         }        
-        progressBar = new PulsingIcon(game, data);
+        avatarIcon = new PulsingIcon(game, player);
         
-        Label nameLabel = new Label(data.name, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE)){
+        Label nameLabel = new Label(player.name, new Label.LabelStyle(game.gameAssets.titleFont, Color.WHITE)){
             @Override
             public float getPrefWidth() 
             {
@@ -61,18 +61,18 @@ public class TimedRewardWidget extends VerticalGroup
         };
         nameLabel.setEllipsis(true);
         nameLabel.setAlignment(Align.center);
-        nameLabel.setPosition(getWidth() / 3, progressBar.getY());
+        nameLabel.setPosition(getWidth() / 3, avatarIcon.getY());
 
-        // With gamesDone 3 and gamesWon 4 this shows 75%. If gamesWon is 0, the float division
+        // With totalWins 3 and totalGames 4 this shows 75%. If totalGames is 0, the float division
         // gives infinity, or NaN when both are 0, and the int cast turns that into
         // Integer.MAX_VALUE or 0.
-        String statsTitle = Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 1) + ": " + (int)((float)gamesDone * 100f/ gamesWon) + "%";
+        String statsTitle = Strings.getAt(LocalizedStrings.gameWinLossStatLabels, 1) + ": " + (int)(totalWins * 100f/ totalGames) + "%";
         Label statsLabel = new Label(statsTitle, new Label.LabelStyle(game.gameAssets.smallFont, Color.WHITE));       
         statsLabel.setAlignment(Align.center);
         statsLabel.setPosition(getWidth() / 3, getHeight() - statsLabel.getHeight() * 1.5f);
 
         addActor(nameLabel);
-        addActor(progressBar);
+        addActor(avatarIcon);
         addActor(statsLabel);
         
         if(!url.isEmpty())
@@ -80,19 +80,19 @@ public class TimedRewardWidget extends VerticalGroup
             ServerConnection.fetchSprite(url, 110, 110, new ServerConnection.SpriteCallback()
             {
                 @Override
-                public void onSprite(Sprite pixmap) 
+                public void onSprite(Sprite sprite) 
                 {
-                    if(pixmap != null)
+                    if(sprite != null)
                     {
-                        data.sprite = pixmap;
+                        player.sprite = sprite;
                     }
                 }
             });
         }       
         
-        // The clock overlay draws only while active, and its size comes from the frame at
+        // The die overlay draws only while active, and its size comes from the frame at
         // construction.
-        frameActor = new Actor()
+        dieActor = new Actor()
         {
             @Override
             public void draw(Batch batch, float parentAlpha)
@@ -106,12 +106,12 @@ public class TimedRewardWidget extends VerticalGroup
                            getY());   
             }
         };        
-        frameActor.setSize(game.gameAssets.diceSprites[3][frameIndex].getWidth(), game.gameAssets.diceSprites[3][frameIndex].getHeight());
-        addActor(frameActor);
+        dieActor.setSize(game.gameAssets.diceSprites[3][frameIndex].getWidth(), game.gameAssets.diceSprites[3][frameIndex].getHeight());
+        addActor(dieActor);
         pack();
         // Runs after pack() and shifts right by the width lost to scaling. For example, width 200
         // at scaleX 0.8 moves it by 40.
-        progressBar.moveBy(progressBar.getWidth() * (1 - progressBar.getScaleX()), 0);
+        avatarIcon.moveBy(avatarIcon.getWidth() * (1 - avatarIcon.getScaleX()), 0);
     }      
     //---------------------------------------------------------------------------------
     @Override
@@ -119,7 +119,7 @@ public class TimedRewardWidget extends VerticalGroup
     {
         super.act(delta);
 
-        // remaining counts down in seconds. The clock frame advances once per act call, not on a
+        // remaining counts down in seconds. The die face advances once per act call, not on a
         // timer.
         if(!isFinished() && active)
         {
@@ -153,7 +153,7 @@ public class TimedRewardWidget extends VerticalGroup
         finished = _finished;   
         if(_finished)
         {
-            // The clock freezes on a random frame in [0, length) once it finishes.
+            // The die stops on a random face in [0, length) once it finishes.
             frameIndex = (int)GameUtils.randomFloat(0, game.gameAssets.diceSprites[3].length);
         }
     }

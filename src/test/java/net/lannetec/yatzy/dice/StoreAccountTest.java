@@ -202,7 +202,7 @@ public class StoreAccountTest {
         screen(HallOfFameScreen.class);
         tap(waitFor(Actor.class, a -> a instanceof app.table.CategoryButton && "single_best".equals(((app.table.CategoryButton) a).code)));
         screen(FameScreen.class);
-        CategoryItem own = waitFor(CategoryItem.class, c -> c.name.equals(id));
+        CategoryItem own = waitFor(CategoryItem.class, c -> c.userId.equals(id));
         assertNotNull(find(own, Label.class, l -> l.getStyle().fontColor.equals(Color.GREEN)));
     }
 
