@@ -82,44 +82,42 @@ public final class DataMatrixWriter implements Writer {
 
     //3. step: Module placement in Matrix
     DefaultPlacement placer = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
-    // place() must run before placeCodewords reads getBit.
+    // place() must run before encodeLowLevel reads getBit.
     placer.place();
 
     //4. step: low-level encoding
-    return placeCodewords(placer, symbolInfo, width, height);
+    return encodeLowLevel(placer, symbolInfo, width, height);
   }
 
   /**
-   * Centres the symbol in a dimA x dimB matrix at the largest whole scale that fits. Example: a
+   * Centres the symbol in a width x height matrix at the largest whole scale that fits. Example: a
    * 10x10 symbol asked at 64x48 gives scale min(6,4)=4, padX 12, padY 4. If either requested side
    * is smaller than the symbol, the result is the symbol at scale 1 with no padding.
    */
-  private static BitMatrix scaleMatrix(ByteMatrix m, int dimA, int dimB) {
-	    ByteMatrix resized = m;
-	    
+  private static BitMatrix scaleMatrix(ByteMatrix symbol, int width, int height) {
 	    // Just output resized image
-	    int wW = resized.getWidth(), wH = resized.getHeight();
-	    int aW = Math.max(dimA, wW), aH = Math.max(dimB, wH);
+	    int wW = symbol.getWidth(), wH = symbol.getHeight();
+	    int aW = Math.max(width, wW), aH = Math.max(height, wH);
 	    // Integer division and a single factor keep modules square. When aW or aH equals the
 	    // symbol size, this factor is 1.
 	    int scaleXY = Math.min(aW / wW, aH / wH);
 	    int padX = (aW - (wW * scaleXY)) / 2;
 	    int padY = (aH - (wH * scaleXY)) / 2;
 	    
-	    BitMatrix r = (dimB >= wH && dimA >= wW) ? new BitMatrix(dimA, dimB) : new BitMatrix(wW, wH);
-	    if (!(dimB >= wH && dimA >= wW)) {
+	    BitMatrix output = (height >= wH && width >= wW) ? new BitMatrix(width, height) : new BitMatrix(wW, wH);
+	    if (!(height >= wH && width >= wW)) {
 	    	padX = 0;
 	    	padY = 0;
 	    }
 	    
-	    r.clear();
+	    output.clear();
 
 	    // The outer loop walks rows (y) and the inner loop walks columns (x), matching get(x, y).
 	    int ix=padX, iy=padY;
-	    for (int iW = 0; iW < wH; iW++) {
-	      for (int jH = 0; jH < wW; jH++) {
-	        if (resized.get(jH, iW) == 1) {
-	          r.setRegion(ix, iy, scaleXY,scaleXY);
+	    for (int y = 0; y < wH; y++) {
+	      for (int x = 0; x < wW; x++) {
+	        if (symbol.get(x, y) == 1) {
+	          output.setRegion(ix, iy, scaleXY,scaleXY);
 	        }
 	        ix += scaleXY;
 	      }
@@ -127,11 +125,11 @@ public final class DataMatrixWriter implements Writer {
 	      iy += scaleXY;
 	    }
 	    
-	    return r;
+	    return output;
   }
 
   // Add black/white squares.
-  private static BitMatrix placeCodewords(DefaultPlacement placer, SymbolInfo symbolInfo, int dimA, int dimB) {
+  private static BitMatrix encodeLowLevel(DefaultPlacement placer, SymbolInfo symbolInfo, int width, int height) {
 	    // Get W/H
 	    int w = symbolInfo.getSymbolDataWidth(), h = symbolInfo.getSymbolDataHeight();
 	    // Create matrix
@@ -187,7 +185,6 @@ public final class DataMatrixWriter implements Writer {
 	      }
 	    }
 	    
-	    // placeCodewords' dimA and dimB are the caller's width and height.
-	    return scaleMatrix(matrix, dimA, dimB);
+	    return scaleMatrix(matrix, width, height);
 }
 }

@@ -9,16 +9,16 @@ import options.Options;
  * Builds a Client from the Config and Options supplied by its two providers.
  */
 public final class ClientProvider implements Factory {
-   private final Provider fileProvider;
-   private final Provider settingsProvider;
+   private final Provider configProvider;
+   private final Provider optionsProvider;
 
-   public ClientProvider(Provider fileProvider, Provider settingsProvider) {
-      this.fileProvider = fileProvider;
-      this.settingsProvider = settingsProvider;
+   public ClientProvider(Provider configProvider, Provider optionsProvider) {
+      this.configProvider = configProvider;
+      this.optionsProvider = optionsProvider;
    }
 
-   public static ClientProvider create(Provider fileProvider, Provider settingsProvider) {
-      return new ClientProvider(fileProvider, settingsProvider);
+   public static ClientProvider create(Provider configProvider, Provider optionsProvider) {
+      return new ClientProvider(configProvider, optionsProvider);
    }
 
    public static Client newInstance(Config config, Options options) {
@@ -29,6 +29,6 @@ public final class ClientProvider implements Factory {
    public Client get() {
       // Each call builds a new Client. A provider returning another type fails here with
       // ClassCastException.
-      return newInstance((Config)this.fileProvider.get(), (Options)this.settingsProvider.get());
+      return newInstance((Config)this.configProvider.get(), (Options)this.optionsProvider.get());
    }
 }

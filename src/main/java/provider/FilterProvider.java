@@ -9,16 +9,16 @@ import options.Options;
  * This factory builds HallOfFameScreen instances from the Config and Options its providers supply.
  */
 public final class FilterProvider implements Factory {
-   private final Provider fileProvider;
-   private final Provider settingsProvider;
+   private final Provider configProvider;
+   private final Provider optionsProvider;
 
-   public FilterProvider(Provider fileProvider, Provider settingsProvider) {
-      this.fileProvider = fileProvider;
-      this.settingsProvider = settingsProvider;
+   public FilterProvider(Provider configProvider, Provider optionsProvider) {
+      this.configProvider = configProvider;
+      this.optionsProvider = optionsProvider;
    }
 
-   public static FilterProvider create(Provider fileProvider, Provider settingsProvider) {
-      return new FilterProvider(fileProvider, settingsProvider);
+   public static FilterProvider create(Provider configProvider, Provider optionsProvider) {
+      return new FilterProvider(configProvider, optionsProvider);
    }
 
    public static HallOfFameScreen newInstance(Config config, Options options) {
@@ -29,6 +29,6 @@ public final class FilterProvider implements Factory {
    public HallOfFameScreen get() {
       // Each call builds a new screen from the providers' current values. Wrong types fail the
       // casts.
-      return newInstance((Config)this.fileProvider.get(), (Options)this.settingsProvider.get());
+      return newInstance((Config)this.configProvider.get(), (Options)this.optionsProvider.get());
    }
 }

@@ -33,9 +33,8 @@ final class FloatRange implements RangeMatcher {
       if (other instanceof FloatRange) {
          // two empty ranges are equal whatever their bounds
          if (!this.isEmpty() || !((FloatRange)other).isEmpty()) {
-            float thisStart = this.start;
             FloatRange range = (FloatRange)other;
-            if (thisStart != range.start || this.endInclusive != range.endInclusive) {
+            if (this.start != range.start || this.endInclusive != range.endInclusive) {
                return false;
             }
          }

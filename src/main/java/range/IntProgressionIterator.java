@@ -8,7 +8,7 @@ public final class IntProgressionIterator extends IntIterator {
    private final int step;
    private final int end;
    // true while another element is left
-   private boolean finished;
+   private boolean hasNext;
    private int next;
 
    /**
@@ -27,7 +27,7 @@ public final class IntProgressionIterator extends IntIterator {
          hasElements = false;
       }
 
-      this.finished = hasElements;
+      this.hasNext = hasElements;
       // An empty progression parks next on end, so nextInt throws at once.
       this.next = hasElements ? first : last;
    }
@@ -36,11 +36,11 @@ public final class IntProgressionIterator extends IntIterator {
    public int nextInt() {
       int value = this.next;
       if (value == this.end) {
-         if (!this.finished) {
+         if (!this.hasNext) {
             throw new NoSuchElementException();
          }
 
-         this.finished = false;
+         this.hasNext = false;
       } else {
          this.next += this.step;
       }
@@ -50,6 +50,6 @@ public final class IntProgressionIterator extends IntIterator {
 
    @Override
    public boolean hasNext() {
-      return this.finished;
+      return this.hasNext;
    }
 }

@@ -8,7 +8,7 @@ public final class LongProgressionIterator extends LongIterator {
    private final long step;
    private final long end;
    // true while another element is left
-   private boolean finished;
+   private boolean hasNext;
    private long next;
 
    /**
@@ -27,7 +27,7 @@ public final class LongProgressionIterator extends LongIterator {
          hasElements = false;
       }
 
-      this.finished = hasElements;
+      this.hasNext = hasElements;
       // An empty progression parks next on end, so nextLong throws at once.
       this.next = hasElements ? first : last;
    }
@@ -36,11 +36,11 @@ public final class LongProgressionIterator extends LongIterator {
    public long nextLong() {
       long value = this.next;
       if (value == this.end) {
-         if (!this.finished) {
+         if (!this.hasNext) {
             throw new NoSuchElementException();
          }
 
-         this.finished = false;
+         this.hasNext = false;
       } else {
          this.next += this.step;
       }
@@ -50,6 +50,6 @@ public final class LongProgressionIterator extends LongIterator {
 
    @Override
    public boolean hasNext() {
-      return this.finished;
+      return this.hasNext;
    }
 }

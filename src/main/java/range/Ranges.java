@@ -50,7 +50,7 @@ public abstract class Ranges extends RangeSupport {
       return RangesKt.coerceIn(value, minimumValue, maximumValue);
    }
 
-   public static IntProgression intRange(int from, int to) {
+   public static IntProgression until(int from, int to) {
       return RangesKt.until(from, to);
    }
 

@@ -9,9 +9,9 @@ public class ReportSender {
         this.reporter = reporter;
     }
 
-    public void reportDuration(String str, long j, TimeUnit timeUnit) {
+    public void reportDuration(String name, long duration, TimeUnit unit) {
         // The duration is converted to milliseconds (2 seconds becomes 2000) within bounds of 1 to
         // 10000 ms.
-        this.reporter.sendReportLimited(str, timeUnit.toMillis(j), 1L, 10000L, TimeUnit.MILLISECONDS, 50);
+        this.reporter.sendReportLimited(name, unit.toMillis(duration), 1L, 10000L, TimeUnit.MILLISECONDS, 50);
     }
 }

@@ -6,7 +6,7 @@ public abstract class ReportUtils {
     /**
      * The int argument is widened to long for sendReport.
      */
-    public static void report(Reporter reporter, String str, long j, long j2, long j3, TimeUnit timeUnit, int i) {
-        reporter.sendReport(str, j, j2, j3, timeUnit, i);
+    public static void report(Reporter reporter, String name, long amount, long min, long max, TimeUnit unit, int buckets) {
+        reporter.sendReport(name, amount, min, max, unit, buckets);
     }
 }

@@ -6,7 +6,7 @@ public interface Reporter {
     /**
      * The last argument is a long here but an int in sendReportLimited.
      */
-    void sendReport(String str, long j, long j2, long j3, TimeUnit timeUnit, long j4);
+    void sendReport(String name, long amount, long min, long max, TimeUnit unit, long buckets);
 
-    void sendReportLimited(String str, long j, long j2, long j3, TimeUnit timeUnit, int i);
+    void sendReportLimited(String name, long amount, long min, long max, TimeUnit unit, int buckets);
 }

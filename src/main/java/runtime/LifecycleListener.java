@@ -18,16 +18,12 @@ public interface LifecycleListener {
       static final LifecycleListener.Factory INSTANCE = new LifecycleListener.Factory();
 
       public final DefaultSimpleLock create(Runnable runnable, Function1 callback) {
-         DefaultSimpleLock holder;
-         // If either argument is null, both are dropped and a plain holder is returned. Only a
+         // If either argument is null, both are dropped and a plain lock is returned. Only a
          // full pair builds a CancellableSimpleLock.
          if (runnable != null && callback != null) {
-            holder = new CancellableSimpleLock(runnable, callback);
-         } else {
-            holder = new DefaultSimpleLock();
+            return new CancellableSimpleLock(runnable, callback);
          }
-
-         return holder;
+         return new DefaultSimpleLock();
       }
 
       private Factory() {

@@ -93,16 +93,16 @@ public abstract class SupplierFactory {
         volatile boolean initialized;
         Object value;
 
-        MemoizingSupplier(final Supplier _delegate) {
-            this.delegate = Objects.requireNonNull(_delegate);
+        MemoizingSupplier(final Supplier delegate) {
+            this.delegate = Objects.requireNonNull(delegate);
         }
 
         @Override
         public String toString() {
-            Object _delegate = delegate;
-            if (_delegate == null)
-                _delegate = "<supplier that returned " + value + ">";
-            return "Suppliers.memoize(" + _delegate + ")";
+            Object description = delegate;
+            if (description == null)
+                description = "<supplier that returned " + value + ">";
+            return "Suppliers.memoize(" + description + ")";
         }
 
     }
@@ -133,14 +133,14 @@ public abstract class SupplierFactory {
 
         transient Object value;
 
-        SerializableMemoizingSupplier(final Supplier _delegate) {
-            this.delegate = Objects.requireNonNull(_delegate);
+        SerializableMemoizingSupplier(final Supplier delegate) {
+            this.delegate = Objects.requireNonNull(delegate);
         }
 
         @Override
         public String toString() {
-            Object _delegate = initialized ? "<supplier that returned " + value + ">" : delegate;
-            return "Suppliers.memoize(" + _delegate + ")";
+            Object description = initialized ? "<supplier that returned " + value + ">" : delegate;
+            return "Suppliers.memoize(" + description + ")";
         }
 
     }

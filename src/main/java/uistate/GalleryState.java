@@ -7,12 +7,9 @@ public final class GalleryState implements StateRegistry.StateItem {
     private final int scrollOffset;
     private final int visibleItemIndex;
 
-    /**
-     * The first argument is the item index and the second the scroll offset.
-     */
-    public GalleryState(int i, int i2) {
-        this.visibleItemIndex = i;
-        this.scrollOffset = i2;
+    public GalleryState(int visibleItemIndex, int scrollOffset) {
+        this.visibleItemIndex = visibleItemIndex;
+        this.scrollOffset = scrollOffset;
     }
 
     public final int getScrollOffset() {

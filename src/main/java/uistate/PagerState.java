@@ -6,8 +6,8 @@ package uistate;
 public final class PagerState implements StateRegistry.StateItem {
     private final int currentPageIndex;
 
-    public PagerState(int i) {
-        this.currentPageIndex = i;
+    public PagerState(int currentPageIndex) {
+        this.currentPageIndex = currentPageIndex;
     }
 
     public final int getCurrentPageIndex() {

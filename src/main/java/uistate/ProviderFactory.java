@@ -9,21 +9,21 @@ import javax.inject.Provider;
  * second a StateManager, or the casts throw ClassCastException.
  */
 public final class ProviderFactory implements Factory {
-    private final Provider firstProvider;
-    private final Provider secondProvider;
+    private final Provider keyValueStoreProvider;
+    private final Provider stateManagerProvider;
 
     @Override
     public StateSession get() {
-        return create((KeyValueStore) this.firstProvider.get(), (StateManager) this.secondProvider.get());
+        return create((KeyValueStore) this.keyValueStoreProvider.get(), (StateManager) this.stateManagerProvider.get());
     }
 
-    public ProviderFactory(Provider provider, Provider provider2) {
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public ProviderFactory(Provider keyValueStoreProvider, Provider stateManagerProvider) {
+        this.keyValueStoreProvider = keyValueStoreProvider;
+        this.stateManagerProvider = stateManagerProvider;
     }
 
-    public static ProviderFactory of(Provider provider, Provider provider2) {
-        return new ProviderFactory(provider, provider2);
+    public static ProviderFactory of(Provider keyValueStoreProvider, Provider stateManagerProvider) {
+        return new ProviderFactory(keyValueStoreProvider, stateManagerProvider);
     }
 
     public static StateSession create(KeyValueStore keyValueStore, StateManager stateManager) {

@@ -14,17 +14,17 @@ public class StateRegistry {
     /**
      * sizeLimit is only stored and returned; nothing here enforces it.
      */
-    StateRegistry(long j, Map map) {
-        this.sizeLimit = j;
-        this.states = map;
+    StateRegistry(long sizeLimit, Map states) {
+        this.sizeLimit = sizeLimit;
+        this.states = states;
     }
 
     public long getSizeLimit() {
         return this.sizeLimit;
     }
 
-    StateRegistry(long j) {
-        this(j, new ArrayMap());
+    StateRegistry(long sizeLimit) {
+        this(sizeLimit, new ArrayMap());
     }
 
 
@@ -36,14 +36,14 @@ public class StateRegistry {
     /**
      * Returns null for an unknown key.
      */
-    public StateItem getState(String str) {
-        return (StateItem) this.states.get(str);
+    public StateItem getState(String key) {
+        return (StateItem) this.states.get(key);
     }
 
     /**
      * Putting an existing key replaces its earlier state.
      */
-    public void putState(String str, StateItem stateItem) {
-        this.states.put(str, stateItem);
+    public void putState(String key, StateItem state) {
+        this.states.put(key, state);
     }
 }

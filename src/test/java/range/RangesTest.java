@@ -45,12 +45,12 @@ public class RangesTest {
 
   @Test
   public void rangesStepDownToSumAndCoerce() {
-    assertEquals(List.of(0, 3, 6, 9), CollectionsKt.toList(Ranges.step(Ranges.intRange(0, 10), 3)));
-    assertTrue(Ranges.intRange(4, 4).isEmpty());
+    assertEquals(List.of(0, 3, 6, 9), CollectionsKt.toList(Ranges.step(Ranges.until(0, 10), 3)));
+    assertTrue(Ranges.until(4, 4).isEmpty());
     assertEquals(List.of(5, 3, 1), CollectionsKt.toList(Ranges.step(Ranges.downTo(5, 0), 2)));
-    assertEquals(1 + 4 + 9, Ranges.sumOf(Ranges.intRange(1, 4), value -> (Integer) value * (Integer) value));
+    assertEquals(1 + 4 + 9, Ranges.sumOf(Ranges.until(1, 4), value -> (Integer) value * (Integer) value));
     assertEquals(0, Ranges.sumOf(Ranges.downTo(0, 1), value -> 1));
-    assertThrows(IllegalArgumentException.class, () -> Ranges.step(Ranges.intRange(0, 3), 0));
+    assertThrows(IllegalArgumentException.class, () -> Ranges.step(Ranges.until(0, 3), 0));
     assertEquals(5, Ranges.coerceInInt(9, 1, 5));
     assertEquals(2.5f, Ranges.coerceAtLeastFloat(1f, 2.5f), 0f);
     assertEquals(-3L, Ranges.coerceAtMostLong(4L, -3L));

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
  */
 public final class BetScreenFactory implements Factory {
   public static BetScreenFactory getInstance() {
-    return INSTANCE.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BetScreen create() {
@@ -19,7 +19,7 @@ public final class BetScreenFactory implements Factory {
     return create();
   }
 
-  private static abstract class INSTANCE {
+  private static abstract class InstanceHolder {
     private static final BetScreenFactory INSTANCE = new BetScreenFactory();
   }
 }

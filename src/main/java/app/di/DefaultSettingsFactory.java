@@ -7,7 +7,7 @@ import dagger.internal.Factory;
  */
 public final class DefaultSettingsFactory implements Factory {
   public static DefaultSettingsFactory getInstance() {
-    return INSTANCE.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static DefaultSettings create() {
@@ -22,7 +22,7 @@ public final class DefaultSettingsFactory implements Factory {
   /**
    * The holder class is initialized on first access, so the instance is created lazily by the JVM.
    */
-  private static abstract class INSTANCE {
+  private static abstract class InstanceHolder {
     private static final DefaultSettingsFactory INSTANCE = new DefaultSettingsFactory();
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  */
 public final class EventQueueFactory implements Factory {
   public static EventQueueFactory getInstance() {
-    return INSTANCE.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static EventQueue create() {
@@ -20,7 +20,7 @@ public final class EventQueueFactory implements Factory {
     return create();
   }
 
-  private static abstract class INSTANCE {
+  private static abstract class InstanceHolder {
     private static final EventQueueFactory INSTANCE = new EventQueueFactory();
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  */
 public final class SessionCacheFactory implements Factory {
   public static SessionCacheFactory getInstance() {
-    return INSTANCE.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static SessionCache create() {
@@ -20,7 +20,7 @@ public final class SessionCacheFactory implements Factory {
     return create();
   }
 
-  private static abstract class INSTANCE {
+  private static abstract class InstanceHolder {
     private static final SessionCacheFactory INSTANCE = new SessionCacheFactory();
   }
 }

@@ -4,17 +4,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class StoreScreenFactory implements Factory {
-  private final Provider firstProvider;
+  private final Provider resourcesProvider;
 
-  private final Provider secondProvider;
+  private final Provider modelProvider;
 
-  public StoreScreenFactory(Provider firstProvider, Provider secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public StoreScreenFactory(Provider resourcesProvider, Provider modelProvider) {
+    this.resourcesProvider = resourcesProvider;
+    this.modelProvider = modelProvider;
   }
 
-  public static StoreScreenFactory of(Provider firstProvider, Provider secondProvider) {
-    return new StoreScreenFactory(firstProvider, secondProvider);
+  public static StoreScreenFactory of(Provider resourcesProvider, Provider modelProvider) {
+    return new StoreScreenFactory(resourcesProvider, modelProvider);
   }
 
   public static StoreScreen create(StoreResources resources, StoreModel model) {
@@ -23,8 +23,8 @@ public final class StoreScreenFactory implements Factory {
 
   @Override
   public StoreScreen get() {
-    // Resources come from the first supplier and the model from the second. Passing them swapped
+    // Resources come from the first provider and the model from the second. Passing them swapped
     // fails with ClassCastException at get(), not at construction.
-    return create((StoreResources) firstProvider.get(), (StoreModel) secondProvider.get());
+    return create((StoreResources) resourcesProvider.get(), (StoreModel) modelProvider.get());
   }
 }

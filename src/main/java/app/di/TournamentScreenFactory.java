@@ -9,14 +9,14 @@ import app.tournament.TournamentRepository;
  * Every get() creates a new TournamentScreen around the repository returned by the supplier.
  */
 public final class TournamentScreenFactory implements Factory {
-  private final Provider provider;
+  private final Provider repositoryProvider;
 
-  public TournamentScreenFactory(Provider provider) {
-    this.provider = provider;
+  public TournamentScreenFactory(Provider repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
   }
 
-  public static TournamentScreenFactory of(Provider provider) {
-    return new TournamentScreenFactory(provider);
+  public static TournamentScreenFactory of(Provider repositoryProvider) {
+    return new TournamentScreenFactory(repositoryProvider);
   }
 
   public static TournamentScreen create(TournamentRepository repository) {
@@ -25,6 +25,6 @@ public final class TournamentScreenFactory implements Factory {
 
   @Override
   public TournamentScreen get() {
-    return create((TournamentRepository) provider.get());
+    return create((TournamentRepository) repositoryProvider.get());
   }
 }

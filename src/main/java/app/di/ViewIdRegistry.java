@@ -13,13 +13,12 @@ public final class ViewIdRegistry {
   // Returns the ID for a string key, creating and caching a new one if needed.
   public final int getViewId(String key) {
     // A null key gets -1 and is never stored.
-    if (key == null) return -1;
-    Map map = ids;
-    Object existing = map.get(key);
+    if (key == null) return View.NO_ID;
+    Object existing = ids.get(key);
     if (existing == null) {
       // Stored boxed. Later lookups of the same key on this instance return the same ID.
       existing = View.generateViewId();
-      map.put(key, existing);
+      ids.put(key, existing);
     }
     return ((Number) existing).intValue();
   }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  */
 public final class ViewIdRegistryFactory implements Factory {
   public static ViewIdRegistryFactory getInstance() {
-    return INSTANCE.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static ViewIdRegistry create() {
@@ -20,7 +20,7 @@ public final class ViewIdRegistryFactory implements Factory {
     return create();
   }
 
-  private static abstract class INSTANCE {
+  private static abstract class InstanceHolder {
     private static final ViewIdRegistryFactory INSTANCE = new ViewIdRegistryFactory();
   }
 }

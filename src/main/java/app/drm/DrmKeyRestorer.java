@@ -9,7 +9,7 @@ public abstract class DrmKeyRestorer {
 	 * Empty body; nothing is restored and the arguments are ignored.
 	 */
 	public static void restoreKeys(
-			ExoMediaDrm mDrm, byte[] sessionId,
-			PlayerId response
+			ExoMediaDrm mediaDrm, byte[] sessionId,
+			PlayerId playerId
 	) {}
 }

@@ -9,40 +9,40 @@ import com.yandex.mobile.ads.impl.MediaSource;
 public abstract class DrmSessionEvents {
 
 	public static void onSessionAcquired(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId
 	) {}
 
 	public static void onKeysLoaded(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener,
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId,
 			int keyId
 	) {}
 
 	public static void onSessionError(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener,
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId,
 			Exception e
 	) {}
 
 	public static void onKeysRestored(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId
 	) {}
 
 	public static void onKeysRemoved(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId
 	) {}
 
 	public static void onSessionReleased(
-			DrmSessionEventListener drmSession,
-			int windowMs,
-			MediaSource.MediaPeriodId listener
+			DrmSessionEventListener listener,
+			int windowIndex,
+			MediaSource.MediaPeriodId mediaPeriodId
 	) {}
 }

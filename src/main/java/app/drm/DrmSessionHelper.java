@@ -9,10 +9,10 @@ public abstract class DrmSessionHelper {
 	/**
 	 * Always returns the shared EMPTY reference, whatever the arguments are.
 	 */
-	public static DrmSessionManager.DrmSessionReference acquireKeyState(
-			DrmSessionManager drmSession,
-			DrmSessionEventListener.EventDispatcher callback,
-			Format drmRequest
+	public static DrmSessionManager.DrmSessionReference preacquireSession(
+			DrmSessionManager drmSessionManager,
+			DrmSessionEventListener.EventDispatcher eventDispatcher,
+			Format format
 	) {
 		return DrmSessionManager.DrmSessionReference.EMPTY;
 	}
@@ -21,10 +21,10 @@ public abstract class DrmSessionHelper {
 	 * Empty body; the argument is ignored.
 	 */
 	public static void onSessionOpened(
-			DrmSessionManager drmSession
+			DrmSessionManager drmSessionManager
 	) {}
 
 	public static void onSessionClosed(
-			DrmSessionManager drmSession
+			DrmSessionManager drmSessionManager
 	) {}
 }

@@ -7,17 +7,17 @@ import app.data.Repository;
 import config.Config;
 
 public final class ConfigProvider implements Factory {
-    private final Provider firstSupplier;
+    private final Provider repositoryProvider;
 
-    private final Provider secondSupplier;
+    private final Provider configProvider;
 
-    public ConfigProvider(Provider firstSupplier, Provider secondSupplier) {
-        this.firstSupplier = firstSupplier;
-        this.secondSupplier = secondSupplier;
+    public ConfigProvider(Provider repositoryProvider, Provider configProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.configProvider = configProvider;
     }
 
-    public static ConfigProvider of(Provider firstSupplier, Provider secondSupplier) {
-        return new ConfigProvider(firstSupplier, secondSupplier);
+    public static ConfigProvider of(Provider repositoryProvider, Provider configProvider) {
+        return new ConfigProvider(repositoryProvider, configProvider);
     }
 
     public static ConfigService create(Repository repository, Config config) {
@@ -25,10 +25,10 @@ public final class ConfigProvider implements Factory {
     }
 
     /**
-     * Each call reads both suppliers again and builds a new ConfigService. Nothing is cached.
+     * Each call reads both providers again and builds a new ConfigService. Nothing is cached.
      */
     @Override
     public ConfigService get() {
-        return create((Repository) firstSupplier.get(), (Config) secondSupplier.get());
+        return create((Repository) repositoryProvider.get(), (Config) configProvider.get());
     }
 }

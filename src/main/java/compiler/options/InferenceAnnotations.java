@@ -18,8 +18,7 @@ public final class InferenceAnnotations {
   }
 
   static {
-    InferenceAnnotations created = new InferenceAnnotations();
-    instance = created;
+    instance = new InferenceAnnotations();
     // Built once at class load with exactly these two names; every getter call shares it.
     annotationSet = SetsKt.setOf(
         new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});

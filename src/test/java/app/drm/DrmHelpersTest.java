@@ -20,6 +20,6 @@ public class DrmHelpersTest {
     DrmSessionHelper.onSessionOpened(null);
     DrmSessionHelper.onSessionClosed(null);
     assertSame(DrmSessionManager.DrmSessionReference.EMPTY,
-        DrmSessionHelper.acquireKeyState(null, null, null));
+        DrmSessionHelper.preacquireSession(null, null, null));
   }
 }

@@ -1,4 +1,4 @@
-package v5;
+package aztec;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +14,7 @@ import com.google.zxing.common.BitMatrix;
 /**
  * This object renders an Aztec code as a {@link BitMatrix}.
  */
-public final class a_2 implements Writer {
+public final class AztecWriter implements Writer {
 
   private static BitMatrix encodeToMatrix(String contents,
                                     BarcodeFormat format,
@@ -66,8 +66,8 @@ public final class a_2 implements Writer {
                int width, int height,
                Map hints) {
     Charset charset = StandardCharsets.ISO_8859_1;
-    int errorCorrection = 33;
-    int layers = 0;
+    int errorCorrection = Encoder.DEFAULT_EC_PERCENT;
+    int layers = Encoder.DEFAULT_AZTEC_LAYERS;
     if (hints != null) {
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());

@@ -1,4 +1,4 @@
-package v5;
+package aztec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 public class AztecWriterTest {
-  private final a_2 writer = new a_2();
+  private final AztecWriter writer = new AztecWriter();
 
   @Test
   public void encodesTextIntoAnAztecSymbolThatReadsBack() throws Exception {
